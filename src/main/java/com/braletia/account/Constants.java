@@ -1,0 +1,4 @@
+package com.braletia.account;
+
+public final class Constants {
+}

@@ -1,0 +1,28 @@
+package com.braletia.account.response;
+
+import android.text.TextUtils;
+
+import com.braletia.account.model.UserInfo2;
+
+public final class ProfileParser extends ResponseParser {
+
+	public UserInfo2 user;
+
+	
+	@Override
+	public final void parse(String data) {
+		super.parse(data);
+		try {
+			
+			if (TextUtils.isEmpty(data)) {
+				return;
+			}
+
+			user = UserInfo2.parse(this.data);
+
+		} catch (Exception e) {
+
+		}
+	}
+
+}

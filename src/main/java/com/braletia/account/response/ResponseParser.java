@@ -1,0 +1,32 @@
+package com.braletia.account.response;
+
+import android.text.TextUtils;
+
+import com.braletia.account.util.CryptoUtils;
+
+import org.json.JSONObject;
+
+public abstract class ResponseParser {
+
+	public int status;
+	public int code;
+	public String msg;
+	public String data;
+
+	public void parse(String responseData) {
+		if (TextUtils.isEmpty(responseData))
+			return;
+
+		try {
+			JSONObject jsonObj = new JSONObject(responseData);
+			this.status = jsonObj.optInt("status");
+			this.code = jsonObj.optInt("code");
+			this.msg = jsonObj.optString("msg");
+			this.data = jsonObj.optString("data");
+			data = CryptoUtils.decrypt(data);
+
+		} catch (Exception e) {
+
+		}
+	}
+}

@@ -1,0 +1,4 @@
+package com.braletia.cryptolalia;
+
+public final class AppConstants {
+}

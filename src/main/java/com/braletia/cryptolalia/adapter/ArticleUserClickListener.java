@@ -1,0 +1,25 @@
+package com.braletia.cryptolalia.adapter;
+
+import android.view.View;
+
+import com.braletia.cryptolalia.res.AritcleRes.AritcleItemRes;
+
+/**
+ * Passes the tagged article item to ArticleAdapter.handleUserClick. A null tag does nothing.
+ */
+final class ArticleUserClickListener implements View.OnClickListener {
+	final ArticleAdapter adapter;
+
+	ArticleUserClickListener(ArticleAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		AritcleItemRes item = (AritcleItemRes)view.getTag();
+		if(item != null) {
+			ArticleAdapter.handleUserClick(this.adapter, item);
+		}
+
+	}
+}

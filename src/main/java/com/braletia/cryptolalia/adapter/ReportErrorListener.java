@@ -1,0 +1,24 @@
+package com.braletia.cryptolalia.adapter;
+
+import com.braletia.cryptolalia.util.ToastUtil;
+
+final class ReportErrorListener
+    implements com.a.a.u
+{
+    final CommentListAdapter owner;
+
+    ReportErrorListener(CommentListAdapter commentlistadapter)
+    {
+        owner = commentlistadapter;
+    }
+
+    /**
+     * Reports failure to the optional callback, then shows the error as a toast.
+     */
+    public final void a(com.a.a.aa error)
+    {
+        if(owner.callback != null)
+            owner.callback.onLoadResult(false);
+        ToastUtil.getInstance(owner.context).showError(error);
+    }
+}

@@ -1,0 +1,28 @@
+package com.braletia.cryptolalia.adapter;
+
+import android.view.View;
+
+import com.braletia.cryptolalia.res.MyVerifiedItemRes;
+
+/**
+ * Second row click handler that reads the item from the view's tag.
+ */
+final class VerifiedItemOtherClickListener
+  implements View.OnClickListener
+{
+  final MyVerifiedAdapter owner;
+
+  VerifiedItemOtherClickListener(MyVerifiedAdapter paramMyVerifiedAdapter)
+  {
+    this.owner = paramMyVerifiedAdapter;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    MyVerifiedItemRes localMyVerifiedItemRes = (MyVerifiedItemRes)paramView.getTag();
+    // A view with no tag is ignored; a tag of another type throws ClassCastException.
+    if (localMyVerifiedItemRes != null)
+      MyVerifiedAdapter.onVerifiedItemOtherClick(this.owner, localMyVerifiedItemRes);
+  }
+}

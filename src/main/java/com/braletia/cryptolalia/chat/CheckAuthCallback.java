@@ -1,0 +1,38 @@
+package com.braletia.cryptolalia.chat;
+
+import com.braletia.cryptolalia.data.model.ChangeListener;
+import com.braletia.cryptolalia.data.model.ParamsLoader;
+import com.braletia.cryptolalia.data.model.ResultListener;
+import com.braletia.cryptolalia.model.CheckAuthModel;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class CheckAuthCallback implements ChangeListener {
+    final SessionManager owner;
+    private final ParamsLoader request;
+    private final ResultListener callback;
+
+    CheckAuthCallback(SessionManager owner, ParamsLoader request, ResultListener callback) {
+        this.owner = owner;
+        this.request = request;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onChanged() {
+        String s = request.getResult();
+        CheckAuthModel cam = new CheckAuthModel();
+        try {
+            JSONObject jo = new JSONObject(s);
+            cam.authStatus = jo.getInt("authstatus");
+            cam.authCode = jo.getInt("authcode");
+            cam.authMsg = jo.getString("authmsg");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        if (callback != null) {
+            callback.onLoadSuccess(cam);
+        }
+    }
+}

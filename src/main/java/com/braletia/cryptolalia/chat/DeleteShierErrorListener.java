@@ -1,0 +1,44 @@
+package com.braletia.cryptolalia.chat;
+
+import com.braletia.cryptolalia.R;
+import com.braletia.cryptolalia.data.model.LoadStateListener;
+import com.braletia.cryptolalia.ui.LoginActivity;
+import com.braletia.cryptolalia.util.ToastUtil;
+
+/**
+ * Same order as the comment delete: caller first, then one toast. Code 10004 also opens the login
+ * screen.
+ */
+final class DeleteShierErrorListener implements com.a.a.u {
+	final SocialManager owner;
+	private final LoadStateListener callback;
+
+	DeleteShierErrorListener(SocialManager socialmanager,
+			LoadStateListener loadstatelistener) {
+		super();
+		owner = socialmanager;
+		callback = loadstatelistener;
+	}
+
+	@Override
+	public final void a(com.a.a.aa response) {
+		if (callback != null) {
+			callback.onLoadResult(false);
+		}
+		if (response instanceof com.a.a.o) {
+			com.a.a.o errorresponse = (com.a.a.o) response;
+			if (errorresponse.b == 10004) {
+				ToastUtil.getInstance(owner.appContext).show(errorresponse.c);
+				LoginActivity.start(owner.appContext);
+				// Skips the general toasts below so only one message appears.
+				return;
+			}
+		}
+
+		if (response instanceof com.a.a.n) {
+			ToastUtil.getInstance(owner.appContext).show(R.string.net_network_error);
+		} else {
+			ToastUtil.getInstance(owner.appContext).showError(response);
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package com.braletia.cryptolalia.db;
+
+public interface UpdateCallback {
+    void onNoUpdate();
+}

@@ -1,0 +1,6 @@
+package com.braletia.cryptolalia.fragment;
+
+public class SimpleFragment extends ShierListFragment
+{
+  
+}

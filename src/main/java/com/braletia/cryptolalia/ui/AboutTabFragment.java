@@ -1,0 +1,56 @@
+package com.braletia.cryptolalia.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.braletia.cryptolalia.R;
+import com.braletia.cryptolalia.data.model.ParamsLoader;
+import com.braletia.cryptolalia.fragment.BaseFragment;
+
+/**
+ * type 0 loads the terms page. Any other value loads the help page.
+ */
+final class AboutTabFragment extends BaseFragment {
+	TextView agreementText;
+	View loadingView;
+	private View rootView;
+	private int type;
+	final AboutActivity activity;
+
+	public AboutTabFragment(final AboutActivity activity, final int type) {
+		this.type = 0;
+		this.activity = activity;
+		this.type = type;
+	}
+
+	@Override
+	public final void onActivityCreated(final Bundle bundle) {
+		super.onActivityCreated(bundle);
+		// rootView is assigned in onCreateView, which runs before onActivityCreated, so it is set
+		// here.
+		this.agreementText = (TextView)this.rootView.findViewById(R.id.user_register_dialog_tv_agreement);
+		// loadingView is looked up in the activity, not in rootView, so every tab shares one hint.
+		this.loadingView = this.activity.findViewById(R.id.detail_loading_hint);
+		String s;
+		if (this.type == 0) {
+			s = "http://api.service.example/api/about/terms";
+		} else {
+			s = "http://api.service.example/api/about/help";
+		}
+		final ParamsLoader paramsLoader = new ParamsLoader(s, null, true, false);
+		paramsLoader.addChangeListener(new HtmlTextListener(this, paramsLoader));
+		paramsLoader.addErrorListener(new HideOnErrorListener(this));
+		// The hint is shown just before load(). Both listeners get this fragment, which gives them
+		// access to it.
+		this.loadingView.setVisibility(0);
+		paramsLoader.load();
+	}
+
+	@Override
+	public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+		return this.rootView = layoutInflater.inflate(R.layout.inc_about_tab, (ViewGroup)null);
+	}
+}

@@ -1,0 +1,39 @@
+package com.braletia.cryptolalia.ui;
+
+import com.braletia.cryptolalia.data.model2.FriendRelation;
+
+final class ChatCallback
+  implements com.braletia.cryptolalia.data.model.LoadStateListener
+{
+  final ChatActivity activity;
+  
+  ChatCallback(ChatActivity paramChatActivity)
+  {
+    activity = paramChatActivity;
+  }
+  
+  @Override
+  public final void onLoadFinished()
+  {
+    activity.showLoading();
+  }
+  
+  /**
+   * Loading is hidden first; on failure noReceiveView keeps its current visibility.
+   */
+  @Override
+  public final void onLoadResult(boolean paramBoolean)
+  {
+    activity.hideLoading();
+    if (paramBoolean)
+    {
+      // NORMAL shows the view; other states make it invisible while keeping its layout space.
+      if (activity.contactState == FriendRelation.NORMAL)
+      {
+        activity.noReceiveView.setVisibility(0);
+        return;
+      }
+      activity.noReceiveView.setVisibility(4);
+    }
+  }
+}

@@ -1,0 +1,22 @@
+package com.braletia.cryptolalia.ui;
+
+import com.braletia.cryptolalia.data.model.ChangeListener;
+
+final class CommodityListLoadListener implements ChangeListener {
+    final CommodityListActivity activity;
+
+    CommodityListLoadListener(final CommodityListActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onChanged() {
+        // access$100 gets true on every change. access$300 runs only when categoryList has
+        // entries.
+        CommodityListActivity.access$100(this.activity, true);
+        if (this.activity.categoryList.getCount() > 0) {
+            CommodityListActivity.access$300(this.activity, true);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.braletia.cryptolalia.ui;
+
+import com.a.a.aa;
+import com.a.a.u;
+import com.braletia.cryptolalia.util.ToastUtil;
+
+final class CommonDetailErrorListener implements u {
+    final CommonDetailActivity activity;
+
+    CommonDetailErrorListener(final CommonDetailActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(final aa error) {
+        // Runs onRequestFinished and access$1600 before the toast, even though the request failed.
+        this.activity.onRequestFinished();
+        CommonDetailActivity.access$1600(this.activity);
+        ToastUtil.getInstance(this.activity.currentActivity).show(error);
+    }
+}

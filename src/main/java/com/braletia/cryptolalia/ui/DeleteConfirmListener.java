@@ -1,0 +1,23 @@
+package com.braletia.cryptolalia.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Yes button of the delete dialog; passes the activity to ChatActivity.access$300.
+ */
+final class DeleteConfirmListener
+  implements DialogInterface.OnClickListener
+{
+  final DeleteSessionClickListener clickListener;
+  
+  DeleteConfirmListener(DeleteSessionClickListener paramDeleteSessionClickListener)
+  {
+    clickListener = paramDeleteSessionClickListener;
+  }
+  
+  @Override
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    ChatActivity.access$300(clickListener.activity);
+  }
+}

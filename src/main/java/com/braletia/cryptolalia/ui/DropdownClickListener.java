@@ -1,0 +1,24 @@
+package com.braletia.cryptolalia.ui;
+
+import android.view.View;
+
+import com.braletia.cryptolalia.util.ClickGuard;
+
+final class DropdownClickListener implements View.OnClickListener {
+    final CommonDetailActivity activity;
+
+    DropdownClickListener(final CommonDetailActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    public final void onClick(final View v) {
+        // Does nothing until menuPopup exists. The popup opens under menuAnchor, shifted 3dp left
+        // and 3dp up.
+        if (this.activity.menuPopup != null) {
+            this.activity.menuPopup.showAsDropDown(this.activity.menuAnchor,
+                    -ClickGuard.dpToPx(this.activity.context, 3f),
+                    -ClickGuard.dpToPx(this.activity.context, 3f));
+        }
+    }
+}

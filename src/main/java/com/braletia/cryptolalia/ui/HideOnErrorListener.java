@@ -1,0 +1,24 @@
+package com.braletia.cryptolalia.ui;
+
+import com.a.a.aa;
+import com.a.a.u;
+
+/**
+ * Any error only hides the fragment's loading view; nothing is shown to the user.
+ */
+final class HideOnErrorListener
+  implements u
+{
+  final AboutTabFragment holder;
+  
+  HideOnErrorListener(AboutTabFragment paramAboutTabFragment)
+  {
+    holder = paramAboutTabFragment;
+  }
+  
+  @Override
+  public final void a(aa paramError)
+  {
+    holder.loadingView.setVisibility(8);
+  }
+}

@@ -1,0 +1,38 @@
+package com.braletia.cryptolalia.ui;
+
+import android.content.Intent;
+
+import com.braletia.cryptolalia.data.model.ResultListener;
+
+final class PublishSubmitCallback implements ResultListener {
+	final PublishActivity activity;
+
+	PublishSubmitCallback(final PublishActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onLoadStart() {
+		// access$500 gets true on both start and success.
+		PublishActivity.access$500(this.activity, true);
+		this.activity.showLoading();
+	}
+
+	@Override
+	public final void onLoadSuccess(final Object o) {
+		PublishActivity.access$500(this.activity, true);
+		this.activity.hideLoading();
+		// o must be an Integer. 1 sets result 200 and 0 sets 201, and both call access$1400. -1
+		// sets 202 only. Other values change nothing.
+		final int intValue = (Integer)o;
+		if (intValue == 1) {
+			this.activity.setResult(200, (Intent)null);
+			PublishActivity.access$1400(this.activity);
+		} else if (intValue == 0) {
+			this.activity.setResult(201, (Intent)null);
+			PublishActivity.access$1400(this.activity);
+		} else if (intValue == -1) {
+			this.activity.setResult(202, (Intent)null);
+		}
+	}
+}

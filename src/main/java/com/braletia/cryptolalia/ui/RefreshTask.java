@@ -1,0 +1,16 @@
+package com.braletia.cryptolalia.ui;
+
+final class RefreshTask implements Runnable {
+    final CommonDetailActivity activity;
+
+    RefreshTask(final CommonDetailActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    public final void run() {
+        // access$500 runs with true before commentList.refresh(), in that order.
+        CommonDetailActivity.access$500(this.activity, true);
+        this.activity.commentList.refresh();
+    }
+}

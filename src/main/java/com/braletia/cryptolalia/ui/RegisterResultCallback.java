@@ -1,0 +1,47 @@
+package com.braletia.cryptolalia.ui;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.braletia.account.callback.Callback;
+import com.braletia.account.model.AccountResult;
+import com.braletia.cryptolalia.util.PreferenceHelper;
+import com.braletia.cryptolalia.util.ToastUtil;
+
+final class RegisterResultCallback implements Callback {
+	final RegisterActivity activity;
+
+	RegisterResultCallback(final RegisterActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onError(final int i) {
+		// Both paths hide the spinner and call access$100 with false before reporting.
+		this.activity.registerLoadingView.setVisibility(8);
+		RegisterActivity.access$100(this.activity, false);
+		// Shows the raw error code as a short toast (0 is LENGTH_SHORT).
+		Toast.makeText(this.activity.getApplicationContext(), new StringBuilder(String.valueOf(i)).toString(), 0).show();
+	}
+
+	@Override
+	public final void onResult(final Object o) {
+		// o must be an AccountResult.
+		final AccountResult result = (AccountResult)o;
+		this.activity.registerLoadingView.setVisibility(8);
+		RegisterActivity.access$100(this.activity, false);
+		// Only code 0 succeeds and finishes the activity. The account is stored, and access$800
+		// called, only in set-account mode when no account was saved before.
+		if (result.code == 0) {
+			ToastUtil.getInstance(this.activity.getApplicationContext()).show(this.activity.resultMessage);
+			if (this.activity.isSetAccountMode && TextUtils.isEmpty((CharSequence)this.activity.savedAccount)) {
+				PreferenceHelper.getInstance(this.activity.getApplicationContext()).putString("account", this.activity.accountName);
+				RegisterActivity.access$800(this.activity);
+			}
+			this.activity.finish();
+			return;
+		}
+		// Any other code keeps the activity open and shows result.message.
+		ToastUtil.getInstance(this.activity.getApplicationContext()).show(result.message);
+	}
+}

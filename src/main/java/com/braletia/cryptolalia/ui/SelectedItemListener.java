@@ -1,0 +1,31 @@
+package com.braletia.cryptolalia.ui;
+
+import com.braletia.cryptolalia.data.model.ChangeListener;
+
+final class SelectedItemListener implements ChangeListener {
+	final MyVerifiedActivity activity;
+
+	SelectedItemListener(final MyVerifiedActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onChanged() {
+		// During a refresh, access$100 gets false if the list's currentRequest still equals
+		// pendingQuery, and true otherwise.
+		if (this.activity.refreshing) {
+			// equals is called on currentRequest, so it must not be null here.
+			if (this.activity.auditList.currentRequest.equals(this.activity.pendingQuery)) {
+				MyVerifiedActivity.access$100(this.activity, false);
+			} else {
+				MyVerifiedActivity.access$100(this.activity, true);
+				this.activity.pendingQuery = this.activity.auditList.currentRequest;
+			}
+		} else {
+			// Outside a refresh, pendingQuery just follows the latest request. onRefreshStarted
+			// runs on every path.
+			this.activity.pendingQuery = this.activity.auditList.currentRequest;
+		}
+		this.activity.onRefreshStarted();
+	}
+}

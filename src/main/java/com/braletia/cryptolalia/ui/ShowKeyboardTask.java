@@ -1,0 +1,25 @@
+package com.braletia.cryptolalia.ui;
+
+import android.view.inputmethod.InputMethodManager;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on a Timer thread and opens the soft keyboard for contentEdit.
+ */
+final class ShowKeyboardTask extends TimerTask {
+    final CommentPublishActivity activity;
+
+    ShowKeyboardTask(final CommentPublishActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    public final void run() {
+        // "input_method" is the value of Context.INPUT_METHOD_SERVICE.
+        final InputMethodManager inputMethodManager = (InputMethodManager)
+                this.activity.contentEdit.getContext()
+                        .getSystemService("input_method");
+        inputMethodManager.showSoftInput(this.activity.contentEdit, 0);
+    }
+}

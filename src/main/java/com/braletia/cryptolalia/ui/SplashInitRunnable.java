@@ -1,0 +1,15 @@
+package com.braletia.cryptolalia.ui;
+
+final class SplashInitRunnable implements Runnable {
+	final SplashActivity activity;
+
+	SplashInitRunnable(final SplashActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		// Wraps access$000 so the splash step can be posted or delayed.
+		SplashActivity.access$000(this.activity);
+	}
+}

@@ -1,0 +1,40 @@
+package com.braletia.cryptolalia.ui;
+
+import android.text.TextUtils;
+
+import com.braletia.cryptolalia.data.model.ChangeListener;
+
+final class TopicDataListener implements ChangeListener{
+	final TopicActivity activity;
+	TopicDataListener(TopicActivity act) {
+		activity = act;
+	}
+	@Override
+	public final void onChanged() {
+
+		// While loading, compare the new title with the cached one
+		if (activity.loading) {
+			if (activity.topicList.title.equals(activity.cachedTitle)) {
+				TopicActivity.setDetailLoading(activity, false);
+			} else {
+				TopicActivity.setDetailLoading(activity, true);
+				activity.cachedTitle = activity.topicList.title;
+			}
+		} else {
+			activity.cachedTitle = activity.topicList.title;
+		}
+
+		// Refresh title if needed
+		TopicActivity.refreshTitle(activity);
+
+		activity.onLoadFinished();
+
+		if (activity.topicList.getCount() > 1) {
+			if (activity.forumPlate != null && !TextUtils.isEmpty(activity.forumPlate.name)) {
+				activity.titleView.setText(activity.forumPlate.name);
+			}
+		} else {
+			activity.titleView.setText("事儿列表");
+		}		
+	}
+}

@@ -1,0 +1,20 @@
+package com.braletia.cryptolalia.ui;
+
+import android.content.DialogInterface;
+
+import com.braletia.cryptolalia.broadcast.BroadcastSender;
+
+final class UpdateCancelListener implements DialogInterface.OnCancelListener {
+	final UpdateActivity activity;
+	UpdateCancelListener(UpdateActivity act) {
+		activity = act;
+	}
+	@Override
+	public final void onCancel(DialogInterface dialog) {
+		// send broadcast
+		BroadcastSender.sendUpdateDownloadComplete(false);
+		
+		// finish this activity
+		activity.finish();
+	}
+}

@@ -1,0 +1,17 @@
+package com.braletia.cryptolalia.ui;
+
+import android.content.DialogInterface;
+
+import com.braletia.cryptolalia.db.UpdateChecker;
+
+final class UpdateCloseClickListener implements DialogInterface.OnClickListener {
+	final UpdateActivity activity;
+	UpdateCloseClickListener(UpdateActivity act) {
+		activity = act;
+	}
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		UpdateChecker.getInstance().onDismiss();
+		activity.finish();
+	}
+}

@@ -1,0 +1,17 @@
+package com.braletia.cryptolalia.ui;
+
+import android.content.DialogInterface;
+
+import com.braletia.cryptolalia.db.UpdateChecker;
+
+final class UpdateDismissListener implements DialogInterface.OnCancelListener {
+	final UpdateActivity activity;
+	UpdateDismissListener(UpdateActivity act) {
+		activity = act;
+	}
+	@Override
+	public final void onCancel(DialogInterface dialog) {
+		UpdateChecker.getInstance().onDismiss();
+		activity.finish();
+	}
+}

@@ -1,0 +1,22 @@
+package com.braletia.cryptolalia.ui;
+
+import com.a.a.aa;
+import com.a.a.u;
+import com.braletia.cryptolalia.util.ToastUtil;
+
+final class VerifiedErrorListener implements u {
+	final MyVerifiedActivity activity;
+
+	VerifiedErrorListener(final MyVerifiedActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void a(final aa response) {
+		// onRefreshStarted and access$500 run before the toast, which is built from response by
+		// showError.
+		this.activity.onRefreshStarted();
+		MyVerifiedActivity.access$500(this.activity);
+		ToastUtil.getInstance(this.activity.host).showError(response);
+	}
+}

@@ -1,0 +1,30 @@
+package com.braletia.cryptolalia.ui;
+
+import com.a.a.aa;
+import com.a.a.u;
+
+/**
+ * Error listener for a feed load; passes null in place of a resource.
+ */
+final class VerifyErrorListener
+  implements u
+{
+  final UserVerfiyActivity activity;
+  private final FeedType feedType;
+  
+  VerifyErrorListener(UserVerfiyActivity paramUserVerfiyActivity, FeedType paramFeedType)
+  {
+    activity = paramUserVerfiyActivity;
+    feedType = paramFeedType;
+  }
+  
+  @Override
+  public final void a(aa paramError)
+  {
+    // Called with null before the hint is hidden, the same call and order as the success path.
+    UserVerfiyActivity.access$100(activity, null);
+    if ((feedType != FeedType.StartLoad) && (activity.loadingHint != null)) {
+      activity.loadingHint.setVisibility(8);
+    }
+  }
+}

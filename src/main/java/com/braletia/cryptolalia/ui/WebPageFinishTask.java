@@ -1,0 +1,24 @@
+package com.braletia.cryptolalia.ui;
+
+final class WebPageFinishTask implements Runnable {
+    final CommodityWebViewClient owner;
+
+    WebPageFinishTask(final CommodityWebViewClient webViewClient) {
+        super();
+        this.owner = webViewClient;
+    }
+
+    /**
+     * Hides loadingView2 (8 is View.GONE) only if no newer page started since the finish, then
+     * drops the history.
+     */
+    public final void run() {
+        if (!((Boolean) owner.loadStates.get
+                (0))) {
+            this.owner.activity
+                    .loadingView2.setVisibility(8);
+            this.owner.loadStates
+                    .clear();
+        }
+    }
+}

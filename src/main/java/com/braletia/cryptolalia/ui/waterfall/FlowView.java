@@ -1,0 +1,277 @@
+package com.braletia.cryptolalia.ui.waterfall;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.braletia.cryptolalia.R;
+import com.braletia.cryptolalia.itemview.ItemViewHelper;
+import com.braletia.cryptolalia.util.ClickGuard;
+
+/**
+ * One card in a waterfall column: an image, a title below it, then a row with the price and the
+ * like count. It also records where it was placed (column, row, sort order) and the state of its
+ * image load.
+ */
+public class FlowView extends LinearLayout {
+	private ImageView image;
+	private TextView title;
+	private LinearLayout priceRow;
+	private TextView price;
+	private TextView likeButton;
+	private int imageWidth = 0;
+	private int imageHeight = 0;
+	
+	private int column;
+	private int row;
+	private int sortOrder;
+	private int itemHeight = 0;
+	private String imageUrl;
+	private boolean messageSent = false;
+	private int messageArg;
+	
+	private Handler handler;
+	boolean loading = false;
+	private boolean loaded = false;
+	private Context context;
+	
+	public FlowView(Context context) {
+		super(context);
+		this.context = context;
+		buildViews();
+	}
+	
+	public FlowView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.context = context;
+		buildViews();
+	}
+
+	private void buildViews() {
+		setOrientation(LinearLayout.VERTICAL);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		// This bottom margin is counted into itemHeight by measureItem, so changing it changes
+		// where later cards are placed.
+		params.setMargins(0, 0, 0, ClickGuard.dipToPx(context, 5.0F));
+		setLayoutParams(params);
+		setBackgroundResource(R.drawable.shopping_goods_item_bg);
+		
+		RelativeLayout relativeLayout = new RelativeLayout(context);
+		relativeLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		image = new ImageView(context);
+		image.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+		image.setAdjustViewBounds(true);
+		
+		
+		ImageView imagevBg = new ImageView(context);
+		imagevBg.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		imagevBg.setScaleType(ImageView.ScaleType.FIT_XY);
+		imagevBg.setImageResource(R.drawable.shopping_item_rounded_corne);
+	    
+		relativeLayout.addView(image);
+		relativeLayout.addView(imagevBg);
+		
+		title = new TextView(context);
+		LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		titleParams.setMargins(ClickGuard.dipToPx(context, 8.0F), ClickGuard.dipToPx(context, 4.0F), 0, 0);
+		title.setLayoutParams(titleParams);
+		title.setTextColor(context.getResources().getColor(R.color.text_color_676767));
+		title.setTextSize(15);
+		
+		priceRow = new LinearLayout(context);
+		priceRow.setOrientation(HORIZONTAL);
+		priceRow.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+			
+		price = new TextView(context);
+		price.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+		price.setPadding(ClickGuard.dipToPx(context, 9.0F), 0, 0, 0);
+		price.setTextColor(context.getResources().getColor(R.color.text_color_676767));
+		price.setTextSize(15);
+		Drawable drawablePriceMark = context.getResources().getDrawable(R.drawable.shopping_price_mark);
+		price.setCompoundDrawablesWithIntrinsicBounds(drawablePriceMark, null, null, null);
+		price.setCompoundDrawablePadding(ClickGuard.dipToPx(context, 2.0F));
+		
+		likeButton = new TextView(context);
+		LinearLayout.LayoutParams likeViewParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		likeViewParams.setMargins(ClickGuard.dipToPx(context, 17.0F), 0, 0, ClickGuard.dipToPx(context, 5.0F));
+		likeButton.setLayoutParams(likeViewParams);
+		likeButton.setTextColor(context.getResources().getColor(R.color.text_color_676767));
+		likeButton.setTextSize(15);
+		// Every card's like button gets this same id.
+		likeButton.setId(100639);
+		Drawable drawableLikeMark = context.getResources().getDrawable(R.drawable.shopping_like_mark);
+		likeButton.setCompoundDrawablesWithIntrinsicBounds(drawableLikeMark, null, null, null);
+		likeButton.setCompoundDrawablePadding(ClickGuard.dipToPx(context, 2.0F));
+
+		priceRow.addView(price);
+		priceRow.addView(likeButton);
+		addView(relativeLayout);
+		addView(title);
+		addView(priceRow);
+	}
+	
+	/**
+	 * A call made while loading is set does nothing. loaded becomes true as soon as the request
+	 * starts, not when it finishes. loading is cleared only by a null result in FlowImageCallback
+	 * or by clearImage.
+	 */
+	private void loadImageIfNeeded() {
+		if (loading) {
+			return;
+		}
+		loading = true;
+		loaded = true;
+		ItemViewHelper.loadNormalBitmap(this.image, imageUrl, null, new FlowImageCallback(this));
+	}
+	
+	public final FlowView setHandler(Handler handler) {
+		this.handler = handler;
+		return this;
+	}
+	
+	/**
+	 * Measures the card before it has a parent, so its height is known before it goes into a
+	 * column. Set the image width and height first. The cast on the layout params relies on the
+	 * LinearLayout params set in buildViews.
+	 */
+	public final void measureItem() {
+		image.setScaleType(ImageView.ScaleType.FIT_XY);
+		image.setBackgroundResource(R.drawable.shopping_item_bg);
+		RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(imageWidth, imageHeight);
+		image.setLayoutParams(relativeLayoutParams);
+		
+		
+		ViewGroup.LayoutParams lp = getLayoutParams();
+		if (lp == null) {
+			lp = new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		}
+		// A zero parent spec is UNSPECIFIED, so a MATCH_PARENT or WRAP_CONTENT width is measured
+		// unconstrained. Only an explicit width stays exact.
+		int viewWidth = ViewGroup.getChildMeasureSpec(
+				0, 0, lp.width);
+		int lpHeight = lp.height;
+		int viewHeight;
+		// Only a positive height is exact. MATCH_PARENT (-1) and WRAP_CONTENT (-2) fall through to
+		// an unconstrained measure.
+		if (lpHeight > 0) {
+			viewHeight = MeasureSpec.makeMeasureSpec(lpHeight,
+					MeasureSpec.EXACTLY);
+		} else {
+			viewHeight = MeasureSpec.makeMeasureSpec(0,
+					MeasureSpec.UNSPECIFIED);
+		}
+		measure(viewWidth, viewHeight);
+		LinearLayout.LayoutParams lp2 = (LinearLayout.LayoutParams) getLayoutParams();
+		// Vertical margins are included. For example, a measured height of 300 px plus a 10 px
+		// bottom margin gives 310.
+		itemHeight = ((getMeasuredHeight() + lp2.bottomMargin) + lp2.topMargin);
+	}
+
+	public final void setLikeCount(int likeCount) {
+		likeButton.setText(String.valueOf(likeCount));
+	}
+	
+	/**
+	 * The tag holds this card's id as it is right now, so call setId before this.
+	 */
+	public final void setOnLikeClickListener(OnClickListener onClickListener) {
+		likeButton.setOnClickListener(onClickListener);
+		likeButton.setTag(getId());
+	}
+	
+	public final void setTitle(String t) {
+		title.setText(t);
+	}
+	
+	public final void setImageWidth(int iw) {
+		imageWidth = iw;
+	}
+	
+	public final void setPrice(String p) {
+		price.setText(p);
+	}
+
+	public final boolean isLoading() {
+		return this.loading;
+	}
+
+	public final void setImageHeight(int ih) {
+		imageHeight = ih;
+	}
+
+	public final void setImageUrl(String imgUrl) {
+		imageUrl = imgUrl;
+	}
+
+	public final boolean isLoaded() {
+		return this.loaded;
+	}
+
+	public final void requestImage() {
+		loadImageIfNeeded();
+	}
+
+	public final void setColumn(int column2) {
+		column = column2;
+	}
+
+	public final void prefetchImage() {
+		loadImageIfNeeded();
+	}
+
+	public final void setRow(int row2) {
+		row = row2;
+	}
+
+	/**
+	 * Sends what=1 with arg1=messageArg, arg2=itemHeight and obj=this, at most once per card.
+	 * setHandler and measureItem must run first.
+	 */
+	public final void queueLayout() {
+		if (!messageSent) {
+			Handler h = handler;
+			h.sendMessage(h.obtainMessage(1, messageArg, itemHeight, this));
+			messageSent = true;
+		}
+	}
+
+	public final void setMessageArg(int arg) {
+		messageArg = arg;
+	}
+
+	/**
+	 * Clears loading so a later prefetch can load the image again. loaded stays true.
+	 */
+	public final void clearImage() {
+		image.setImageBitmap(null);
+		loading = false;
+		loaded = true;
+	}
+
+	public final void setSortOrder(int so) {
+		sortOrder = so;
+	}
+
+
+	public final int getColumn() {
+		return this.column;
+	}
+	
+	public final int getRow() {
+		return this.row;
+	}
+	
+	public final String getImageUrl() {
+		return this.imageUrl;
+	}
+
+	public final int getSortOrder() {
+		return this.sortOrder;
+	}
+}

@@ -1,0 +1,46 @@
+package com.braletia.cryptolalia.util;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public final class DateUtil
+{
+    private static DateUtil INSTANCE = new DateUtil();
+
+    public static DateUtil getInstance()
+    {
+        return INSTANCE;
+    }
+
+    public static String format2(Date date, String formatString)
+    {
+        SimpleDateFormat dateFormat = new SimpleDateFormat(formatString);
+        return date == null ? "--" : dateFormat.format(date);
+    }
+
+    public static Date parse(String datestring, String stringformat)
+    {
+        final SimpleDateFormat sdf = new SimpleDateFormat(stringformat);
+        try
+        {
+            Date date = sdf.parse(datestring);
+            return date;
+        }
+        catch (Exception e)
+        {
+
+        }
+        return null;
+    }
+
+    public static String today()
+    {
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy_MM_dd");
+        return sdf.format(new Date());
+    }
+
+    public final String formatDefault(Date date)
+    {
+        return format2(date, "yyyy-MM-dd HH:mm:ss");
+    }
+}

@@ -1,0 +1,7 @@
+package com.braletia.cryptolalia.view;
+
+/**
+ * Marker interface.
+ */
+public interface ListenerMarker {
+}
