@@ -1,0 +1,14 @@
+package com.braletia.cryptolalia.util;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class PasswordHasherTest {
+    @Test
+    public void encryptsRequestDataAsTheBackendReadsIt() {
+        String sep = System.getProperty("line.separator");
+        assertEquals("EpjruX06GN+khBdz/f6Du/sIAFnjmi3y" + sep, PasswordHasher.encryptString("pageindex=1&pagesize=20"));
+        assertEquals("userid=42", PasswordHasher.decryptString("JmdQgIRzGBfpf5MyOBzowA==" + sep));
+    }
+}
