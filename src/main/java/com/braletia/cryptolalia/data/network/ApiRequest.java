@@ -3,13 +3,13 @@ package com.braletia.cryptolalia.data.network;
 import android.text.TextUtils;
 
 import com.a.a.NetworkResponse;
-import com.a.a.Request;
 import com.a.a.Response;
-import com.a.a.VolleyError;
 import com.a.a.a.HttpHeaderParser;
+import com.a.a.aa;
 import com.a.a.b;
 import com.a.a.k;
 import com.a.a.o;
+import com.a.a.p;
 import com.a.a.u;
 import com.a.a.v;
 import com.a.a.y;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * 1:parseNetworkResponse生成object和cacheEntry
  *
  */
-public class ApiRequest extends Request {
+public class ApiRequest extends p {
 
     private boolean fromCache;
 
@@ -167,7 +167,7 @@ public class ApiRequest extends Request {
      * 回调用户错误监听器
      */
     @Override
-    public final void deliverError(VolleyError error) {
+    public final void deliverError(aa error) {
         // An error is passed on only if no response was delivered yet, so a listener never gets
         // both.
         if (!delivered){
@@ -276,7 +276,7 @@ public class ApiRequest extends Request {
         if (a == null || a.size() == 0 || !u() || w()) {
             should = false;
         }else {
-            VolleyError error = (VolleyError) a.get(a.size() - 1);
+            aa error = (aa) a.get(a.size() - 1);
             if (error instanceof z_2) {
                 should = true;
             }

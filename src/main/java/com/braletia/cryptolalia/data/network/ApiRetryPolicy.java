@@ -1,7 +1,7 @@
 package com.braletia.cryptolalia.data.network;
 
 import com.a.a.DefaultRetryPolicy;
-import com.a.a.VolleyError;
+import com.a.a.aa;
 
 public final class ApiRetryPolicy extends DefaultRetryPolicy{
 
@@ -14,7 +14,7 @@ public final class ApiRetryPolicy extends DefaultRetryPolicy{
     }
     
     @Override
-    public final void retry(VolleyError error) throws VolleyError {
+    public final void retry(aa error) throws aa {
         // Retry handling is the superclass's own. Only the fixed constructor values differ.
         super.retry(error);
     }

@@ -3,7 +3,7 @@ package com.braletia.cryptolalia.data.network;
 import android.graphics.Bitmap;
 
 import com.a.a.a.k;
-import com.a.a.l;
+import com.a.a.NetworkResponse;
 import com.a.a.u;
 import com.a.a.v;
 
@@ -15,7 +15,7 @@ public final class CachingImageRequest extends k
   }
 
   @Override
-  public final com.a.a.b b(l networkResponse)
+  public final com.a.a.b b(NetworkResponse networkResponse)
   {
     com.a.a.b entry = super.b(networkResponse);
     if (entry == null) {
