@@ -61,7 +61,7 @@ public class CLApp extends Application {
 		return header.isLoggedIn();
 	}
 
-	public static int getUserId() {
+	public static int getCurrentUserId() {
 		final HeaderManager header = HeaderManager.getInstance();
 		return header.getUserId();
 	}

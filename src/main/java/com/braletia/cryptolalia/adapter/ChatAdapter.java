@@ -267,7 +267,6 @@ public final class ChatAdapter extends BaseAdapter implements View.OnClickListen
 		}
 		
 		// init runs before parse, and msg.text is read with the pattern "yyyy-MM-dd HH:mm:ss".
-		DateUtil.init();
 		lastSendTime = DateUtil.parse(msg.text, "yyyy-MM-dd HH:mm:ss");
 		
 		return rootView;

@@ -60,7 +60,7 @@ public final class CommentAdapter extends ResourceListAdapter {
 		// read.
 		CLApp.getInstance();
 		int type = 0;
-		if (CLApp.getUserId() == p.userId) {
+		if (CLApp.getCurrentUserId() == p.userId) {
 			//自己
 			type = 1;
 		} else {

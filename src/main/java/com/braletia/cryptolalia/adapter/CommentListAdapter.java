@@ -59,7 +59,7 @@ public final class CommentListAdapter extends BaseAdapter implements
 			ArticleComment comment) {
 		// Both branches notify the callback before the request is sent, so it fires even if the
 		// request later fails.
-		if (CLApp.getInstance().getUserId() == comment.user.userId) {
+		if (CLApp.getInstance().getCurrentUserId() == comment.user.userId) {
 			if (adapter.callback != null) {
 				adapter.callback.onLoadFinished();
 			}
@@ -207,7 +207,7 @@ public final class CommentListAdapter extends BaseAdapter implements
 		// The label is "删除" only when isLoadBitmapInWifi() is true and the comment's userId
 		// matches the current user; otherwise it is "举报".
 		if (CLApp.getInstance().isLoadBitmapInWifi()) {
-			int uid = CLApp.getInstance().getUserId();
+			int uid = CLApp.getInstance().getCurrentUserId();
 			if (uid == ac.user.userId) {
 				holder.report.setText("删除");
 			} else {
@@ -229,7 +229,7 @@ public final class CommentListAdapter extends BaseAdapter implements
 			final ArticleComment ac = (ArticleComment) v.getTag();
 			final AlertDialog.Builder builder = new AlertDialog.Builder(
 					this.context);
-			if (CLApp.getInstance().getUserId() == ac.user.userId) {
+			if (CLApp.getInstance().getCurrentUserId() == ac.user.userId) {
 				builder.setMessage(R.string.msg_del_reply_for_points);
 			} else {
 				builder.setMessage(R.string.msg_report);
@@ -258,10 +258,10 @@ public final class CommentListAdapter extends BaseAdapter implements
 				intent.putExtra("INTENT_KEY_2",
 						3);
 				CommentItemRes Obj = new CommentItemRes();
-				Obj.q = comment.commentId;//评论ID
-				Obj.j = comment.user.userId;//用户ID
-				Obj.b = comment.content;
-				Obj.d = comment.floor;
+				Obj.id = comment.commentId;//评论ID
+				Obj.userId = comment.user.userId;//用户ID
+				Obj.content = comment.content;
+				Obj.floor = comment.floor;
 
 				intent.putExtra("INTENT_KEY_3", Obj);
 
@@ -272,7 +272,7 @@ public final class CommentListAdapter extends BaseAdapter implements
 					nickName = comment.user.nickname;
 				}
 				// Example: floor 12 and nickname "Ann" give "回复&nbsp;&nbsp;12L-Ann:&nbsp;".
-				String str = "回复&nbsp;&nbsp;" + Obj.d + "L-"
+				String str = "回复&nbsp;&nbsp;" + Obj.floor + "L-"
 						+ nickName + ":&nbsp;";
 				intent.putExtra("INTENT_KEY_4", str);
 				this.context.startActivity(intent);

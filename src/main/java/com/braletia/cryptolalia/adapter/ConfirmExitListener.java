@@ -27,7 +27,7 @@ final class ConfirmExitListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialogInterface, int which) {
 		// Membership is read again at click time, not when the dialog opened, so the callback
 		// flips from the state the request actually changes.
-		boolean joined = ForumPlateRepository.getInstance(this.parent.adapter.activity3).isJoined(this.res.resId);
+		boolean joined = ForumPlateRepository.getInstance(this.parent.adapter.activity3).isJoined(this.res.id);
 		this.parent.adapter.activity3.submitPost( joined, new JoinResultCallback(this.parent.adapter, joined, this.res, this.joinButton, this.callback));
 	}
 }

@@ -28,7 +28,7 @@ final class ContentClickListener
             Intent intent = new Intent(adapter.activity, CommonDetailActivity.class);
             intent.putExtra("INTENT_KEY_1", shieritemres.id);
             intent.putExtra("INTENT_KEY_2", 2);
-            intent.putExtra("INTENT_KEY_3", shieritemres.detailExtra);
+            intent.putExtra("INTENT_KEY_3", shieritemres.favorite);
             adapter.activity.startActivity(intent);
         }
     }

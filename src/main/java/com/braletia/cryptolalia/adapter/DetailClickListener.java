@@ -28,7 +28,7 @@ final class DetailClickListener
             intent.putExtra("INTENT_KEY_1", shieritemres.id);
             // ContentClickListener sends the same three extras, so keep both in step.
             intent.putExtra("INTENT_KEY_2", 2);
-            intent.putExtra("INTENT_KEY_3", shieritemres.detailExtra);
+            intent.putExtra("INTENT_KEY_3", shieritemres.favorite);
             adapter.activity.startActivity(intent);
         }
     }

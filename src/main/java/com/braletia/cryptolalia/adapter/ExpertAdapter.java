@@ -21,12 +21,12 @@ public final class ExpertAdapter extends ResourceListAdapter {
 	 * Users with id 0 have no profile, so the tap is ignored.
 	 */
 	public void openExpertProfile(ExpertItemRes p) {
-		if (p.userId != 0) {
+		if (p.id != 0) {
             UserInfo userInfo = new UserInfo();
             userInfo.avatar = p.avatar;
             userInfo.badges = p.badges;
             userInfo.nickname = p.nickname;
-            userInfo.userId = p.userId;
+            userInfo.userId = p.id;
             userInfo.level = p.level;
             userInfo.isAdmin = p.isAdmin;
 			UserHomeOtherActivity.start(activity, userInfo);

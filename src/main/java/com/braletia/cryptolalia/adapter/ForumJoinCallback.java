@@ -34,7 +34,7 @@ final class ForumJoinCallback
     // The toast appears only on success; loading is hidden either way.
     if (paramBoolean)
     {
-      if (ForumPlateRepository.getInstance(this.owner.activity).isJoined(this.res.q))
+      if (ForumPlateRepository.getInstance(this.owner.activity).isJoined(this.res.id))
         ToastUtil.getInstance(this.owner.activity).show(R.string.forum_exit);
       else
         ToastUtil.getInstance(this.owner.activity).show(R.string.forum_join);

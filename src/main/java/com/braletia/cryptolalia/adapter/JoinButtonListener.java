@@ -29,7 +29,7 @@ final class JoinButtonListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Shared by both paths so the member count text refreshes after a successful change.
 		JoinCountCallback countCallback = new JoinCountCallback(this, this.countView, this.res);
-		if(ForumPlateRepository.getInstance(this.adapter.activity3).isJoined(this.res.resId)) {
+		if(ForumPlateRepository.getInstance(this.adapter.activity3).isJoined(this.res.id)) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this.adapter.activity);
 			builder.setMessage(R.string.msg_exit_edit).setCancelable(false);
 			builder.setPositiveButton(R.string.btn_yes, new ConfirmExitListener(this, this.res, this.joinButton, countCallback));
@@ -41,7 +41,7 @@ final class JoinButtonListener implements View.OnClickListener {
 			dialog.show();
 		} else {
 			// The current state is passed both to submitPost and to the result callback.
-			boolean joined = ForumPlateRepository.getInstance(this.adapter.activity3).isJoined(res.resId);
+			boolean joined = ForumPlateRepository.getInstance(this.adapter.activity3).isJoined(res.id);
 			adapter.activity3.submitPost(joined, new JoinResultCallback(adapter, joined, res, joinButton, countCallback));
 		}
 

@@ -6,7 +6,7 @@ import com.braletia.cryptolalia.data.model.LoadStateListener;
 import com.braletia.cryptolalia.res.ForumPlateItemRes;
 
 /**
- * Runs after JoinResultCallback has already moved memberCount, so it only rewrites the text, e.g.
+ * Runs after JoinResultCallback has already moved users, so it only rewrites the text, e.g.
  * 41 becomes "41人".
  */
 final class JoinCountCallback implements LoadStateListener {
@@ -27,6 +27,6 @@ final class JoinCountCallback implements LoadStateListener {
 	@Override
 	public final void onLoadResult(boolean result) {
 		// result is ignored here, because the caller forwards only successes.
-		this.countView.setText(new StringBuilder(String.valueOf(this.res.memberCount)).append("人").toString());
+		this.countView.setText(new StringBuilder(String.valueOf(this.res.users)).append("人").toString());
 	}
 }

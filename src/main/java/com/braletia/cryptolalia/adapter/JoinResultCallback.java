@@ -33,21 +33,21 @@ final class JoinResultCallback implements LoadStateListener {
 		if (result) {
 			BroadcastSender.sendUserJoinPlate();
 			if (joined) {
-				res.joined = 0;
-				// memberCount has no lower bound here.
-				res.memberCount--;
+				res.isJoin = 0;
+				// users has no lower bound here.
+				res.users--;
 				button.setCompoundDrawablesWithIntrinsicBounds(null, adapter.activity3.getResources().getDrawable(R.drawable.forum_topic_join_bg), null, null);
 				button.setText("加入");
 				ToastUtil.getInstance(adapter.activity3).show(R.string.forum_exit);
 			} else {
-				res.joined = 1;
-				res.memberCount++;
+				res.isJoin = 1;
+				res.users++;
 				button.setCompoundDrawablesWithIntrinsicBounds(null, adapter.activity3.getResources().getDrawable(R.drawable.forum_topic_unjoin_bg), null, null);
 				button.setText("已加入");
 				ToastUtil.getInstance(adapter.activity3).show(R.string.forum_join);
 			}
 
-			// next runs last so it sees the updated memberCount.
+			// next runs last so it sees the updated users.
 			if (next != null) {
 				next.onLoadResult(result);
 			}

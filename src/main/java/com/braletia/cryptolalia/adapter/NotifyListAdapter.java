@@ -48,8 +48,8 @@ public final class NotifyListAdapter extends ResourceListAdapter
       break;
     case 4:
       Intent localIntent4 = new Intent(this.activity, ArticleDetailActivity.class);
-      AritcleRes localAritcleRes = new AritcleRes();
-      localAritcleRes.q = Integer.valueOf(paramNotifyItemRes.subtitle);
+      AritcleRes.AritcleItemRes localAritcleRes = new AritcleRes.AritcleItemRes();
+      localAritcleRes.id = Integer.valueOf(paramNotifyItemRes.subtitle);
       localIntent4.putExtra("KEY_ARTCLE_NOTIFY", true);
       localIntent4.putExtra("KEY_ARTCLE_ITEM", localAritcleRes);
       this.activity.startActivity(localIntent4);

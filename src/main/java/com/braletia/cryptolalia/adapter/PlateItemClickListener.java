@@ -33,7 +33,7 @@ final class PlateItemClickListener
         // Saves the plate before the screen opens.
         ForumPlateRepository.getInstance(CLApp.getInstance()).savePlate(localForumPlateItemRes);
         Intent localIntent = new Intent();
-        localIntent.putExtra("INTENT_KEY_1", localForumPlateItemRes.q);
+        localIntent.putExtra("INTENT_KEY_1", localForumPlateItemRes.id);
         localIntent.setClassName(this.owner.activity, TopicActivity.class.getName());
         this.owner.activity.startActivity(localIntent);
         // The broadcast is posted at least 100 ms after startActivity returns, on the main

@@ -35,7 +35,7 @@ final class PlateJoinClickListener
         // Request code 0 is used when starting login for a result.
         if (!CLApp.getInstance().isLoadBitmapInWifi())
           LoginActivity.startForResult(this.owner.activity, 0);
-        else if (ForumPlateRepository.getInstance(this.owner.activity).isJoined(localForumPlateItemRes.q))
+        else if (ForumPlateRepository.getInstance(this.owner.activity).isJoined(localForumPlateItemRes.id))
         {
           // Leaving needs confirmation; joining does not.
           AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.owner.activity);

@@ -223,7 +223,7 @@ public final class PostReplyAdapter extends BaseAdapter implements View.OnClickL
 		if (!TextUtils.isEmpty(replyToStr))
 		{
 			holder.replyToView.setVisibility(View.VISIBLE);
-			SpannableString emojiText = EmojiHelper.getInstance().getEmojiText(CLApp.getInstance(),
+			SpannableString emojiText = EmojiHelper.getInstance().toSpannable(CLApp.getInstance(),
 					Html.fromHtml(replyToStr));
 			holder.replyToView.setText(emojiText);
 		}
@@ -258,7 +258,7 @@ public final class PostReplyAdapter extends BaseAdapter implements View.OnClickL
 				holder.nicknameView.setText("匿名");
 			}
 		}
-		SpannableString emojiContent = EmojiHelper.getInstance().getEmojiText(CLApp.getInstance(),
+		SpannableString emojiContent = EmojiHelper.getInstance().toSpannable(CLApp.getInstance(),
 				item.getContent());
 		holder.contentView.setText(emojiContent);
 
@@ -273,7 +273,7 @@ public final class PostReplyAdapter extends BaseAdapter implements View.OnClickL
 	public void onClick(View v)
 	{
 		// Taps that come too fast in a row are dropped, so one tap opens one dialog.
-		if (ClickGuard.isFastDoubleClick())
+		if (ClickGuard.isFastClick())
 			return;
 		switch (v.getId())
 		{

@@ -26,7 +26,7 @@ final class ReplyCallback implements LoadStateListener {
 	        CLApp.getInstance();
 	        // Re-evaluated here, so the owner check uses the user id at result time, not when the
 	        // chooser opened.
-	        boolean isDelete = CLApp.getUserId() == comment.userId;
+	        boolean isDelete = CLApp.getCurrentUserId() == comment.userId;
 
             /**
              *  点击后先提示是否真的删除或者举报当前评论，点击确定按钮后执行相应操作

@@ -50,7 +50,7 @@ final class ResourceClickListener implements View.OnClickListener {
 				// Same rules as the ShierItemRes branch above.
 				if (((CommentItemRes)p).userId == 0) {
 					return;
-				} else if (((CommentItemRes)p).anonymous == 1) {
+				} else if (((CommentItemRes)p).isAnonymous == 1) {
 	        		ToastUtil.getInstance(owner.activity).show(R.string.anonymous_user_can_no_look);
 					return;
 	        	} else {

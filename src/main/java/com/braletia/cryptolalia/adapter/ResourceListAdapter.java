@@ -19,7 +19,7 @@ import com.braletia.cryptolalia.res.BaseResource;
 import com.braletia.cryptolalia.res.ForumPlateItemRes;
 import com.braletia.cryptolalia.res.ShierItemRes;
 import com.braletia.cryptolalia.res.TopicItemRes;
-import com.braletia.cryptolalia.util.DisplayUtil;
+import com.braletia.cryptolalia.util.ClickGuard;
 import com.braletia.cryptolalia.util.ToastUtil;
 
 import java.util.HashMap;
@@ -92,7 +92,7 @@ public abstract class ResourceListAdapter extends BaseAdapter implements ChangeL
                 if (resource instanceof ShierItemRes) {
                     ((ShierItemRes) value).content = ((ShierItemRes) resource).content;
                 } else if (resource instanceof ForumPlateItemRes) {
-                    ((ForumPlateItemRes) value).info = ((ForumPlateItemRes) resource).info;
+                    ((ForumPlateItemRes) value).isJoin = ((ForumPlateItemRes) resource).isJoin;
                 }
                 // The view is rebound in place; no notifyDataSetChanged is issued.
                 ItemViewHelper.factoryFor(value).createView(adapter, (View) entry.getKey(), value);
@@ -214,8 +214,8 @@ public abstract class ResourceListAdapter extends BaseAdapter implements ChangeL
                     ViewGroup.LayoutParams layoutParams = ((ProgressBar)view.findViewById(R.id.progressbar)).getLayoutParams();
                     // The spinner is sized to 25dp by 25dp, converted to pixels for this
                     // activity's display.
-                    layoutParams.width = DisplayUtil.dpToPx(this.activity, 25.0F);
-                    layoutParams.height = DisplayUtil.dpToPx(this.activity, 25.0F);
+                    layoutParams.width = ClickGuard.dpToPx(this.activity, 25.0F);
+                    layoutParams.height = ClickGuard.dpToPx(this.activity, 25.0F);
                     ((ProgressBar)view.findViewById(R.id.progressbar)).setLayoutParams(layoutParams);
                     return view;
                 case 2:
@@ -227,7 +227,7 @@ public abstract class ResourceListAdapter extends BaseAdapter implements ChangeL
                 // In NONE state the last item is bound normally after the optional toast.
                 default:
                     if (this.loadState == LoadState.NONE && this.endReached) {
-                        ToastUtil.make(this.activity).show("已加载完");
+                        ToastUtil.getInstance(this.activity).show("已加载完");
                     }
             }
         }

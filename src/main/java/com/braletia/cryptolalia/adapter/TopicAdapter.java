@@ -94,7 +94,7 @@ public final class TopicAdapter extends BaseAdapter implements View.OnClickListe
 			if (0 != ownerId)
 			{
 
-				if (ownerId == CLApp.getUserId())
+				if (ownerId == CLApp.getCurrentUserId())
 				{
 					holder.deleteView.setVisibility(View.VISIBLE);
 
@@ -119,7 +119,7 @@ public final class TopicAdapter extends BaseAdapter implements View.OnClickListe
 		holder.deleteView.setTag(item);
 
 		holder.nicknameView.setText(item.getUser().nickname);
-		SpannableString emojiText = EmojiHelper.getInstance().getEmojiText(CLApp.getInstance(),
+		SpannableString emojiText = EmojiHelper.getInstance().toSpannable(CLApp.getInstance(),
 				item.getTitle());
 		holder.titleView.setText(emojiText);
 		holder.forumView.setText("来自  " + item.getForumName() + "圈子");
@@ -135,7 +135,7 @@ public final class TopicAdapter extends BaseAdapter implements View.OnClickListe
 	public void onClick(View v)
 	{
 		// Taps that come too fast in a row are dropped.
-		if (ClickGuard.isFastDoubleClick())
+		if (ClickGuard.isFastClick())
 			return;
 		switch (v.getId())
 		{

@@ -21,11 +21,11 @@ final class TopicDetailClickListener implements View.OnClickListener {
 		TopicItemRes topicItem = (TopicItemRes)view.getTag();
 		if(topicItem != null) {
 			Intent iDetail = new Intent(adapter.activity, CommonDetailActivity.class);
-			iDetail.putExtra("INTENT_KEY_1", topicItem.resId);
+			iDetail.putExtra("INTENT_KEY_1", topicItem.id);
 			// Uses the same extras and value 2 as PointsDetailClickListener, but is started
 			// without waiting for a result.
 			iDetail.putExtra("INTENT_KEY_2", 2);
-			iDetail.putExtra("INTENT_KEY_3", topicItem.extra);
+			iDetail.putExtra("INTENT_KEY_3", topicItem.favorite);
 			adapter.activity.startActivity(iDetail);
 		}
 	}

@@ -44,7 +44,7 @@ public final class TopicListAdapter extends ResourceListAdapter {
 
 		// "已加入" with the unjoin drawable marks a joined plate. Every other path shows "加入" with
 		// the join drawable.
-		if (ForumPlateRepository.getInstance(activity3).isJoined(model.resId)) {
+		if (ForumPlateRepository.getInstance(activity3).isJoined(model.id)) {
 			if (CLApp.getInstance().isLoadBitmapInWifi()) {
 				joinButton.setCompoundDrawablesWithIntrinsicBounds(null, activity3.getResources().getDrawable(R.drawable.forum_topic_unjoin_bg), null, null);
 				joinButton.setText("已加入");
@@ -57,16 +57,16 @@ public final class TopicListAdapter extends ResourceListAdapter {
 			joinButton.setText("加入");
 		}
 
-		// joinFlag 1 hides the whole join row, even though the button state was already set above.
-		if (model.joinFlag == 1) {
+		// forbidJoin 1 hides the whole join row, even though the button state was already set above.
+		if (model.forbidJoin == 1) {
 			layout.findViewById(R.id.topic_header_rl_join).setVisibility(View.GONE);
 		}
 
-		titleView.setText(model.title);
-		// Counts are concatenated as they are, e.g. topicCount 12 shows "主题：12".
-		tcView.setText("主题：" + model.topicCount);
-		rvew.setText("回复：" + model.replyCount);
-		nubView.setText(model.memberCount + "人");
+		titleView.setText(model.name);
+		// Counts are concatenated as they are, e.g. topics 12 shows "主题：12".
+		tcView.setText("主题：" + model.topics);
+		rvew.setText("回复：" + model.posts);
+		nubView.setText(model.users + "人");
 
 		publishButton.setOnClickListener(new PublishClickListener2(this, model));
 		joinButton.setOnClickListener(new JoinButtonListener(this, model, joinButton, nubView));

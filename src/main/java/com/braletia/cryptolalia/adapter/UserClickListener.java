@@ -34,12 +34,12 @@ final class UserClickListener
             // Fills a UserInfo from the poster fields already carried on the item and opens that
             // user's home page.
             UserInfo userinfo = new UserInfo();
-            userinfo.avatar = shieritemres.userAvatar;
-            userinfo.badges = shieritemres.userBadges;
-            userinfo.nickname = shieritemres.userNickname;
+            userinfo.avatar = shieritemres.avatar;
+            userinfo.badges = shieritemres.badges;
+            userinfo.nickname = shieritemres.nickname;
             userinfo.userId = shieritemres.userId;
-            userinfo.level = shieritemres.userLevel;
-            userinfo.isAdmin = shieritemres.userIsAdmin;
+            userinfo.level = shieritemres.level;
+            userinfo.isAdmin = shieritemres.isAdmin;
             UserHomeOtherActivity.start(adapter.activity, userinfo);
         }
     }

@@ -25,9 +25,9 @@ final class CheckAuthCallback implements ChangeListener {
         CheckAuthModel cam = new CheckAuthModel();
         try {
             JSONObject jo = new JSONObject(s);
-            cam.authStatus = jo.getInt("authstatus");
+            cam.status = jo.getInt("authstatus");
             cam.authCode = jo.getInt("authcode");
-            cam.authMsg = jo.getString("authmsg");
+            cam.message = jo.getString("authmsg");
         } catch (JSONException e) {
             e.printStackTrace();
         }

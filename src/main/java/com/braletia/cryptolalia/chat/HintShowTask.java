@@ -39,8 +39,8 @@ final class HintShowTask implements Runnable {
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
             lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             lp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-            lp.leftMargin = location[0] - pageLocation[0] - ClickGuard.dipToPx(context, 24.0F) + offset;
-            lp.topMargin = location[1] - pageLocation[1] + ClickGuard.dipToPx(context, 8.0F);
+            lp.leftMargin = location[0] - pageLocation[0] - ClickGuard.dpToPx(context, 24.0F) + offset;
+            lp.topMargin = location[1] - pageLocation[1] + ClickGuard.dpToPx(context, 8.0F);
             imageView.setLayoutParams(lp);
 
             layout.addView(imageView);

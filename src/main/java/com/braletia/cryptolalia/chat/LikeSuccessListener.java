@@ -25,9 +25,9 @@ final class LikeSuccessListener implements ChangeListener {
 
 	@Override
 	public final void onChanged() {
-		// Only ShierItemRes has likeCount; other resources are still broadcast unchanged.
+		// Only ShierItemRes has goods; other resources are still broadcast unchanged.
 		if (resource instanceof ShierItemRes) {
-			((ShierItemRes) resource).likeCount++;
+			((ShierItemRes) resource).goods++;
 		}
 		if (callback != null) {
 			callback.onLoadResult(true);

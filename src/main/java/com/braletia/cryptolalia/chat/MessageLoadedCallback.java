@@ -102,10 +102,10 @@ final class MessageLoadedCallback implements ChangeListener {
                 text = new StringBuilder(String.valueOf(title)).append(":").append(info).toString();
                 //创建userinfo,传递到推送消息
                 userInfo = new UserInfo();
-                int type = recentMessage2.userId;
+                int type = recentMessage2.getType();
                 userInfo.userId = type;
-                userInfo.avatar = recentMessage2.avatar;
-                userInfo.nickname = recentMessage2.nickname;
+                userInfo.avatar = recentMessage2.getLastMessage();
+                userInfo.nickname = recentMessage2.getTitle();
             }
             owner.notifier.showChatNotification(title, info, text, userInfo);
         }

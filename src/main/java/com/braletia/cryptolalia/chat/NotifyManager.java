@@ -150,12 +150,12 @@ public final class NotifyManager
     }
     String key =  "";
     int itemType = 0;
-    // A topic uses type 2 with its content. An article item uses type 3 with its title. A
+    // A topic uses type 2 with its title. An article item uses type 3 with its title. A
     // Collection supplies its own type with empty content.
     if (resource instanceof TopicItemRes)
     {
       itemType = 2;
-      key = ((TopicItemRes)resource).content;
+      key = ((TopicItemRes)resource).title;
     }else if ((resource instanceof AritcleRes.AritcleItemRes))
     {
       itemType = 3;
@@ -258,7 +258,7 @@ public final class NotifyManager
   {
     if (!observers.contains(loadstatelistener))
       observers.add(loadstatelistener);
-    int userid = CLApp.getInstance().getUserId();
+    int userid = CLApp.getInstance().getCurrentUserId();
 		// Lists only the current user's non-system rows, newest first.
 		Cursor cursor = database.queryNotifi(null, "isSystem=? and userid = ?", new String[]{"0",String.valueOf(userid)}, "addTime desc");
 		ContentValues values = new ContentValues();

@@ -60,12 +60,12 @@ public final class NotificationHelper
     ((NotificationManager)context.getSystemService("notification")).notify(2398901, notification);
   }
 
-  public final void cancelTypedNotification()
+  public final void cancel2()
   {
     ((NotificationManager)this.context.getSystemService("notification")).cancel(2398901);
   }
 
-  public final void showSimpleNotification(String title, String text) {
+  public final void showFeedbackNotification(String title, String text) {
     Intent intent = new Intent(this.context, FaceBackActivity.class);
     intent.addFlags(268435456);
     intent.putExtra("FORM_NOTIFY", true);

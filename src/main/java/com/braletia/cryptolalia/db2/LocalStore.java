@@ -184,7 +184,7 @@ public final class LocalStore {
             SQLiteDatabase sqdb = this.dbHelper.getWritableDatabase();
             // Stamps the current user's id into the caller's ContentValues, so every notification
             // row belongs to one user.
-            bvalues.put("userId", CLApp.getInstance().getUserId());
+            bvalues.put("userId", CLApp.getInstance().getCurrentUserId());
             if (sqdb != null) {
                 long cid = sqdb.insert("notifi", null, bvalues);
                 id = cid;
@@ -209,7 +209,7 @@ public final class LocalStore {
                     for (int i = 0; i < whereArgs.length; i++) {
                         newWhereArgs[i] = whereArgs[i];
                     }
-                    newWhereArgs[whereArgs.length] = String.valueOf(CLApp.getInstance().getUserId());
+                    newWhereArgs[whereArgs.length] = String.valueOf(CLApp.getInstance().getCurrentUserId());
                 }
                 if (sqdb != null) {
                     int cid = sqdb.update("notifi", bvalues, where, newWhereArgs);
@@ -236,7 +236,7 @@ public final class LocalStore {
                     for (int i = 0; i < whereArgs.length; i++) {
                         newWhereArgs[i] = whereArgs[i];
                     }
-                    newWhereArgs[whereArgs.length] = String.valueOf(CLApp.getInstance().getUserId());
+                    newWhereArgs[whereArgs.length] = String.valueOf(CLApp.getInstance().getCurrentUserId());
                 }
                 ret = sqdb.query("notifi", null, where, newWhereArgs, null, null, orderBy);
             } catch (Exception e) {
@@ -259,7 +259,7 @@ public final class LocalStore {
                 for (int i = 0; i < whereArgs.length; i++) {
                     newWhereArgs[i] = whereArgs[i];
                 }
-                newWhereArgs[whereArgs.length] = String.valueOf(CLApp.getInstance().getUserId());
+                newWhereArgs[whereArgs.length] = String.valueOf(CLApp.getInstance().getCurrentUserId());
             }
             if (sqdb != null) {
                 int cid = sqdb.delete("notifi", where, newWhereArgs);
@@ -277,8 +277,8 @@ public final class LocalStore {
         ensureDbHelper();
         if (this.dbHelper != null) {
             ContentValues item = new ContentValues();
-            item.put("skey", stat.getKey());
-            item.put("stime", stat.getTime());
+            item.put("skey", stat.getFirst());
+            item.put("stime", stat.getSecond());
             SQLiteDatabase sqdb = this.dbHelper.getWritableDatabase();
             if (sqdb != null) {
                 long cid = sqdb.insert("tab_action_stat", null, item);
@@ -318,8 +318,8 @@ public final class LocalStore {
             listStats = new ArrayList<>();
             while (cursor.moveToNext()) {
                 StringPair newItem = new StringPair();
-                newItem.setKey(cursor.getString(cursor.getColumnIndex("skey")));
-                newItem.setTime(cursor.getString(cursor.getColumnIndex("stime")));
+                newItem.setFirst(cursor.getString(cursor.getColumnIndex("skey")));
+                newItem.setSecond(cursor.getString(cursor.getColumnIndex("stime")));
                 listStats.add(newItem);
             }
         }
@@ -460,14 +460,14 @@ public final class LocalStore {
                 ChatMsgEntityRes cme = null;
                 if (cursor.moveToFirst()) {
                     cme = new ChatMsgEntityRes();
-                    cme.msgId = cursor.getInt(cursor.getColumnIndex("MSGID"));
-                    cme.flag = cursor.getInt(cursor.getColumnIndex("FLAG"));
-                    cme.time = cursor.getString(cursor.getColumnIndex("TIME"));
+                    cme.localId = cursor.getInt(cursor.getColumnIndex("MSGID"));
+                    cme.sendStatus = cursor.getInt(cursor.getColumnIndex("FLAG"));
+                    cme.text = cursor.getString(cursor.getColumnIndex("TIME"));
                     int isRead = cursor.getInt(cursor.getColumnIndex("IS_READ"));
                     int isSend = cursor.getInt(cursor.getColumnIndex("IS_SEND"));
                     cme.isRead = isRead == 1;
-                    cme.isSend = isSend == 1;
-                    cme.msg = cursor.getString(cursor.getColumnIndex("MSG"));
+                    cme.isSelf = isSend == 1;
+                    cme.sendTime = cursor.getString(cursor.getColumnIndex("MSG"));
                 }
                 cursor.close();
                 if (uncursor != null) {
@@ -513,15 +513,15 @@ public final class LocalStore {
         long rowId;
         try {
             SQLiteDatabase database = ChatDatabaseManager.getInstance(this.context).getDatabase();
-            int userId = message.userInfo.userId;
-            String price = message.msg;
-            String date = message.time;
-            boolean isSend = message.isSend;
+            int userId = message.sender.userId;
+            String price = message.sendTime;
+            String date = message.text;
+            boolean isSend = message.isSelf;
             boolean toMe = message.isRead;
-            String userImage = message.userInfo.avatar;
-            String userName = message.userInfo.nickName;
-            int flag = message.flag;
-            FriendRelation relation = message.relation;
+            String userImage = message.sender.avatar;
+            String userName = message.sender.nickname;
+            int flag = message.sendStatus;
+            FriendRelation relation = message.attachment;
             String tableName = ChatDatabaseManager.getInstance(this.context).createMessageTable(String.valueOf(userId));
             ContentValues newValues = new ContentValues();
             newValues.put("MSG", price);
@@ -536,7 +536,7 @@ public final class LocalStore {
             newValues.put("IS_READ", toMe);
             rowId = database.insert(tableName, null, newValues);
             if (rowId != 0) {
-                int isOfficial = message.isOfficial;
+                int isOfficial = message.messageType;
                 try {
                     ContentValues row = new ContentValues();
                     // Empty avatar or nickname values are left out, so an update keeps the values
@@ -649,18 +649,19 @@ public final class LocalStore {
             Integer[] unreadCnt = new Integer[1];
             ChatMsgEntityRes lastMsg = queryLastMessage(String.valueOf(userId), unreadCnt);
             RecentMessage ru = new RecentMessage();
-            ru.setUserId(userId);
-            ru.setGender(gender);
-            ru.setRelation(FriendRelation.fromCode(relation));
-            ru.setAvatar(avatar);
-            ru.setNickName(nick);
-            ru.setType(officialFlag == 1);
-            ru.setOfficial(isOfficial);
-            ru.setUnreadCount("" + unreadCnt[0]);
+            // The readers take the user id from type, the nickname from title, the unread count
+            // from nickname, the avatar from lastMessage, the last time from avatarUrl and the
+            // last text from time.
+            ru.setType(userId);
+            ru.setContact(FriendRelation.fromCode(relation));
+            ru.setLastMessage(avatar);
+            ru.setTitle(nick);
+            ru.setCount(officialFlag);
+            ru.setNickname("" + unreadCnt[0]);
             if (lastMsg != null) {
-                ru.setLastMessage(lastMsg.msg);
-                ru.setLastMessageId(lastMsg.msgId);
-                ru.setLastMessageTime(lastMsg.time);
+                ru.setTime(lastMsg.sendTime);
+                ru.setMessageId(lastMsg.localId);
+                ru.setAvatarUrl(lastMsg.text);
             }
             if (lastMsg != null || single) {
                 recentMessages.add(ru);
@@ -695,16 +696,16 @@ public final class LocalStore {
                     ChatMsgEntityRes m1 = new ChatMsgEntityRes();
                     UserInfo u1 = new UserInfo();
                     u1.userId = userId;
-                    m1.userInfo = u1;
-                    m1.relation = FriendRelation.fromCode(userRelation);
-                    m1.flag = cursor.getInt(cursor.getColumnIndex("FLAG"));
-                    m1.msgId = cursor.getInt(cursor.getColumnIndex("MSGID"));
-                    m1.time = cursor.getString(cursor.getColumnIndex("TIME"));
+                    m1.sender = u1;
+                    m1.attachment = FriendRelation.fromCode(userRelation);
+                    m1.sendStatus = cursor.getInt(cursor.getColumnIndex("FLAG"));
+                    m1.localId = cursor.getInt(cursor.getColumnIndex("MSGID"));
+                    m1.text = cursor.getString(cursor.getColumnIndex("TIME"));
                     int isRead = cursor.getInt(cursor.getColumnIndex("IS_READ"));
                     int isSend = cursor.getInt(cursor.getColumnIndex("IS_SEND"));
                     m1.isRead = isRead == 1;
-                    m1.isSend = isSend == 1;
-                    m1.msg = cursor.getString(cursor.getColumnIndex("MSG"));
+                    m1.isSelf = isSend == 1;
+                    m1.sendTime = cursor.getString(cursor.getColumnIndex("MSG"));
                     chatMsgs.add(m1);
                 }
                 cursor.close();

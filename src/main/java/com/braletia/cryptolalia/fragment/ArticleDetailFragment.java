@@ -78,7 +78,7 @@ public final class ArticleDetailFragment extends BaseFragment implements View.On
      */
     private void loadDetail() {
         Map params = new HashMap();
-        params.put("artid", String.valueOf(this.article.articleId));
+        params.put("artid", String.valueOf(this.article.id));
         ResourceRequest artdetail = new ResourceRequest("http://api.app.example/api/article/artdetail", params, true, false);
         artdetail.addCallback(new DetailLoadCallback(this, artdetail));
         artdetail.addListener(new DetailErrorCallback(this));
@@ -153,11 +153,11 @@ public final class ArticleDetailFragment extends BaseFragment implements View.On
     }
 
     /**
-     * Only collectState 1 shows the collected icon; any other value shows the plain one.
+     * Only favorite 1 shows the collected icon; any other value shows the plain one.
      * CollectCallback also calls this after a favorite toggle.
      */
     final void updateCollectIcon() {
-        if (this.article.collectState == 1) {
+        if (this.article.favorite == 1) {
             this.collectIcon.setImageResource(R.drawable.art_detail_iv_collered);
         } else {
             this.collectIcon.setImageResource(R.drawable.art_detail_iv_coller);

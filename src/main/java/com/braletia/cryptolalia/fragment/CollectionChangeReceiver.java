@@ -27,7 +27,7 @@ final class CollectionChangeReceiver extends BroadcastReceiver {
         if (intent1.getAction().equals("ACTION_COLLECT_CHANGED")) {
             final BaseResource resource = intent1.getParcelableExtra("INTENT_COLLERT_TYPE");
             // Only a state other than 1 acts here; newly collected items are never inserted.
-            if (resource.collectState != 1) {
+            if (resource.favorite != 1) {
                 // Types 1, 2 and 3 match those used by onItemClick; any other resource stays 0.
                 int type = 0;
                 if (resource instanceof ShierItemRes) {

@@ -81,7 +81,7 @@ public final class CollectionFragment extends ShierBaseFragment implements View.
         cacheLoaded = false;
         cacheTime = 0L;
         CLApp.getInstance();
-        userId = CLApp.getUserId();
+        userId = CLApp.getCurrentUserId();
     }
 
     private void openCommonDetail(int itemId, int type) {
@@ -210,9 +210,9 @@ public final class CollectionFragment extends ShierBaseFragment implements View.
                 openCommonDetail(collection.getItemId(), 2);
                 break;
             case 3:
-                // Built from the favorite entry alone; collectState 1 marks it as collected.
+                // Built from the favorite entry alone; favorite 1 marks it as collected.
                 final AritcleItemRes articleItemRes = new AritcleItemRes();
-                articleItemRes.collectState = 1;
+                articleItemRes.favorite = 1;
                 articleItemRes.id = collection.getItemId();
                 articleItemRes.content = collection.getContent();
                 final Intent intent = new Intent(getActivity(), ArticleDetailActivity.class);

@@ -76,7 +76,7 @@ final class CommentLoadCallback implements ChangeListener {
                 // Only the first page that loads is cached. It is keyed by the URL plus the
                 // article id.
                 if (!fragment.cacheWritten) {
-                    CacheUtils.write(str, "http://api.service.example/api/article/commentlist" + fragment.article.articleId);
+                    CacheUtils.saveCache(str, "http://api.service.example/api/article/commentlist" + fragment.article.id);
                 }
                 fragment.cacheWritten = true;
             }

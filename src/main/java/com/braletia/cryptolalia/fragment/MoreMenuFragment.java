@@ -158,7 +158,7 @@ public class MoreMenuFragment extends ShierBaseFragment implements
     @Override
     public void onClick(View v) {
         // Fast double taps are ignored before the click is recorded.
-        if (ClickGuard.isFastDoubleClick()) return;
+        if (ClickGuard.isFastClick()) return;
         int viewId = v.getId();
         ClickTracker.getInstance().recordClick(viewId);
         Intent intent = null;
@@ -209,7 +209,7 @@ public class MoreMenuFragment extends ShierBaseFragment implements
             case R.id.more_password_lay:
                 // The password row shows a toast instead of opening LoginActivity.
                 if (!CLApp.getInstance().isLoadBitmapInWifi()) {
-                    ToastUtil.getInstance(CLApp.getInstance()).showToast(R.string.no_login);
+                    ToastUtil.getInstance(CLApp.getInstance()).show(R.string.no_login);
                     return;
                 }
                 intent = new Intent();

@@ -206,8 +206,8 @@ public class MyReplyFragment extends ShierBaseFragment implements View.OnClickLi
 		}else if(replyType == REPLY_TYPE_ARTICLE){
 
 			int artId = item.getArtId();
-			AritcleRes artItem = new AritcleRes();
-			artItem.q = artId;
+			AritcleRes.AritcleItemRes artItem = new AritcleRes.AritcleItemRes();
+			artItem.id = artId;
 			Intent i = new Intent(getActivity(), ArticleDetailActivity.class);
 			i.putExtra("KEY_ARTCLE_ITEM",artItem);
 			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -270,7 +270,7 @@ public class MyReplyFragment extends ShierBaseFragment implements View.OnClickLi
 			url = "http://api.forum.example/api/shier/mycommentlist";
 		}
 		
-		int userId =  CLApp.getUserId();
+		int userId =  CLApp.getCurrentUserId();
 		String cache = CacheUtils.getCache(url + type + userId);
 		if (!TextUtils.isEmpty(cache)) {
 			CommentDetailPage page = CommentDetailPage.fromJson(cache);

@@ -136,7 +136,7 @@ public class PlateListFragment extends ShierBaseFragment implements View.OnClick
         if (pageType == PlateType.UserJoinPlate) {
             userId = getArguments().getInt("PLATE_FRAGMENT_USER_ID");
             if (userId == 0) {
-                userId = CLApp.getInstance().getUserId();
+                userId = CLApp.getInstance().getCurrentUserId();
             } else {
 //        设置标题
                 rootView.findViewById(R.id.header_panel).setVisibility(View.VISIBLE);
@@ -144,7 +144,7 @@ public class PlateListFragment extends ShierBaseFragment implements View.OnClick
                 backIv.setVisibility(View.VISIBLE);
                 backIv.setOnClickListener(this);
                 TextView headerTitle = (TextView) rootView.findViewById(R.id.tv_header_title);
-                if (CLApp.getInstance().getUserId() == userId) {
+                if (CLApp.getInstance().getCurrentUserId() == userId) {
                     headerTitle.setText("我加入的圈子");
                 } else {
                     headerTitle.setText("她加入的圈子");

@@ -20,7 +20,7 @@ final class PlateRefreshTask implements Runnable {
             // userId follows isLoadBitmapInWifi(). When it is true and userId is still 0, the id
             // is taken from CLApp; when it is false, userId is reset to 0.
             if (receiver.plateFragment.userId == 0 && CLApp.getInstance().isLoadBitmapInWifi()) {
-                receiver.plateFragment.userId = CLApp.getInstance().getUserId();
+                receiver.plateFragment.userId = CLApp.getInstance().getCurrentUserId();
             }
             if(receiver.plateFragment.userId != 0 && !CLApp.getInstance().isLoadBitmapInWifi()) {
                 receiver.plateFragment.userId = 0;

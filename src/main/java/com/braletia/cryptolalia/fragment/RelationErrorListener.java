@@ -42,6 +42,6 @@ final class RelationErrorListener implements com.a.a.u {
             this.owner.emptyView.setOnClickListener(this.owner);
         }
         // Every error also shows the response message as a toast.
-        ToastUtil.getInstance(CLApp.getInstance()).showMessage(response.getMessage());
+        ToastUtil.getInstance(CLApp.getInstance()).show(response.getMessage());
     }
 }

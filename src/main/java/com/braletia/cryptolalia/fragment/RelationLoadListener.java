@@ -73,7 +73,7 @@ final class RelationLoadListener implements ChangeListener {
                 // later pages and refreshes leave both alone.
                 if (!this.owner.hasLoaded) {
                     this.owner.lastResponse = this.request.getResult();
-                    CacheUtils.put(this.request.getResult(), "http://api.backend.example/api/user/userrelationlist" + this.owner.relationType + this.owner.userId);
+                    CacheUtils.saveCache(this.request.getResult(), "http://api.backend.example/api/user/userrelationlist" + this.owner.relationType + this.owner.userId);
                 }
                 this.owner.pager.pageIndex++;
                 this.owner.hasLoaded = true;

@@ -86,7 +86,7 @@ final class ReplyResponseListener implements ChangeListener{
 				}
 				// Only the first successful page of a session is cached.
 				if ( !fragment.dataLoaded) {
-					int userId = CLApp.getUserId() ;
+					int userId = CLApp.getCurrentUserId() ;
 					CacheUtils.saveCache(response.getResult(), fragment.url
 							+ fragment.type + userId);
 				}

@@ -29,7 +29,7 @@ final class ResponseListener implements u
       // error 10004: show the message and send the user to log in
       if (errorResponse.b == 10004)
       {
-        ToastUtil.getInstance(outer.context).showMessage(errorResponse.c);
+        ToastUtil.getInstance(outer.context).show(errorResponse.c);
         LoginActivity.start(outer.context);
         return;
       }

@@ -191,7 +191,7 @@ public final class UserRelationFragment extends BaseFragment implements View.OnC
         // The empty text depends on relationType. For type 1 and the fallback, it also depends on
         // whether userId is the signed-in user.
         if (this.relationType == 1) {
-            if (this.userId == CLApp.getUserId()) {
+            if (this.userId == CLApp.getCurrentUserId()) {
                 this.emptyText.setText(R.string.fensi_list_null);
             } else {
                 this.emptyText.setText(R.string.fensi_other_list_null);
@@ -200,7 +200,7 @@ public final class UserRelationFragment extends BaseFragment implements View.OnC
             this.emptyText.setText("联系人列表为空");
         } else if (this.relationType == 3) {
             this.emptyText.setText("黑名单列表为空");
-        } else if (this.userId == CLApp.getUserId()) {
+        } else if (this.userId == CLApp.getCurrentUserId()) {
             this.emptyText.setText(R.string.guanzhu_list_null);
         } else {
             this.emptyText.setText(R.string.guanzhu_other_list_null);
@@ -213,7 +213,7 @@ public final class UserRelationFragment extends BaseFragment implements View.OnC
 
         // The cache key is the URL followed by relationType and userId; for example, type 1 and
         // user 42 give "...userrelationlist142".
-        String cached = CacheUtils.get("http://api.backend.example/api/user/userrelationlist" + this.relationType + this.userId);
+        String cached = CacheUtils.getCache("http://api.backend.example/api/user/userrelationlist" + this.relationType + this.userId);
         if (!TextUtils.isEmpty(cached)) {
             UserInfoPage page = UserInfoPage.fromJson(cached);
             // Only a non-empty cached page is shown; fromCache then makes the first network page

@@ -109,7 +109,7 @@ public class WeiguanFragment extends ShierBaseFragment implements View.OnClickLi
             tagItem = (FindTagItemRes) iterator.next();
             envirment = new Bundle();
             envirment.putString("SHIER_TYPE_KEY", ShierType.NewData.name());
-            envirment.putInt("SHIER_TAG_KEY", tagItem.tagId);
+            envirment.putInt("SHIER_TAG_KEY", tagItem.id);
             envirment.putString("FRAGMENT_TAG_KEY", tagItem.tagName);
             tabs.add(new TabEntry(Objects.requireNonNull(tabViewPager), tagItem.tagName, (BaseFragment)
                     instantiate(getActivity(), com.braletia.cryptolalia.fragment.ShierListFragment.class.getName(),

@@ -45,8 +45,8 @@ final class CommentItemViewFactory implements ItemViewFactory {
           nickname="匿名";
         }
         
-        itemView.setAuthor(shier.admin == 1);
-        CLApp.getInstance().getUserId();
+        itemView.setAuthor(shier.isAdmin == 1);
+        CLApp.getInstance().getCurrentUserId();
         
         CommentItemView.warmUp();
         
@@ -72,19 +72,19 @@ final class CommentItemViewFactory implements ItemViewFactory {
         
         ImageView icon = itemView.getIcon();
         ItemViewHelper.setLevelIcon(itemView.getLevelIcon(), shier.level);
-        if (shier.admin == 1)
-          ItemViewHelper.loadImage(icon, shier.avatarUrl, ItemViewHelper.adminIconRoundCorner);
+        if (shier.isAdmin == 1)
+          ItemViewHelper.loadImage(icon, shier.avatar, ItemViewHelper.adminIconRoundCorner);
         else
-          ItemViewHelper.loadImage(icon, shier.avatarUrl, ItemViewHelper.defaultAvatarRound);
+          ItemViewHelper.loadImage(icon, shier.avatar, ItemViewHelper.defaultAvatarRound);
       }
       else {
         CommentItemRes comment = (CommentItemRes) res;
-        itemView.setAuthor(comment.admin == 1);
+        itemView.setAuthor(comment.isAdmin == 1);
         
-        CLApp.getInstance().getUserId();
-        // host == 1 marks the floor owner: it replaces lastFloorIndex, gets the floor background
+        CLApp.getInstance().getCurrentUserId();
+        // isPrimary == 1 marks the floor owner: it replaces lastFloorIndex, gets the floor background
         // and shows 主 instead of its floor number.
-        boolean mark=comment.host==1;
+        boolean mark=comment.isPrimary==1;
         
         CommentItemView.warmUp();
         if(mark && !(res instanceof ShierItemRes)){
@@ -99,27 +99,27 @@ final class CommentItemViewFactory implements ItemViewFactory {
         itemView.setNickname(comment.nickname);
         itemView.setLevel(comment.level);
         ItemViewHelper.setLevelIcon(itemView.getLevelIcon(), comment.level);
-        itemView.setFloor(comment.host==1? "主" :String.valueOf(comment.floor));
-        itemView.setTime(comment.time);
+        itemView.setFloor(comment.isPrimary==1? "主" :String.valueOf(comment.floor));
+        itemView.setTime(comment.addTime);
         itemView.setContent(comment.content);
         
-        itemView.setEliteVisible(comment.elite==1);
+        itemView.setEliteVisible(comment.isElite==1);
         itemView.setHotVisible(false);
         itemView.setRecommendVisible(false);
         // The reply prefix is the name alone, or "name：content" when the content is non-empty and
         // not the string "null". An empty or "null" name clears the prefix.
-        String floor = "<font color='#2b8893'>" + comment.replyToName + "</font>";
-        if (!TextUtils.isEmpty(comment.replyToContent) && !"null".equals(comment.replyToContent)) {
-          floor = "<font color='#2b8893'>" + comment.replyToName + "：</font>" + comment.replyToContent;
+        String floor = "<font color='#2b8893'>" + comment.replyTo + "</font>";
+        if (!TextUtils.isEmpty(comment.replyMsg) && !"null".equals(comment.replyMsg)) {
+          floor = "<font color='#2b8893'>" + comment.replyTo + "：</font>" + comment.replyMsg;
         }
-        if (TextUtils.isEmpty(comment.replyToName) || "null".equals(comment.replyToName))
+        if (TextUtils.isEmpty(comment.replyTo) || "null".equals(comment.replyTo))
           itemView.setReplyTo("");
         else
           itemView.setReplyTo(floor);
         
         // Owner rows get the up button and no comment bar. Other rows get reply and tap-to-reply
         // through CommentClickListener.
-        if (comment.host==1) { // 隐藏评论条
+        if (comment.isPrimary==1) { // 隐藏评论条
           itemView.bindUp(clickListeners[0], comment);
           itemView.hideComment();
         }
@@ -130,10 +130,10 @@ final class CommentItemViewFactory implements ItemViewFactory {
         itemView.bindAvatar(clickListeners[3], (BaseResource) comment);
         
         ImageView icon = itemView.getIcon();
-        if (comment.admin==1)
-          ItemViewHelper.loadImage(icon, comment.avatarUrl, ItemViewHelper.adminIconRoundCorner);
+        if (comment.isAdmin==1)
+          ItemViewHelper.loadImage(icon, comment.avatar, ItemViewHelper.adminIconRoundCorner);
         else
-          ItemViewHelper.loadImage(icon, comment.avatarUrl, ItemViewHelper.defaultAvatarRound);
+          ItemViewHelper.loadImage(icon, comment.avatar, ItemViewHelper.defaultAvatarRound);
       }
     }
     return v;

@@ -29,7 +29,7 @@ final class ShierItemViewFactory implements ItemViewFactory {
     // ArrayIndexOutOfBoundsException.
     View.OnClickListener[] clickListeners = adapter
         .getClickListeners();
-    itemView.setHighlighted(topic_item.admin==1);
+    itemView.setHighlighted(topic_item.isAdmin==1);
     itemView.setName(topic_item.nickname);
     itemView.setTime(topic_item.time);
     itemView.setContent(topic_item.content);
@@ -44,16 +44,16 @@ final class ShierItemViewFactory implements ItemViewFactory {
     
     itemView.setHotVisible(topic_item.hot==1);
     itemView.setRecomVisible(topic_item.recommend==1);
-    itemView.setTopVisible(topic_item.top==1);
+    itemView.setTopVisible(topic_item.isTop==1);
     
     
     ImageView icon = itemView.getIcon();
     ItemViewHelper.setLevelIcon(itemView.getLevelIcon(), topic_item.level);
-    // Admins (admin == 1) get the admin placeholder and everyone else the round-corner default
+    // Admins (isAdmin == 1) get the admin placeholder and everyone else the round-corner default
     // avatar.
-    Bitmap defIcon=topic_item.admin==1?ItemViewHelper.adminIconRound:
+    Bitmap defIcon=topic_item.isAdmin==1?ItemViewHelper.adminIconRound:
       ItemViewHelper.defaultAvatarRoundCorner;
-    ItemViewHelper.loadRoundBitmap(icon, topic_item.avatarUrl, defIcon);
+    ItemViewHelper.loadRoundBitmap(icon, topic_item.avatar, defIcon);
     
     return itemView;
   }

@@ -31,7 +31,7 @@ public class App extends BaseResource
         
         // Every App built through this constructor, fromJson results included, carries
         // ItemType.AppItem.
-        resourceType = ItemType.AppItem;
+        itemType = ItemType.AppItem;
     }
     
     /**

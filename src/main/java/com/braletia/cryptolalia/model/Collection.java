@@ -30,15 +30,15 @@ public class Collection extends BaseResource
 	public Collection()
 	{
 		super();
-		// Every Collection made here, fromJson results included, starts with state 1.
-		this.state = 1;
+		// Every Collection made here, fromJson results included, starts with favorite 1.
+		this.favorite = 1;
 	}
 	
 	public Collection(Parcel parcel)
 	{
 		// Objects rebuilt from a Parcel are tagged ShierItem. Reads follow writeToParcel's order
 		// exactly.
-		resourceType = ItemType.ShierItem;
+		super.itemType = ItemType.ShierItem;
 		id = parcel.readInt();
 		content = parcel.readString();
 		name = parcel.readString();

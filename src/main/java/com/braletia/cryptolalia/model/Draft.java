@@ -17,7 +17,6 @@ public class Draft extends BaseResource {
 		super();
 		this.title = title;
 		this.body = content;
-		DateUtil.init();
 		this.createTime = DateUtil.format(new Date(), "yyyy-MM-dd HH:mm:ss");
 	}
 	

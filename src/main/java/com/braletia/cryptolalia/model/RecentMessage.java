@@ -30,7 +30,7 @@ public class RecentMessage extends BaseResource
 	{
 		super();
         // Every instance is tagged as a recent-contacts item.
-        resourceType = ItemType.RecentContactsItem;
+        itemType = ItemType.RecentContactsItem;
 	}
 
 	public final FriendRelation getContact()

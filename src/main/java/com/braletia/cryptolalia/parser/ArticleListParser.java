@@ -37,7 +37,7 @@ final class ArticleListParser implements ResourceParser2 {
 	          JSONObject localJSONObject = localJSONArray.getJSONObject(k);
 	          AritcleRes.AritcleItemRes localAritcleItemRes = new AritcleRes.AritcleItemRes();
 	          localAritcleItemRes.id = localJSONObject.getInt("itemid");
-	          localAritcleItemRes.itemType = localJSONObject.getInt("itemtype");
+	          localAritcleItemRes.type = localJSONObject.getInt("itemtype");
 	          localAritcleItemRes.title = localJSONObject.getString("title");
 	          localAritcleItemRes.nickname = localJSONObject.getString("nickname");
 	          localAritcleItemRes.imageUrl = localJSONObject.getString("imageurl");

@@ -27,9 +27,9 @@ public abstract class ResourceParser {
 	private static ResourceParser2 myCommentReplyParser = new MyCommentReplyParser();
 	private static ResourceParser2 appParser = new AppParser();
 	private static ResourceParser2 replyItemParser = new ReplyItemParser();
-	private static ResourceParser2 articleItemParser = new ArticleItemParser();
+	private static ResourceParser2 articleItemParser = new ArticleListParser();
 	private static ResourceParser2 articleDetailParser = new ArticleDetailParser();
-	private static ResourceParser2 forumItemParser = new ForumItemParser();
+	private static ResourceParser2 forumItemParser = new ForumPlateParser();
 	private static ResourceParser2 topicItemParser = new TopicItemParser();
 	private static ResourceParser2 topicReplyParser = new TopicReplyParser();
 	private static ResourceParser2 commonHeaderParser = new CommonHeaderParser();

@@ -22,16 +22,16 @@ final class ShierItemParser implements ResourceParser2 {
 			res.forumId = jsonObject.getInt("forumid");
 			res.forumName = jsonObject.getString("forumname");
 			res.title = jsonObject.getString("title");
-			res.summary = jsonObject.getString("summary");
+			res.content = jsonObject.getString("summary");
 			res.posts = jsonObject.getInt("posts");
 			res.goods = jsonObject.getInt("goods");
-			res.isHot = jsonObject.getInt("ishot");
-			res.isElite = jsonObject.getInt("iselite");
+			res.hot = jsonObject.getInt("ishot");
+			res.recommend = jsonObject.getInt("iselite");
 			res.isTop = jsonObject.getInt("istop");
-			res.addTime = jsonObject.getString("addtime");
+			res.time = jsonObject.getString("addtime");
 			res.lastPostTime = jsonObject.getString("lastposttime");
 			res.openTime = jsonObject.getString("opentime");
-			res.isAnonymous = jsonObject.getInt("isanonymous");
+			res.anonymous = jsonObject.getInt("isanonymous");
 			// The user block is optional. An absent or JSON-null "user" leaves userId, badges,
 			// avatar, nickname, level and isAdmin at their defaults.
 			String innerJson = jsonObject.optString("user");

@@ -27,7 +27,7 @@ final class TopicItemParser implements ResourceParser2 {
 			res.isHot = jsonObject.getInt("ishot");
 			res.isElite = jsonObject.getInt("iselite");
 			res.isTop = jsonObject.getInt("istop");
-			res.isFav = jsonObject.getInt("isfav");
+			res.favorite = jsonObject.getInt("isfav");
 			res.addTime = jsonObject.getString("addtime");
 			res.lastPostTime = jsonObject.getString("lastposttime");
 			

@@ -29,7 +29,7 @@ final class NoticeCheckCallback implements ChangeListener {
 			// The returned timestamp is used as the next first-check delay in minutes and restarts
 			// the timer.
 			service.scheduleNoticeCheck(res.timestamp) ;
-			if(1 == res.topic.flag) {
+			if(1 == res.topic.hasNew) {
 				if(service.appForeground) {
 					BroadcastSender.sendHaveNewData() ; 
 				} else {
@@ -37,19 +37,19 @@ final class NoticeCheckCallback implements ChangeListener {
 	                // Recording today stops further background shier checks until the date
 	                // changes.
 	                PreferenceHelper.getInstance(service.getApplicationContext()).putString("LAST_SHIER_REMIND_DAY",lastRemindDay);
-					service.notifier.showTypedNotification(res.topic.message, NotifyType.NewShier) ;
+					service.notifier.showTypedNotification(res.topic.msg, NotifyType.NewShier) ;
 				}
 			}
 			
-			if(res.notice.flag == 1) {
+			if(res.notice.hasNew == 1) {
 				NotifyManager manager = NotifyManager.getInstance(CLService.instance) ;
 				// The reply listener is added as an observer before loading is switched on.
 				manager.addObserver(service.noticeCallback) ;
 				manager.setLoading(true) ;
 			}
 			
-			if(!service.appForeground && res.feedback.flag == 1){//回复
-				service.notifier.showFeedbackNotification(res.feedback.message, res.feedback.extra) ;
+			if(!service.appForeground && res.feedback.replyCount == 1){//回复
+				service.notifier.showFeedbackNotification(res.feedback.msg, res.feedback.title) ;
 			}
 		}
 	}

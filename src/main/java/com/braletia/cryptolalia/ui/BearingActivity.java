@@ -41,7 +41,7 @@ public class BearingActivity extends BaseActivity {
 			UserRelationFragment fragment = new UserRelationFragment();
 			Bundle bundle = new Bundle();
 			// The fragment is given the signed-in user's id.
-			bundle.putInt("userid", CLApp.getInstance().getUserId());
+			bundle.putInt("userid", CLApp.getInstance().getCurrentUserId());
 			bundle.putInt("type",bearingType);
 			bundle.putBoolean("isbearing", true);
 			// Under case 1 this always yields 我的粉丝.

@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.braletia.account.util.DensityUtil;
+import com.braletia.cryptolalia.util.ClickGuard;
 import com.braletia.cryptolalia.CLApp;
 import com.braletia.cryptolalia.R;
 import com.braletia.cryptolalia.adapter.ChatAdapter;
@@ -150,7 +150,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 			// done above.
 			menuPopup.setOutsideTouchable(true);
 			// The negative 10dp y-offset pulls the popup up so it overlaps the header edge.
-			menuPopup.showAsDropDown(v, 0, DensityUtil.dip2px(this, -10.0F));
+			menuPopup.showAsDropDown(v, 0, ClickGuard.dpToPx(this, -10.0F));
 			break;
 		default:
 			break;

@@ -17,10 +17,10 @@ import com.braletia.cryptolalia.CLApp;
 import com.braletia.cryptolalia.R;
 import com.braletia.cryptolalia.data.model.FormRequest;
 import com.braletia.cryptolalia.model.PersonType;
-import com.braletia.cryptolalia.util.ClickUtil;
-import com.braletia.cryptolalia.util.NetworkUtil;
+import com.braletia.cryptolalia.util.ClickGuard;
+import com.braletia.cryptolalia.util.NetworkUtils;
 import com.braletia.cryptolalia.util.PreferenceHelper;
-import com.braletia.cryptolalia.util.ToastHelper;
+import com.braletia.cryptolalia.util.ToastUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -56,9 +56,9 @@ public class CommentDialogActivity extends Activity implements View.OnClickListe
 
 	@Override
 	public void onClick(View view) {
-		// A click inside the ClickUtil fast-click window only shows a toast, for both buttons.
-		if(ClickUtil.isFastClick()){
-			ToastHelper.getInstance(CLApp.getInstance()).show(R.string.toast_setting_tofast);
+		// A click inside the ClickGuard fast-click window only shows a toast, for both buttons.
+		if(ClickGuard.isFastClick()){
+			ToastUtil.getInstance(CLApp.getInstance()).show(R.string.toast_setting_tofast);
 		}else{
 			switch (view.getId()) {
 			case R.id.btn_comment_no:
@@ -77,12 +77,12 @@ public class CommentDialogActivity extends Activity implements View.OnClickListe
 				}
 				// Empty content stops here, before the network check or any request.
 				if (TextUtils.isEmpty(content)) {
-					ToastHelper.getInstance(CLApp.getInstance()).show(R.string.toast_comment_null_content);
+					ToastUtil.getInstance(CLApp.getInstance()).show(R.string.toast_comment_null_content);
 					return;
 				}
 	           // The keyboard is hidden before the loading view appears. Nothing is sent when no
 	           // network is available.
-	           if (NetworkUtil.isAvailable()) {
+	           if (NetworkUtils.isNetworkAvailable()) {
 	        	   ((InputMethodManager)contentEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
 	        			   contentEdit.getWindowToken(), 0);
 	   			Map parms = new HashMap();
@@ -98,7 +98,7 @@ public class CommentDialogActivity extends Activity implements View.OnClickListe
 	   			}
 	   			req.execute();
 	           } else {
-	        	   ToastHelper.getInstance(CLApp.getInstance()).show(R.string.toast_network_invalid);
+	        	   ToastUtil.getInstance(CLApp.getInstance()).show(R.string.toast_network_invalid);
 	           }
 				
 				break;

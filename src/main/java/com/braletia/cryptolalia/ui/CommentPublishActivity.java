@@ -130,13 +130,13 @@ public class CommentPublishActivity extends BaseActivity implements View.OnClick
 						params.put("content", content);
 						if (replyTarget != null) {
 							url = "http://api.service.example/api/shier/commentadd";
-							params.put("recommentid", String.valueOf(replyTarget.q));
-							params.put("replyuserid", String.valueOf(replyTarget.j));
-							params.put("replyfloor", String.valueOf(replyTarget.d));
+							params.put("recommentid", String.valueOf(replyTarget.id));
+							params.put("replyuserid", String.valueOf(replyTarget.userId));
+							params.put("replyfloor", String.valueOf(replyTarget.floor));
 							// replymsg is capped at 50 characters plus "...". A 120-character
 							// reply is sent as 53 characters. The other two branches apply the
 							// same rule.
-							params.put("replymsg", replyTarget.b.length() > 50 ? replyTarget.b.substring(0, 50) + "..." : replyTarget.b);
+							params.put("replymsg", replyTarget.content.length() > 50 ? replyTarget.content.substring(0, 50) + "..." : replyTarget.content);
 						}
 					} else if (publishType == 2) {
 						url = "http://api.service.example/api/forum/postadd";
@@ -145,20 +145,20 @@ public class CommentPublishActivity extends BaseActivity implements View.OnClick
 						params.put("content", content);
 						if (replyTarget != null) {
 							url = "http://api.service.example/api/forum/postadd";
-							params.put("replypostid", String.valueOf(replyTarget.q));
-							params.put("replyuserid", String.valueOf(replyTarget.j));
-							params.put("replyfloor", String.valueOf(replyTarget.d));
-							params.put("replymsg", replyTarget.b.length() > 50 ? replyTarget.b.substring(0, 50) + "..." : replyTarget.b);
+							params.put("replypostid", String.valueOf(replyTarget.id));
+							params.put("replyuserid", String.valueOf(replyTarget.userId));
+							params.put("replyfloor", String.valueOf(replyTarget.floor));
+							params.put("replymsg", replyTarget.content.length() > 50 ? replyTarget.content.substring(0, 50) + "..." : replyTarget.content);
 						}
 					} else {
 						url = "http://api.service.example/api/article/commentadd";
 						params.put("artid", String.valueOf(sourceId));
 						params.put("content", content);
 						if (replyTarget != null) {
-							params.put("recommentid", String.valueOf(replyTarget.q));
-							params.put("replyuserid", String.valueOf(replyTarget.j));
-							params.put("replyfloor", String.valueOf(replyTarget.d));
-							params.put("replymsg", replyTarget.b.length() > 50 ? replyTarget.b.substring(0, 50) + "..." : replyTarget.b);
+							params.put("recommentid", String.valueOf(replyTarget.id));
+							params.put("replyuserid", String.valueOf(replyTarget.userId));
+							params.put("replyfloor", String.valueOf(replyTarget.floor));
+							params.put("replymsg", replyTarget.content.length() > 50 ? replyTarget.content.substring(0, 50) + "..." : replyTarget.content);
 						}
 					}
 

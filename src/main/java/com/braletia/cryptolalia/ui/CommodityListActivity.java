@@ -79,10 +79,10 @@ public class CommodityListActivity extends BaseActivity implements View.OnClickL
 		List<TabEntry> tabEntries = new ArrayList<>();
 		for (ShoppingTagItemRes tag : tags) {
 			Bundle bundle = new Bundle();
-			bundle.putInt("COMMODITY_TAG_KEY", tag.tagId);
-			bundle.putString("FRAGMENT_TAG_KEY", tag.tagName);
+			bundle.putInt("COMMODITY_TAG_KEY", tag.id);
+			bundle.putString("FRAGMENT_TAG_KEY", tag.catName);
 			BaseFragment fragment = (BaseFragment) Fragment.instantiate(this.hostActivity, CommodityListFragment.class.getName(), bundle);
-			tabEntries.add(new TabEntry(Objects.requireNonNull(this.tabViewPager), tag.tagName, fragment));
+			tabEntries.add(new TabEntry(Objects.requireNonNull(this.tabViewPager), tag.catName, fragment));
 		}
 
 		// The fragment list and adapter exist only after populate, so they are read afterwards. A

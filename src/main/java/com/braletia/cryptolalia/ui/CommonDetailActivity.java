@@ -127,12 +127,12 @@ public class CommonDetailActivity extends BaseActivity implements OnRefreshListe
 			// A favoriteState passed in the intent (-1 when absent) overrides the topic's own
 			// value.
 			if (host.favoriteState != -1 && topicItem != null) {
-				topicItem.favoriteState = host.favoriteState;
+				topicItem.favorite = host.favoriteState;
 			}
 			if (topicItem != null) {
 				View.OnClickListener[] listeners = {new FavoriteClickListener(host, topicItem),
 						new ShareClickListener(host, topicItem, firstComment), new ReportClickListener(host, topicItem)};
-				boolean favorited = topicItem.favoriteState == 1;
+				boolean favorited = topicItem.favorite == 1;
 				// The popup is built only once. Later calls keep its first label and listeners and
 				// only re-wire the menu button.
 				if (host.menuPopup == null) {
@@ -272,16 +272,16 @@ public class CommonDetailActivity extends BaseActivity implements OnRefreshListe
 				String replyName;
 				// An empty author or the literal "null" becomes 匿名, e.g. floor 5 gives
 				// "回复&nbsp;&nbsp;5L-匿名:&nbsp;".
-				if (TextUtils.isEmpty(item.authorName) || "null".equals(item.authorName)) {
+				if (TextUtils.isEmpty(item.nickname) || "null".equals(item.nickname)) {
 					replyName = "匿名";
 				} else {
-					replyName = item.authorName;
+					replyName = item.nickname;
 				}
 				i.putExtra("INTENT_KEY_4", "回复&nbsp;&nbsp;" + item.floor + "L-" + replyName + ":&nbsp;");
 			}
-			// sourceId is sent only when not replying to the topic and only when it is nonzero.
-			if (!replyToTopic && this.topic.sourceId != 0) {
-				i.putExtra("INTENT_KEY_5", this.topic.sourceId);
+			// forumId is sent only when not replying to the topic and only when it is nonzero.
+			if (!replyToTopic && this.topic.forumId != 0) {
+				i.putExtra("INTENT_KEY_5", this.topic.forumId);
 			}
 			// Request code 100 is what onActivityResult checks for.
 			this.detailActivity.startActivityForResult(i, 100);

@@ -37,11 +37,11 @@ final class CoverDownloadTask extends AsyncTask {
 		ConfigInfo info = config[0];
 
 		// Download cover if instructed.
-		if (info != null && !TextUtils.isEmpty(info.coverUrl)) {
+		if (info != null && !TextUtils.isEmpty(info.logoUrl)) {
 			// Ensure we have a cover path
 			File coverPath = activity.getFileStreamPath("cover");
 
-			String imageUrl = info.coverUrl;
+			String imageUrl = info.logoUrl;
 			HttpClient client = new DefaultHttpClient();
 			HttpGet request = new HttpGet(imageUrl);
 			HttpResponse response = null;
@@ -79,7 +79,7 @@ final class CoverDownloadTask extends AsyncTask {
 			}
 		}
 		// Delete cover if instructed.
-		else if (info != null && info.coverAction == 2) {
+		else if (info != null && info.logoSet == 2) {
 			// Delete the cached cover image
 			activity.deleteFile("cover");
 		}

@@ -59,7 +59,7 @@ public class DraftActivity extends FragmentActivity implements View.OnClickListe
         localIntentFilter.addAction("ACTION_DRAFT_CHANGED");
 		// draftReceiver is already set by its field initializer here. It is registered in onCreate
 		// and unregistered in onDestroy, so it lives exactly as long as the activity.
-		CLApp.getInstance().registerLocalReceiver(localIntentFilter, draftReceiver);
+		CLApp.getInstance().registerAppReceiver(localIntentFilter, draftReceiver);
 		
 		draftList = (ListView) findViewById(R.id.lv_draft);
 		emptyView = findViewById(R.id.rl_common_null);
@@ -129,7 +129,7 @@ public class DraftActivity extends FragmentActivity implements View.OnClickListe
             activity.startActivityForResult(intent, 100);
 			
 			// The draft is removed 100 ms later on the app handler, not inline.
-			CLApp.getInstance().getHandler().postDelayed(new RemoveDraftTask(this, shierItem), 100L);
+			CLApp.getInstance().getMainHandler().postDelayed(new RemoveDraftTask(this, shierItem), 100L);
 		}
 	}
 	
@@ -141,7 +141,7 @@ public class DraftActivity extends FragmentActivity implements View.OnClickListe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        CLApp.getInstance().unregisterLocalReceiver(draftReceiver);
+        CLApp.getInstance().unregisterReceiverSafely(draftReceiver);
     }
 
     /**

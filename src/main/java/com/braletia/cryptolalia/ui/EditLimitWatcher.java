@@ -71,7 +71,7 @@ final class EditLimitWatcher implements TextWatcher {
                             .previousText.substring(this.activity.quoteSpanned.toString().length());
                 }
                 this.previousText = this.previousText.replace("\n", "<br>");
-                final SpannableString limited = EmojiHelper.getInstance().replaceEmoji(this.activity.context,
+                final SpannableString limited = EmojiHelper.getInstance().toSpannable(this.activity.context,
                         Html.fromHtml(this.previousText));
                 this.editText.setText(limited);
                 ToastUtil.getInstance(this.activity.context).show(R.string
@@ -91,7 +91,7 @@ final class EditLimitWatcher implements TextWatcher {
                     temp = temp.replace("\n", "<br>");
                 }
                 final Spanned spanned = Html.fromHtml(temp);
-                final SpannableString replaced = EmojiHelper.getInstance().replaceEmoji(this.activity.context, spanned);
+                final SpannableString replaced = EmojiHelper.getInstance().toSpannable(this.activity.context, spanned);
                 if ((lengthAfter - lengthBefore > 1) && (!this.pendingChange)) {
                     this.pendingChange = true;
                     this.editText.setText(replaced);

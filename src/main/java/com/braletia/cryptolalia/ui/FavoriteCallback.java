@@ -33,7 +33,7 @@ final class FavoriteCallback implements LoadStateListener {
         if (success) {
             // Reads favorited after the toggle: 0 shows "收藏", anything else "取消". On failure the
             // label is left unchanged.
-            if (this.topic.favorited == 0) {
+            if (this.topic.favorite == 0) {
                 ((TextView) this.view).setText("收藏");
             }
             else {

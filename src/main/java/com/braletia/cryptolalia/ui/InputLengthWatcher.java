@@ -54,7 +54,7 @@ final class InputLengthWatcher implements TextWatcher {
 			editText.setSelection(editText.getText().toString().length());
 
 			ToastUtil.getInstance(CLApp.getInstance())
-					.showToast(R.string.input_limit);
+					.show(R.string.input_limit);
 		} else {
 			if (editText.getText().toString().length()
 					- previousText.length() > 1 && !changing) // spannable

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.braletia.cryptolalia.CLApp;
 import com.braletia.cryptolalia.R;
 import com.braletia.cryptolalia.chat.SessionManager;
-import com.braletia.cryptolalia.util.EncryptUtil;
+import com.braletia.cryptolalia.util.PasswordHasher;
 import com.braletia.cryptolalia.util.PreferenceHelper;
 import com.braletia.cryptolalia.util.ToastUtil;
 
@@ -88,9 +88,9 @@ public class InputPasswrodActivity extends BaseActivity implements
 				.getPasswordKey(), "");
 		String input = activity.contentEdit.getText().toString();
 		// The stored value must come from the same three rounds. For example, input "1234" is
-		// compared as encrypt(encrypt(encrypt("1234"))).
+		// compared as hash(hash(hash("1234"))).
 		for (; round < 3; round++) {
-			input = EncryptUtil.encrypt(input);
+			input = PasswordHasher.hash(input);
 		}
 		if (saved.equals(input)) {
 			activity.passwordVerified = true;

@@ -126,7 +126,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public void onClick(View view) {
         //快速点击屏蔽功能
         if (ClickGuard.isFastClick()) {
-            ToastUtil.from(getApplicationContext()).showResource(R.string.toast_setting_tofast);
+            ToastUtil.getInstance(getApplicationContext()).show(R.string.toast_setting_tofast);
             return;
         }
         switch (view.getId()) {
@@ -140,13 +140,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 String password = et_pwd.getText().toString();
 
                 if (TextUtils.isEmpty(username)) {
-                    ToastUtil.from(getApplicationContext()).show("请输入用户名");
+                    ToastUtil.getInstance(getApplicationContext()).show("请输入用户名");
                     return;
                 } else if (TextUtils.isEmpty(password)) {
-                    ToastUtil.from(getApplicationContext()).show("请输入密码");
+                    ToastUtil.getInstance(getApplicationContext()).show("请输入密码");
                     return;
                 } else if (password.length() < 6 || password.length() > 20) {
-                    ToastUtil.from(getApplicationContext()).show("密码长度不足6位");
+                    ToastUtil.getInstance(getApplicationContext()).show("密码长度不足6位");
                     return;
                 }
                 ClickGuard.bind(et_pwd, this);

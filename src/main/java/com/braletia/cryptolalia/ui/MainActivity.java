@@ -364,7 +364,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             boolean fastClick = ClickGuard.isFastClick();
             if (!fastClick) {
-                ToastUtil.from(activity).show("再点一次退出");
+                ToastUtil.getInstance(activity).show("再点一次退出");
                 flag = true;
             } else
                 flag = super.onKeyDown(keyCode, event);

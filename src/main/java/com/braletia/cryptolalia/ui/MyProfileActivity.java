@@ -24,7 +24,7 @@ import com.braletia.cryptolalia.chat.SessionManager;
 import com.braletia.cryptolalia.data.model.ResultListener;
 import com.braletia.cryptolalia.db.SocialBinder;
 import com.braletia.cryptolalia.model.UserInfo;
-import com.braletia.cryptolalia.util.AgeCalculator;
+import com.braletia.cryptolalia.util.DateUtils;
 import com.braletia.cryptolalia.util.Base64Encoder;
 import com.braletia.cryptolalia.util.DateUtils;
 import com.braletia.cryptolalia.util.EmojiHelper;
@@ -126,7 +126,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
 			this.startActivityForResult(intent, 0xC8);
 		} else {
 			ageView.setText(new StringBuilder().append(
-					AgeCalculator.getAgeInYears(userInfo.birth)).toString());
+					DateUtils.getAgeInYears(userInfo.birth)).toString());
 			nicknameView.setText(userInfo.nickname);
 			accountName = PreferenceHelper.getInstance(getApplicationContext())
 					.getString("account", null);

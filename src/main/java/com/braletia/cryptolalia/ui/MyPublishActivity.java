@@ -108,7 +108,7 @@ public class MyPublishActivity extends BaseActivity implements View.OnClickListe
         myReplyArguments.putInt("reply_type", MyReplyFragment.REPLY_TYPE_SHIER);
         Bundle draftArguments = new Bundle();
         CLApp.getInstance();
-        draftArguments.putInt("userid", CLApp.getUserId());
+        draftArguments.putInt("userid", CLApp.getCurrentUserId());
         draftArguments.putInt("type", 1);
 
         List<TabEntry> tabList = new ArrayList<>();

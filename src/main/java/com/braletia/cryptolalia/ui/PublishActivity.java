@@ -110,14 +110,14 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 
 		if (!TextUtils.isEmpty(shareTitle))
 		{
-			SpannableString ss = EmojiHelper.getInstance().getSpannable(activity, shareTitle);
+			SpannableString ss = EmojiHelper.getInstance().toSpannable(activity, shareTitle);
 			titleEdit.setText(ss);
 			titleEdit.requestFocus(View.FOCUS_RIGHT);
 		}
 
 		if (!TextUtils.isEmpty(draftContent))
 		{
-			SpannableString ss = EmojiHelper.getInstance().getSpannable(activity, draftContent);
+			SpannableString ss = EmojiHelper.getInstance().toSpannable(activity, draftContent);
 
 			contentEdit.setText(ss);
 

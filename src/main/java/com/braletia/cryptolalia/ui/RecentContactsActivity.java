@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.braletia.account.util.DensityUtil;
+import com.braletia.cryptolalia.util.ClickGuard;
 import com.braletia.cryptolalia.CLApp;
 import com.braletia.cryptolalia.R;
 import com.braletia.cryptolalia.adapter.RecentContactsAdapter;
@@ -92,7 +92,7 @@ public class RecentContactsActivity extends BaseActivity implements View.OnClick
 		case R.id.iv_header_select_contacts:
 			if (!menuPopup.isShowing())
 			{
-				menuPopup.showAsDropDown(selectButton, 0, DensityUtil.dip2px(self, -10.0F));
+				menuPopup.showAsDropDown(selectButton, 0, ClickGuard.dpToPx(self, -10.0F));
 			}
 			else
 			{
@@ -109,7 +109,7 @@ public class RecentContactsActivity extends BaseActivity implements View.OnClick
 			{
 				Intent intent = new Intent(RecentContactsActivity.this, FansActivity.class);
 				Bundle bundle = new Bundle();
-				bundle.putInt("userid", CLApp.getInstance().getUserId());
+				bundle.putInt("userid", CLApp.getInstance().getCurrentUserId());
 				bundle.putInt("type", 2);
 				bundle.putBoolean("forChat", true);
 				bundle.putString("title", "我关注的");
@@ -122,7 +122,7 @@ public class RecentContactsActivity extends BaseActivity implements View.OnClick
 			{
 				Intent intent = new Intent(self, FansActivity.class);
 				Bundle bundle = new Bundle();
-				bundle.putInt("userid", CLApp.getInstance().getUserId());
+				bundle.putInt("userid", CLApp.getInstance().getCurrentUserId());
 				bundle.putInt("type", 3);
 				bundle.putBoolean("forChat", true);
 				bundle.putString("title", "黑名单");

@@ -62,7 +62,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		// Taps that ClickGuard reports as too fast are dropped with a toast before any branch
 		// runs.
 		if (ClickGuard.isFastClick()) {
-			ToastUtil.getInstance(getApplicationContext()).showRes(R.string.toast_setting_tofast);
+			ToastUtil.getInstance(getApplicationContext()).show(R.string.toast_setting_tofast);
 			return;
 		}
 		switch (view.getId()) {

@@ -59,7 +59,7 @@ public class SelectPlateActivity extends BaseActivity implements View.OnClickLis
 				ForumPlateItemRes res = this.plateAdapter.getSelectedPlate();
 				// The three extras are passed through unchanged. Any the caller did not supply
 				// arrive as null.
-				ForumPlateRepository.getInstance(this.context).addTopic(res.plateId, this.intentValue1, this.intentValue2
+				ForumPlateRepository.getInstance(this.context).addTopic(res.id, this.intentValue1, this.intentValue2
 						, this.intentValue3, submitCallback);
 			default:
 				break;

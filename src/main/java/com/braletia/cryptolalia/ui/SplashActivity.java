@@ -46,7 +46,7 @@ public class SplashActivity extends BaseActivity {
 	static void openNextScreen(SplashActivity activity) {
 		boolean unlocked = SessionManager.getInstance(activity).isUnlocked();
 		if (PreferenceHelper.getInstance(activity).getBoolean(
-				CLApp.getInstance().getLockPrefKey(), false) && !unlocked) {
+				CLApp.getInstance().getVerifyPasswordKey(), false) && !unlocked) {
 			activity.startActivity(new Intent(activity, InputPasswrodActivity.class));
 		} else {
 			activity.startActivity(new Intent(activity, MainActivity.class));

@@ -29,25 +29,25 @@ final class SplashConfigListener implements ChangeListener {
 		// Cache config info
 		if (info != null) {
 			// cover expiry time
-			long expires = info.expireMinutes * 60000L + System.currentTimeMillis();
+			long expires = info.nextTimestamp * 60000L + System.currentTimeMillis();
 			activity.prefs.putLong("START_COVER", expires);
 
 			// push service
-			PushManager.getInstance().pushApp(info.appId, info.appType);
+			PushManager.getInstance().pushApp(info.pushId, info.pushVer);
 
 			// process accountKey
 			AccountSession.saveAccountKey(activity.getApplicationContext(),
-					info.accountKey);
+					info.appKey);
 
 			// process shareMessage and shareUrl
 			PreferenceHelper.getInstance(activity.context).putString(
-					"PER_SHARE_MESSAGE", info.shareMessage);
+					"PER_SHARE_MESSAGE", info.shareMsg);
 			PreferenceHelper.getInstance(activity.context).putString(
 					"PER_SHARE_URL", info.shareUrl);
 			PreferenceHelper.getInstance(activity.context).putBoolean(
-					"SHOW_BOUTIQUE", info.boutique == 0);
+					"SHOW_BOUTIQUE", info.closePushApp == 0);
 			PreferenceHelper.getInstance(activity.context).putBoolean(
-					"SHOW_BOUTIQUE_ICO", info.boutiqueIcon == 1);
+					"SHOW_BOUTIQUE_ICO", info.showAppNewIcon == 1);
 
 		}
 

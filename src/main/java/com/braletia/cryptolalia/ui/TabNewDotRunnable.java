@@ -44,8 +44,8 @@ final class TabNewDotRunnable implements Runnable {
 			layoutParams.addRule(10);
 			// Button x 300, pager x 0, width 120, and 24 px for 12 dp give leftMargin 396.
 			// topMargin is the y difference plus the 2 dp value.
-			layoutParams.leftMargin = array2[0] - array[0] + this.button.getWidth() - ClickGuard.dipToPx((Context)this.activity.activity, 12.0f);
-			layoutParams.topMargin = array2[1] - array[1] + ClickGuard.dipToPx((Context)this.activity.activity, 2.0f);
+			layoutParams.leftMargin = array2[0] - array[0] + this.button.getWidth() - ClickGuard.dpToPx((Context)this.activity.activity, 12.0f);
+			layoutParams.topMargin = array2[1] - array[1] + ClickGuard.dpToPx((Context)this.activity.activity, 2.0f);
 			this.activity.badgeViews[this.index].setImageResource(R.drawable.tab_has_new);
 			// If dotViews no longer holds this button, the new badge is discarded and its slot
 			// reset to null.

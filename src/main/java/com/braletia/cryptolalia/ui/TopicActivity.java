@@ -147,12 +147,12 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener,
 			return;
 		}
 		if (!ForumPlateRepository.getInstance(activity).isJoined(
-				destPlate.plateId)) {
+				destPlate.id)) {
 			ToastUtil.getInstance(activity).show("尚未加入该圈子");
 			return;
 		}
 		if (destPlate != null
-				&& destPlate.requiredLevel > SessionManager.getInstance(activity)
+				&& destPlate.minLevel > SessionManager.getInstance(activity)
 						.getUser().level) {
 			ToastUtil.getInstance(activity).show("你目前的等级不足,还不能发事儿哦，努力赚积分吧");
 		} else {
@@ -173,7 +173,7 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener,
 		List<LoadStateListener> callbackList = new ArrayList<LoadStateListener>();
 		callbackList.add(rl);
 		callbackList.add(new TopicRefreshStateListener(this));
-		forumPlate.joined = join ? 1 : 0;
+		forumPlate.isJoin = join ? 1 : 0;
 		invoker.toggleJoin(forumPlate, callbackList);
 	}
 

@@ -11,7 +11,7 @@ final class TopicLoginClickListener implements android.view.View.OnClickListener
 	}
 	@Override
 	public final void onClick(View v) {
-		if (!ClickGuard.check()) {
+		if (!ClickGuard.isFastClick()) {
 			activity.publishTopic(activity.forumPlate);
 		}
 	}

@@ -61,10 +61,10 @@ public class UserVerfiyActivity extends BaseActivity implements View.OnClickList
                 verifyActivity.verifyTitleLayout.setVisibility(View.GONE);
             } else {
                 verifyActivity.verifyTitleLayout.setVisibility(View.VISIBLE);
-                SpannableString title = EmojiHelper.getInstance().replaceEmoji(verifyActivity.activity, res.title);
+                SpannableString title = EmojiHelper.getInstance().toSpannable(verifyActivity.activity, res.title);
                 verifyActivity.verifyTitle.setText(title);
             }
-            SpannableString content = EmojiHelper.getInstance().replaceEmoji(verifyActivity.activity, res.content);
+            SpannableString content = EmojiHelper.getInstance().toSpannable(verifyActivity.activity, res.content);
             verifyActivity.verifyContent.setText(content);
             DateUtil.getInstance();
             // The time must arrive as "yyyy-MM-dd HH:mm:ss". It is shown without the year and

@@ -48,7 +48,7 @@ public final class AppStatus
         context.startActivity(intent);
     }
 
-    public static int getPackageStatus(Context context, String packageName)
+    public static int getInstallState(Context context, String packageName)
     {
         return queryPackageStatus(context, packageName, 0);
     }

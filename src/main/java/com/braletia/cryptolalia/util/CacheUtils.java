@@ -7,13 +7,13 @@ import java.io.IOException;
 
 public final class CacheUtils
 {
-    public static String readCache(String url)
+    public static String getCache(String url)
     {
         String cacheData = null;
         if (url != null)
         {
             final String cacheFileName = StoragePaths.cacheDir
-                + FileNames.toFileName(PasswordHasher.md5(url));
+                + PasswordHasher.hash(url);
             File cacheFile = new File(cacheFileName);
             if (cacheFile.exists() && cacheFile.isFile())
             {
@@ -30,7 +30,7 @@ public final class CacheUtils
         return cacheData;
     }
 
-    public static void writeCache(String cacheData, String url)
+    public static void saveCache(String cacheData, String url)
     {
         if (StoragePaths.cacheDir != null)
         {
@@ -45,7 +45,7 @@ public final class CacheUtils
                 }
             }
             final String cacheFileName = StoragePaths.cacheDir
-                + FileNames.toFileName(PasswordHasher.md5(url));
+                + PasswordHasher.hash(url);
             File cacheFile = new File(cacheFileName);
             try
             {

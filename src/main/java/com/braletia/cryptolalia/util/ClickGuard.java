@@ -18,14 +18,14 @@ public final class ClickGuard
 {
     private static long lastClickTime = 0;
 
-    public static int dp2px(Context context, float dpValue)
+    public static int dpToPx(Context context, float dpValue)
     {
         final float scale = context.getResources().getDisplayMetrics().density;
         return (int) (dpValue * scale + 0.5f);
     }
 
 
-    public static String stripHtml(String htmlString)
+    public static String filterText(String htmlString)
     {
         String ret = "";
         try
@@ -56,7 +56,7 @@ public final class ClickGuard
      * @param context
      * @return Map<String (packageName), Integer (versionCode)>
      */
-    public static Map getNonSystemAppVersions(Context context)
+    public static Map getAppMap(Context context)
     {
         PackageManager lPackageManager = context.getPackageManager();
         // GET_UNINSTALLED_PACKAGES代表已删除，但还有安装目录的
@@ -97,7 +97,7 @@ public final class ClickGuard
      * 
      * @return
      */
-    public static boolean isFastDoubleClick()
+    public static boolean isFastClick()
     {
         long time = System.currentTimeMillis();
         long timeD = time - lastClickTime;
@@ -117,7 +117,7 @@ public final class ClickGuard
      * @param context
      * @return
      */
-    public static boolean hideKeyboard(View view, Context context)
+    public static boolean bind(View view, Context context)
     {
         if (view == null) return false;
         InputMethodManager inputMthodMgr = (InputMethodManager) context

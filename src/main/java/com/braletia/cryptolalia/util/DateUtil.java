@@ -12,7 +12,7 @@ public final class DateUtil
         return INSTANCE;
     }
 
-    public static String format2(Date date, String formatString)
+    public static String format(Date date, String formatString)
     {
         SimpleDateFormat dateFormat = new SimpleDateFormat(formatString);
         return date == null ? "--" : dateFormat.format(date);
@@ -33,14 +33,14 @@ public final class DateUtil
         return null;
     }
 
-    public static String today()
+    public static String getToday()
     {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy_MM_dd");
         return sdf.format(new Date());
     }
 
-    public final String formatDefault(Date date)
+    public final String format(Date date)
     {
-        return format2(date, "yyyy-MM-dd HH:mm:ss");
+        return format(date, "yyyy-MM-dd HH:mm:ss");
     }
 }

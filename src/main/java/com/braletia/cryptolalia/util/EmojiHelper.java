@@ -44,7 +44,7 @@ public final class EmojiHelper
 
     private List emojiList = new ArrayList();
 
-    public List pages = new ArrayList();
+    public List emojiLists = new ArrayList();
 
     private void replaceEmoji(Context context, SpannableString spannableString,
             Pattern pattern_expression, int startIndex)
@@ -72,8 +72,8 @@ public final class EmojiHelper
             }
             Bitmap b = BitmapFactory.decodeResource(context.getResources(),
                     resId);
-            b = Bitmap.createScaledBitmap(b, ClickGuard.dp2px(context, 35.0f),
-                    ClickGuard.dp2px(context, 35.0f), true);
+            b = Bitmap.createScaledBitmap(b, ClickGuard.dpToPx(context, 35.0f),
+                    ClickGuard.dpToPx(context, 35.0f), true);
             ImageSpan imageSpan = new ImageSpan(b);
             int end = matcher_expression.start() + key.length();
             spannableString.setSpan(imageSpan, matcher_expression.start(), end,
@@ -94,7 +94,7 @@ public final class EmojiHelper
      * @param str
      * @return
      */
-    public final SpannableString parseEmoji(Context context, CharSequence str)
+    public final SpannableString toSpannable(Context context, CharSequence str)
     {
         SpannableString spannableString;
         if (TextUtils.isEmpty(str))
@@ -158,7 +158,7 @@ public final class EmojiHelper
         return spannableString;
     }
 
-    public final void loadEmojis(Context context)
+    public final void init(Context context)
     {
         List<String> emojiesFromFile = PermissionUtil.readEmojiAssets(context);
         try
@@ -213,7 +213,7 @@ public final class EmojiHelper
                         faceEntries.add(faceEntry);
                     }
 
-                    pages.add(faceEntries);
+                    emojiLists.add(faceEntries);
                 }
 
             }

@@ -14,7 +14,7 @@ import javax.crypto.spec.IvParameterSpec;
 public abstract class PasswordHasher
 {
     private static final String KEY_STRING="CHANGEME";
-    public static String encryptString(String pwd)
+    public static String encrypt(String pwd)
     {
         String encoded=null;
         try
@@ -63,7 +63,7 @@ public abstract class PasswordHasher
         }
         return decrypted;
     }
-    public static String decryptString(String pwd)
+    public static String decrypt(String pwd)
     {
         String decoded=null;
         try
@@ -76,7 +76,7 @@ public abstract class PasswordHasher
         }
         return decoded;
     }
-    public static String md5(String str)
+    public static String hash(String str)
     {
         byte[] digest = null;
         if(!TextUtils.isEmpty(str))

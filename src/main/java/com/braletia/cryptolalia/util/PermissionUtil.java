@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.widget.Toast;
 
-import com.braletia.cryptolalia.BasePaths;
+import com.braletia.cryptolalia.StoragePaths;
 import com.braletia.cryptolalia.R;
 
 import java.io.BufferedReader;
@@ -23,7 +23,7 @@ import java.util.List;
  * 文件读写与日志工具
  */
 
-public final class PermissionUtil extends BasePaths
+public final class PermissionUtil extends StoragePaths
 {
     private final static DateUtil dateUtils = DateUtil.getInstance();
 
@@ -96,9 +96,9 @@ public final class PermissionUtil extends BasePaths
     /**
      * @param msg 内容 写日志
      */
-    public static void writeLog(String msg)
+    public static void reportError(String msg)
     {
-        appendLog(String.format("%s|%s", dateUtils.format2(new Date(), "yyyy-MM-dd HH:mm:ss"), msg));
+        appendLog(String.format("%s|%s", dateUtils.format(new Date(), "yyyy-MM-dd HH:mm:ss"), msg));
     }
 
     /**

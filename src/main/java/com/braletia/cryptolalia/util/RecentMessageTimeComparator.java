@@ -15,8 +15,8 @@ final class RecentMessageTimeComparator implements Comparator{
 		RecentMessage recentMessage2 = (RecentMessage) obj2;
 		
 		// Ordering rests on getAvatarUrl holding a "yyyy-MM-dd HH:mm:ss" value.
-		long time1 = DateUtil.parseDate(recentMessage1.getAvatarUrl(), "yyyy-MM-dd HH:mm:ss").getTime();
-		long time2 = DateUtil.parseDate(recentMessage2.getAvatarUrl(), "yyyy-MM-dd HH:mm:ss").getTime();
+		long time1 = DateUtil.parse(recentMessage1.getAvatarUrl(), "yyyy-MM-dd HH:mm:ss").getTime();
+		long time2 = DateUtil.parse(recentMessage2.getAvatarUrl(), "yyyy-MM-dd HH:mm:ss").getTime();
 		 // Newest first; comparing avoids the overflow that casting a long difference to int could
 		 // cause.
 		 return time2 > time1 ? 1 : (time2 < time1 ? -1 : 0);                                   //降序

@@ -70,7 +70,7 @@ public final class ShareIntentBuilder
         	// When this flag is set the user ID goes first, giving fruid=...&frapp=...&frid=....
         	if (CLApp.isLoadBitmapInWifi()){
         		CLApp.getInstance();
-        		query = "fruid=" + CLApp.getUserId() + "&" + query;
+        		query = "fruid=" + CLApp.getCurrentUserId() + "&" + query;
         	}
           // The query is joined with & if the URL already has a ?, otherwise it starts one.
           if (!TextUtils.isEmpty(shareUrl))

@@ -33,12 +33,12 @@ public final class ToastUtil
         return instance;
     }
 
-    public final void showToast(int stringId)
+    public final void show(int stringId)
     {
-        showToast(stringId, Toast.LENGTH_SHORT);
+        show(stringId, Toast.LENGTH_SHORT);
     }
 
-    public final void showToast(int stringId, int length)
+    public final void show(int stringId, int length)
     {
         if ((lastShownTimes.get(stringId) == null)
                 || ((System.currentTimeMillis() - (Long) lastShownTimes
@@ -49,39 +49,39 @@ public final class ToastUtil
         }
     }
 
-    public final void showNetError(aa result)
+    public final void showError(aa result)
     {
         if (result instanceof o)
         {
             o er = (o) result;
             if (!TextUtils.isEmpty(er.c))
             {
-                showToast(er.c);
+                show(er.c);
             }
             else
             {
-                showToast(R.string.net_get_failed);
+                show(R.string.net_get_failed);
             }
         }
         else if (result instanceof y)
         {
-            showToast(R.string.net_server_error);
+            show(R.string.net_server_error);
         }
         else if (result instanceof k)
         {
-            showToast(R.string.net_network_error);
+            show(R.string.net_network_error);
         }
         else if ((result instanceof z_2))
         {
-            showToast(R.string.net_timeout_error);
+            show(R.string.net_timeout_error);
         }
         else
         {
-            showToast(R.string.net_error);
+            show(R.string.net_error);
         }
     }
 
-    public final void showToast(String str)
+    public final void show(String str)
     {
         if ((lastShownTimes.get(str) == null)
                 || ((System.currentTimeMillis() - (Long) lastShownTimes

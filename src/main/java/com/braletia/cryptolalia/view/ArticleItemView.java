@@ -68,7 +68,7 @@ public final class ArticleItemView extends LinearLayout {
             AritcleItemRes item = items.get(i);
             if (item.type == 1) {
                 this.firstTitle.setText(item.title);
-                ItemViewHelper.loadNormalBitmap(this.firstPic, item.picUrl, ItemViewHelper.artItemDefPic);
+                ItemViewHelper.loadNormalBitmap(this.firstPic, item.imageUrl, ItemViewHelper.artItemDefPic);
                 this.firstLay.setOnClickListener(this.clickListener);
                 this.firstLay.setTag(item);
             } else {
@@ -104,8 +104,8 @@ public final class ArticleItemView extends LinearLayout {
                 TextView innerName = (TextView) childView.findViewById(R.id.art_item_other_name);
                 ImageView innerPic = (ImageView) childView.findViewById(R.id.art_item_other_pic);
                 innerTitle.setText(item.title);
-                innerName.setText(item.name);
-                ItemViewHelper.loadNormalBitmap(innerPic, item.picUrl, ItemViewHelper.plateDefIcon);
+                innerName.setText(item.nickname);
+                ItemViewHelper.loadNormalBitmap(innerPic, item.imageUrl, ItemViewHelper.plateDefIcon);
                 // Without a listener, a reused child keeps its earlier listener and tag.
                 if (this.clickListener != null) {
                     View clickLayout = childView.findViewById(R.id.art_item_other_lay);

@@ -92,7 +92,7 @@ public final class ExpertItemView extends LinearLayout {
 	}
 
 	public final void setTitle(String name) {
-		SpannableString ss = EmojiHelper.getInstance().getSpannableString(this.context, name);
+		SpannableString ss = EmojiHelper.getInstance().toSpannable(this.context, name);
 		titleView.setText(ss);
 	}
 
@@ -105,7 +105,7 @@ public final class ExpertItemView extends LinearLayout {
 	}
 
 	public final void setContent(String content) {
-		SpannableString ss = EmojiHelper.getInstance().getSpannableString(this.context, content);
+		SpannableString ss = EmojiHelper.getInstance().toSpannable(this.context, content);
 		contentView.setText(ss);
 	}
 

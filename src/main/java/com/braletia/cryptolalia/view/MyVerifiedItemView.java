@@ -134,7 +134,7 @@ public final class MyVerifiedItemView extends LinearLayout {
 	 * @param content
 	 */
 	public final void setContent(String content){
-		SpannableString ss = EmojiHelper.getInstance().getSpannableString(context, content);
+		SpannableString ss = EmojiHelper.getInstance().toSpannable(context, content);
 		this.contentView.setText(ss);
 	}
 

@@ -52,7 +52,7 @@ public final class NotifyItemView extends LinearLayout {
 	}
 
 	public final void setTitle(String title){
-		SpannableString ss = EmojiHelper.getInstance().getSpannableString(context, title);
+		SpannableString ss = EmojiHelper.getInstance().toSpannable(context, title);
 		titleView.setText(ss);
 	}
 	/**
@@ -72,7 +72,7 @@ public final class NotifyItemView extends LinearLayout {
 	}
 
 	public final void setContent(String content) {
-		SpannableString ss = EmojiHelper.getInstance().getSpannableString(context, content);
+		SpannableString ss = EmojiHelper.getInstance().toSpannable(context, content);
 		this.contentView.setText(ss);
 	}
 	

@@ -62,7 +62,7 @@ public class PageToolBarView extends RelativeLayout {
 
 		// Height is ClickGuard.dip2px of 45.
 		setLayoutParams(new RelativeLayout.LayoutParams(
-				RelativeLayout.LayoutParams.FILL_PARENT, ClickGuard.dip2px(
+				RelativeLayout.LayoutParams.FILL_PARENT, ClickGuard.dpToPx(
 						this.context, 45)));
 		setBackgroundResource(R.drawable.page_tool_bg);
 		setGravity(Gravity.CENTER_VERTICAL);
@@ -87,16 +87,16 @@ public class PageToolBarView extends RelativeLayout {
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		sortButtonParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		sortButtonParams.addRule(RelativeLayout.LEFT_OF, dividerId2);
-		sortButtonParams.leftMargin = ClickGuard.dip2px(this.context, 2);
+		sortButtonParams.leftMargin = ClickGuard.dpToPx(this.context, 2);
 		this.addView(sortButton, sortButtonParams);
 
 		View divider = new View(this.context);
 		divider.setId(dividerId2);
 		RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(
-				ClickGuard.dip2px(this.context, 1), RelativeLayout.LayoutParams.FILL_PARENT);
+				ClickGuard.dpToPx(this.context, 1), RelativeLayout.LayoutParams.FILL_PARENT);
 		dividerParams.addRule(RelativeLayout.LEFT_OF, firstButtonId);
-		dividerParams.rightMargin = ClickGuard.dip2px(this.context, 4);
-		dividerParams.leftMargin = ClickGuard.dip2px(this.context, 2);
+		dividerParams.rightMargin = ClickGuard.dpToPx(this.context, 4);
+		dividerParams.leftMargin = ClickGuard.dpToPx(this.context, 2);
 		this.addView(divider, dividerParams);
 
 		firstButton = new ImageView(this.context);
@@ -107,7 +107,7 @@ public class PageToolBarView extends RelativeLayout {
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		firstButtonParams.addRule(RelativeLayout.LEFT_OF, prevButtonId);
 		firstButtonParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		firstButtonParams.rightMargin = ClickGuard.dip2px(this.context, 8);
+		firstButtonParams.rightMargin = ClickGuard.dpToPx(this.context, 8);
 		this.addView(firstButton, firstButtonParams);
 
 		prevButton = new ImageView(this.context);
@@ -118,7 +118,7 @@ public class PageToolBarView extends RelativeLayout {
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		prevButtonParams.addRule(RelativeLayout.LEFT_OF, pageSpinnerId);
 		prevButtonParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		prevButtonParams.rightMargin = ClickGuard.dip2px(this.context, 9);
+		prevButtonParams.rightMargin = ClickGuard.dpToPx(this.context, 9);
 		this.addView(prevButton, prevButtonParams);
 
 		// The spinner is centred in the parent; every other child is placed relative to it through
@@ -126,7 +126,7 @@ public class PageToolBarView extends RelativeLayout {
 		pageSpinner = new Spinner(this.context);
 		pageSpinner.setId(pageSpinnerId);
 		RelativeLayout.LayoutParams seekParams = new RelativeLayout.LayoutParams(
-				ClickGuard.dip2px(this.context, 74),
+				ClickGuard.dpToPx(this.context, 74),
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		seekParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		seekParams.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -142,7 +142,7 @@ public class PageToolBarView extends RelativeLayout {
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		nextButtonParams.addRule(RelativeLayout.RIGHT_OF, pageSpinnerId);
 		nextButtonParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		nextButtonParams.leftMargin = ClickGuard.dip2px(this.context, 9);
+		nextButtonParams.leftMargin = ClickGuard.dpToPx(this.context, 9);
 		this.addView(nextButton, nextButtonParams);
 
 		lastButton = new ImageView(this.context);
@@ -153,17 +153,17 @@ public class PageToolBarView extends RelativeLayout {
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		lastButtonParams.addRule(RelativeLayout.RIGHT_OF, nextButtonId);
 		lastButtonParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		lastButtonParams.leftMargin = ClickGuard.dip2px(this.context, 8);
+		lastButtonParams.leftMargin = ClickGuard.dpToPx(this.context, 8);
 		this.addView(lastButton, lastButtonParams);
 
 		// This view holds dividerId, the right divider; the left one above holds dividerId2.
 		View divider2 = new View(this.context);
 		divider2.setId(dividerId);
 		RelativeLayout.LayoutParams dividerParams2 = new RelativeLayout.LayoutParams(
-				ClickGuard.dip2px(this.context, 1), RelativeLayout.LayoutParams.FILL_PARENT);
+				ClickGuard.dpToPx(this.context, 1), RelativeLayout.LayoutParams.FILL_PARENT);
 		dividerParams2.addRule(RelativeLayout.RIGHT_OF, lastButtonId);
-		dividerParams2.leftMargin = ClickGuard.dip2px(this.context, 4);
-		dividerParams2.rightMargin = ClickGuard.dip2px(this.context, 2);
+		dividerParams2.leftMargin = ClickGuard.dpToPx(this.context, 4);
+		dividerParams2.rightMargin = ClickGuard.dpToPx(this.context, 2);
 		this.addView(divider2, dividerParams2);
 
 		publishButton = new TextView(this.context);
@@ -174,14 +174,14 @@ public class PageToolBarView extends RelativeLayout {
 		publishButton.setTextColor(android.graphics.Color.WHITE);
 		publishButton.setTextSize(12);
 		publishButton.setGravity(Gravity.CENTER);
-		publishButton.setPadding(ClickGuard.dip2px(this.context, 2), 0,
-				ClickGuard.dip2px(this.context, 2), 0);
+		publishButton.setPadding(ClickGuard.dpToPx(this.context, 2), 0,
+				ClickGuard.dpToPx(this.context, 2), 0);
 		RelativeLayout.LayoutParams publishButtonParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		publishButtonParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		publishButtonParams.addRule(RelativeLayout.RIGHT_OF, dividerId);
-		publishButtonParams.rightMargin = ClickGuard.dip2px(this.context, 2);
+		publishButtonParams.rightMargin = ClickGuard.dpToPx(this.context, 2);
 		this.addView(publishButton, publishButtonParams);
 
 		// Added last so it draws over every other child. Being clickable, it consumes taps on the

@@ -136,7 +136,7 @@ public final class ShierItemView extends LinearLayout {
     }
 
     public final void bindUp(View.OnClickListener listener, ShierItemRes data) {
-        this.upText.setText(String.valueOf(data.upCount));
+        this.upText.setText(String.valueOf(data.goods));
         this.upText.setOnClickListener(listener);
         // The tag is rightLayout, not the data. Handlers reach the data through setUpParentTag.
         this.upText.setTag(this.rightLayout);
@@ -158,7 +158,7 @@ public final class ShierItemView extends LinearLayout {
     }
 
     public final void bindComment(View.OnClickListener listener, ShierItemRes data) {
-        this.commentText.setText(String.valueOf(data.commentCount));
+        this.commentText.setText(String.valueOf(data.posts));
         this.commentText.setOnClickListener(listener);
         this.commentText.setTag(data);
     }

@@ -8,7 +8,7 @@ public class PasswordHasherTest {
     @Test
     public void encryptsRequestDataAsTheBackendReadsIt() {
         String sep = System.getProperty("line.separator");
-        assertEquals("EpjruX06GN+khBdz/f6Du/sIAFnjmi3y" + sep, PasswordHasher.encryptString("pageindex=1&pagesize=20"));
-        assertEquals("userid=42", PasswordHasher.decryptString("JmdQgIRzGBfpf5MyOBzowA==" + sep));
+        assertEquals("EpjruX06GN+khBdz/f6Du/sIAFnjmi3y" + sep, PasswordHasher.encrypt("pageindex=1&pagesize=20"));
+        assertEquals("userid=42", PasswordHasher.decrypt("JmdQgIRzGBfpf5MyOBzowA==" + sep));
     }
 }

@@ -127,7 +127,7 @@ public class ResourcePaginatedList extends PaginatedList implements Parcelable {
 			CLApp.getInstance();
 			// A forum list for the signed-in user (the "userid" param equals the own id) gets a
 			// FollowPlateItemRes appended at the end. It is also counted in totalCount.
-			boolean equalId = String.valueOf(CLApp.getUserId()).equals(
+			boolean equalId = String.valueOf(CLApp.getCurrentUserId()).equals(
 					getParams().get("userid"));
 			if (equalId) {
 				totalCount++;

@@ -40,8 +40,7 @@ final class ShierPageListener implements PagingListener {
 
     @Override
     public final boolean acceptItem(BaseResource item) {
-        DateUtil.init();
-        Date time = DateUtil.parseDate(((ShierItemRes) item).time, "yyyy-MM-dd HH:mm:ss");//get this shier timestamp
+        Date time = DateUtil.parse(((ShierItemRes) item).time, "yyyy-MM-dd HH:mm:ss");//get this shier timestamp
         Date prevTime = owner.maxTime;
 
         // With no previous maximum time, every item counts as new.
@@ -65,8 +64,7 @@ final class ShierPageListener implements PagingListener {
         if (prevTime != owner.maxTime) {
             if (((String) owner.getParams().get("type")).equals(String.valueOf(ShierType.ChoicenessData.getValue()))) {
                 Date date = owner.maxTime;
-                DateUtil.init();
-                CLService.setMaxTime(DateUtil.formatDate(owner.maxTime, "yyyy-MM-dd HH:mm:ss"));
+                CLService.setMaxTime(DateUtil.format(owner.maxTime, "yyyy-MM-dd HH:mm:ss"));
             }
         }
         return true;

@@ -19,8 +19,7 @@ public class ShierPaginatedList extends ResourcePaginatedList {
 		super(initialUrl, true, true, false, true);
 		String timeStr = PreferenceHelper.getInstance(CLApp.getInstance())
 				.getString("MAXTIME", null);
-		DateUtil.init();
-		maxTime = DateUtil.parseDate(timeStr, "yyyy-MM-dd HH:mm:ss");
+		maxTime = DateUtil.parse(timeStr, "yyyy-MM-dd HH:mm:ss");
 		setItemFilter(new ShierPageListener(this));
 	}
 

@@ -381,7 +381,7 @@ public class ApiRequest extends p {
             useridParams.append("?");
             useridParams.append("userid=");
             CLApp.getInstance();
-            useridParams.append(CLApp.getStrUserId());
+            useridParams.append(CLApp.getCurrentUserId());
         }
         StringBuilder sb = new StringBuilder();
         // The trailing &modif=1.0.1 is part of every key. Changing it makes all existing cache

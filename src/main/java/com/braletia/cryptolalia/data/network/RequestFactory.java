@@ -89,7 +89,7 @@ public final class RequestFactory
         return this.requestQueue.a(request);
     }
 
-    public final p addRequestWithParamsAndFlag(String url, Map params, ObjectCallback callback, u errorListener, boolean useCache, boolean preferCache, boolean encrypted)
+    public final p request(String url, Map params, ObjectCallback callback, u errorListener, boolean useCache, boolean preferCache, boolean encrypted)
     {
         ObjectRequest request = new ObjectRequest(url, this.headers, errorListener, callback);
         if(params != null)

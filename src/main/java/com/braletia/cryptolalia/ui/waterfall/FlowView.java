@@ -58,7 +58,7 @@ public class FlowView extends LinearLayout {
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		// This bottom margin is counted into itemHeight by measureItem, so changing it changes
 		// where later cards are placed.
-		params.setMargins(0, 0, 0, ClickGuard.dipToPx(context, 5.0F));
+		params.setMargins(0, 0, 0, ClickGuard.dpToPx(context, 5.0F));
 		setLayoutParams(params);
 		setBackgroundResource(R.drawable.shopping_goods_item_bg);
 		
@@ -79,7 +79,7 @@ public class FlowView extends LinearLayout {
 		
 		title = new TextView(context);
 		LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		titleParams.setMargins(ClickGuard.dipToPx(context, 8.0F), ClickGuard.dipToPx(context, 4.0F), 0, 0);
+		titleParams.setMargins(ClickGuard.dpToPx(context, 8.0F), ClickGuard.dpToPx(context, 4.0F), 0, 0);
 		title.setLayoutParams(titleParams);
 		title.setTextColor(context.getResources().getColor(R.color.text_color_676767));
 		title.setTextSize(15);
@@ -90,16 +90,16 @@ public class FlowView extends LinearLayout {
 			
 		price = new TextView(context);
 		price.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-		price.setPadding(ClickGuard.dipToPx(context, 9.0F), 0, 0, 0);
+		price.setPadding(ClickGuard.dpToPx(context, 9.0F), 0, 0, 0);
 		price.setTextColor(context.getResources().getColor(R.color.text_color_676767));
 		price.setTextSize(15);
 		Drawable drawablePriceMark = context.getResources().getDrawable(R.drawable.shopping_price_mark);
 		price.setCompoundDrawablesWithIntrinsicBounds(drawablePriceMark, null, null, null);
-		price.setCompoundDrawablePadding(ClickGuard.dipToPx(context, 2.0F));
+		price.setCompoundDrawablePadding(ClickGuard.dpToPx(context, 2.0F));
 		
 		likeButton = new TextView(context);
 		LinearLayout.LayoutParams likeViewParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		likeViewParams.setMargins(ClickGuard.dipToPx(context, 17.0F), 0, 0, ClickGuard.dipToPx(context, 5.0F));
+		likeViewParams.setMargins(ClickGuard.dpToPx(context, 17.0F), 0, 0, ClickGuard.dpToPx(context, 5.0F));
 		likeButton.setLayoutParams(likeViewParams);
 		likeButton.setTextColor(context.getResources().getColor(R.color.text_color_676767));
 		likeButton.setTextSize(15);
@@ -107,7 +107,7 @@ public class FlowView extends LinearLayout {
 		likeButton.setId(100639);
 		Drawable drawableLikeMark = context.getResources().getDrawable(R.drawable.shopping_like_mark);
 		likeButton.setCompoundDrawablesWithIntrinsicBounds(drawableLikeMark, null, null, null);
-		likeButton.setCompoundDrawablePadding(ClickGuard.dipToPx(context, 2.0F));
+		likeButton.setCompoundDrawablePadding(ClickGuard.dpToPx(context, 2.0F));
 
 		priceRow.addView(price);
 		priceRow.addView(likeButton);

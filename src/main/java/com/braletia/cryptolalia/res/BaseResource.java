@@ -1,0 +1,39 @@
+package com.braletia.cryptolalia.res;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.braletia.cryptolalia.parser.ItemType;
+
+/**
+ * Base of every item the server lists. itemType picks the row view, listType is the type of the
+ * list a header row was inserted into, position is the 1-based index in the parsed list.
+ */
+public class BaseResource implements Parcelable {
+    public int id;
+    public ItemType itemType;
+    public ItemType listType;
+    public int position;
+    /**
+     * -1 marks a deleted item.
+     */
+    public int status;
+    public int resourceId;
+    /**
+     * 1 while the item is in the user's favourites.
+     */
+    public int favorite;
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
+        dest.writeInt(status);
+        dest.writeInt(resourceId);
+        dest.writeInt(favorite);
+    }
+}
