@@ -2,5 +2,5 @@ package com.braletia.account;
 
 public final class LayoutConstants {
 
-	public static final int layout = R.layout.login;
+	public static final int LAYOUT_ACCOUNT_MAIN = R.layout.login;
 }

@@ -41,7 +41,7 @@ public final class AccountApi {
 	/**
 	 * SNS解绑接口
 	 */
-	public final void unbindSns(int channel, Callback callback) {
+	public final void unbind(int channel, Callback callback) {
 
 		List params = new ArrayList();
 
@@ -62,7 +62,7 @@ public final class AccountApi {
 	/**
 	 * 获取账号信息
 	 */
-	public final void getProfile(Callback callback) {
+	public final void queryBindings(Callback callback) {
 
 		List params = new ArrayList();
 
@@ -82,7 +82,7 @@ public final class AccountApi {
 	/**
 	 * 绑定手机确认
 	 */
-	public final void bindMobileConfirm(String mobile, int verify, Callback callback) {
+	public final void bindPhone(String mobile, int verify, Callback callback) {
 
 		List params = new ArrayList();
 
@@ -103,7 +103,7 @@ public final class AccountApi {
 	/**
 	 * 绑定手机验证码发送
 	 */
-	public final void bindMobileSendVerify(String mobile, Callback callback) {
+	public final void sendPhoneCode(String mobile, Callback callback) {
 
 		List params = new ArrayList();
 
@@ -142,7 +142,7 @@ public final class AccountApi {
 	/**
 	 * 手机号重置密码
 	 */
-	public final void resetPwdByMobile(String mobile, String verify, String newPwd, Callback callback) {
+	public final void resetPasswordByPhone(String mobile, String verify, String newPwd, Callback callback) {
 
 		List params = new ArrayList();
 
@@ -161,7 +161,7 @@ public final class AccountApi {
 	/**
 	 * 绑定邮箱确认激活
 	 */
-	public final void bindEmailActive(String email, int verify, Callback callback) {
+	public final void bindEmail(String email, int verify, Callback callback) {
 		List params = new ArrayList();
 
 		if (commonParams != null) {
@@ -180,7 +180,7 @@ public final class AccountApi {
 	/**
 	 * 绑定邮箱
 	 */
-	public final void bindEmail(String email, Callback callback) {
+	public final void sendEmailCode(String email, Callback callback) {
 		List params = new ArrayList();
 
 		if (commonParams != null) {
@@ -217,7 +217,7 @@ public final class AccountApi {
 	/**
 	 * 邮箱重置密码
 	 */
-	public final void resetPwdByEmail(String email, String verify, String newPwd, Callback callback) {
+	public final void resetPasswordByEmail(String email, String verify, String newPwd, Callback callback) {
 
 		List params = new ArrayList();// 请求参数列表
 
@@ -235,7 +235,7 @@ public final class AccountApi {
 	/**
 	 * 手机号找回密码
 	 */
-	public final void findPwdByMobile(String mobile, Callback callback) {
+	public final void sendPhoneVerification(String mobile, Callback callback) {
 
 		List params = new ArrayList();// 请求参数列表
 
@@ -252,7 +252,7 @@ public final class AccountApi {
 	/**
 	 * 更改账号名和密码
 	 */
-	public final void setAccount(String username, String password, Callback callback) {
+	public final void setAccountName(String username, String password, Callback callback) {
 
 		List params = new ArrayList();// 请求参数列表
 
@@ -271,7 +271,7 @@ public final class AccountApi {
 	/**
 	 * 邮箱找回密码
 	 */
-	public final void findPwdByEmail(String email, Callback callback) {
+	public final void sendEmailVerification(String email, Callback callback) {
 
 		List params = new ArrayList();// 请求参数列表
 
@@ -287,7 +287,7 @@ public final class AccountApi {
 	/**
 	 * 修改密码
 	 */
-	public final void editPwd(String newPwd, Callback callback) {
+	public final void changePassword(String newPwd, Callback callback) {
 
 		List params = new ArrayList();// 请求参数列表
 

@@ -64,11 +64,11 @@ public final class UserInfo2 implements Serializable {
 		return userId;
 	}
 
-	public final String getUsername() {
+	public final String getUserName() {
 		return username;
 	}
 
-	public final String getMobile() {
+	public final String getPhone() {
 		return mobile;
 	}
 
@@ -80,7 +80,7 @@ public final class UserInfo2 implements Serializable {
 		return emailStatus;
 	}
 
-	public final List getSnsBindings() {
+	public final List getBindings() {
 		return snsBindings;
 	}
 

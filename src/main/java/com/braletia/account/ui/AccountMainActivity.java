@@ -15,8 +15,8 @@ import android.widget.Toast;
 
 import com.braletia.account.IdConstants;
 import com.braletia.account.LayoutConstants;
-import com.braletia.account.model.BindSnsResult;
-import com.braletia.account.model.OAuthResult;
+import com.braletia.account.parser.BindSnsResult;
+import com.braletia.account.parser.OAuthResult;
 import com.braletia.account.util.AccountPrefs;
 import com.braletia.account.util.AccountSession;
 
@@ -43,11 +43,11 @@ public class AccountMainActivity extends Activity implements View.OnClickListene
 		if(result.code == 0){
 			Toast.makeText(this, "绑定成功", Toast.LENGTH_SHORT).show();
 		}else{
-			Toast.makeText(this, result.msg, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, result.message, Toast.LENGTH_SHORT).show();
 		}
 		Intent data = new Intent();
 	    data.putExtra("code", result.code);
-	    data.putExtra("msg", result.msg);
+	    data.putExtra("msg", result.message);
 	    setResult(200, data);
 	    mHandler.post(new Runnable() {
 		    public void run() {
@@ -58,7 +58,7 @@ public class AccountMainActivity extends Activity implements View.OnClickListene
 	
 	private String getPostData(int channel, String servcallback){
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.addAll(AccountSession.getBaseParams(this));
+		params.addAll(AccountSession.commonParams(this));
 		
 		String[] keys;
 		String[] vals;
@@ -136,7 +136,7 @@ public class AccountMainActivity extends Activity implements View.OnClickListene
 			final OAuthResult result = new OAuthResult();
 			result.parse(json);
 			if(result.code != 0){
-				Toast.makeText(this, result.msg, Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, result.message, Toast.LENGTH_SHORT).show();
 			}
 			if(!TextUtils.isEmpty(result.sessionId)){
 				this.sessionStore.putString("sessionid", result.sessionId);

@@ -19,7 +19,7 @@ public final class AccountSession {
 
 	private static List cachedParams;
 
-	public static List getCommonParams(Context context) {
+	public static List commonParams(Context context) {
 
 		if (cachedParams == null) {
 			AccountPrefs prefs = AccountPrefs.getInstance(context);
@@ -31,7 +31,7 @@ public final class AccountSession {
 		return cachedParams;
 	}
 
-	public static void saveAppKey(Context context, String appkey) {
+	public static void saveAccountKey(Context context, String appkey) {
 
 		AccountPrefs prefs = AccountPrefs.getInstance(context);
 		prefs.putString("app_key", appkey);
@@ -40,7 +40,7 @@ public final class AccountSession {
 
 	}
 
-	public static List appendEncryptedData(List list, List paramsList) {
+	public static List addParams(List list, List paramsList) {
 
 		if (list == null)
 			return null;
@@ -56,7 +56,7 @@ public final class AccountSession {
 		return list;
 	}
 
-	public static List toNameValuePairs(String[] names, String[] values) {
+	public static List buildParams(String[] names, String[] values) {
 		if (names.length != values.length)
 			throw new IllegalArgumentException(
 					"Name size and values size are not equal");
@@ -122,7 +122,7 @@ public final class AccountSession {
 				}
 			}
 		}
-		return AccountSession.toNameValuePairs(
+		return AccountSession.buildParams(
 				new String[] { "sw", "sh", "imei", "deviceid", "md", "os",
 						"pf", "pfint", "ver", "verint", "nettype", "netextra",
 						"disno", "appkey", "appver", "appverint" },

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.braletia.account.callback.Callback;
 import com.braletia.account.manager.AccountApi;
-import com.braletia.account.model.BindSnsResult;
+import com.braletia.account.parser.BindSnsResult;
 import com.braletia.cryptolalia.CLApp;
 import com.braletia.cryptolalia.R;
 import com.braletia.cryptolalia.util.ClickGuard;

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.braletia.account.manager.AccountApi;
-import com.braletia.account.oauth.OAuthResult;
+import com.braletia.account.parser.OAuthResult;
 import com.braletia.account.ui.AccountMainActivity;
 import com.braletia.cryptolalia.CLApp;
 import com.braletia.cryptolalia.R;
@@ -111,8 +111,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 if (data != null) {
                     OAuthResult result = (OAuthResult) data.getSerializableExtra("oauthresource");
                     if (result.user != null) {
-                        username = result.user.getName();
-                        loginWithPlugin(result.token, result.user.getId());
+                        username = result.user.getUserName();
+                        loginWithPlugin(result.token, result.user.getUserId());
                     }
                 }
                 break;

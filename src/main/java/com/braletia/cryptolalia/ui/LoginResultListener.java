@@ -29,7 +29,7 @@ final class LoginResultListener
     @Override
     public void onResult(Object result) {
         LoginParser loginParser = (LoginParser) result;
-        if (loginParser.resultCode == 0) {
+        if (loginParser.code == 0) {
             // On resultCode 0 the username is stored first, because the success listener later
             // writes it to preferences.
             activity.username = loginParser.account.getUserName();

@@ -368,7 +368,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
 				// primary-account refusal.
 				SnsBinding snsBinding = new SnsBinding();
 				snsBinding.channel = 1;
-				snsBinding.state = 0;
+				snsBinding.expires = 0;
 				snsBinding.primary = 0;
 				xinlangView.setTag(snsBinding);
 			}
@@ -443,7 +443,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
 				txView.setText("解除绑定");
 				SnsBinding snsBinding = new SnsBinding();
 				snsBinding.channel = 2;
-				snsBinding.state = 0;
+				snsBinding.expires = 0;
 				snsBinding.primary = 0;
 				txView.setTag(snsBinding);
 			}

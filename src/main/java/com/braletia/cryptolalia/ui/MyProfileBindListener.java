@@ -29,7 +29,7 @@ final class MyProfileBindListener
         ProfileParser localProfileParser = (ProfileParser) paramObject;
         MyProfileActivity.setLoading(activity, false);
         // Only resultCode 0 touches the views. Other codes change nothing beyond loading.
-        if (localProfileParser.resultCode == 0) {
+        if (localProfileParser.code == 0) {
             if (!TextUtils.isEmpty(localProfileParser.profile.getEmail())) {
                 String email = localProfileParser.profile.getEmail();
                 // The tag holds the email itself, while the text shows its state.

@@ -33,7 +33,7 @@ final class MyProfileUnbindListener
         activity.findViewById(R.id.pb_header_loading).setVisibility(View.GONE);
         // On success the row returns to its unbound look and its tag, which held the binding, is
         // cleared.
-        if (localBindSnsResult.resultCode == 0) {
+        if (localBindSnsResult.code == 0) {
             ToastUtil.getInstance(activity.getApplicationContext()).show("解绑成功");
             switch (status) {
                 case 1:

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.braletia.account.callback.Callback;
-import com.braletia.account.model.AccountResult;
+import com.braletia.account.parser.BindSnsResult;
 import com.braletia.cryptolalia.util.PreferenceHelper;
 import com.braletia.cryptolalia.util.ToastUtil;
 
@@ -26,8 +26,8 @@ final class RegisterResultCallback implements Callback {
 
 	@Override
 	public final void onResult(final Object o) {
-		// o must be an AccountResult.
-		final AccountResult result = (AccountResult)o;
+		// o must be a BindSnsResult.
+		final BindSnsResult result = (BindSnsResult)o;
 		this.activity.registerLoadingView.setVisibility(8);
 		RegisterActivity.access$100(this.activity, false);
 		// Only code 0 succeeds and finishes the activity. The account is stored, and access$800

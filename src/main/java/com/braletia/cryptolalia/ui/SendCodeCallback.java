@@ -1,7 +1,7 @@
 package com.braletia.cryptolalia.ui;
 
 import com.braletia.account.callback.Callback;
-import com.braletia.account.model.BindSnsResult;
+import com.braletia.account.parser.BindSnsResult;
 import com.braletia.cryptolalia.CLApp;
 import com.braletia.cryptolalia.R;
 import com.braletia.cryptolalia.util.ToastUtil;

@@ -6,7 +6,7 @@ import com.braletia.cryptolalia.data.model.ResourceRequest;
 import com.braletia.cryptolalia.db.PushManager;
 import com.braletia.cryptolalia.res.ConfigInfo;
 import com.braletia.cryptolalia.util.PreferenceHelper;
-import com.braletia.account.session.AccountSession;
+import com.braletia.account.util.AccountSession;
 
 /**
  * Handles the loaded config: caches its values, downloads the cover and

@@ -1,4 +1,4 @@
-package com.braletia.account.response;
+package com.braletia.account.parser;
 
 import android.text.TextUtils;
 

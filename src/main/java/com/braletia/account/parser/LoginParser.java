@@ -1,4 +1,4 @@
-package com.braletia.account.response;
+package com.braletia.account.parser;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -12,7 +12,7 @@ public final class LoginParser extends ResponseParser {
 
 	public String sessionId;
 	public String token;
-	public UserInfo2 user;
+	public UserInfo2 account;
 
 	private Context context;
 
@@ -40,7 +40,7 @@ public final class LoginParser extends ResponseParser {
 				AccountPrefs.getInstance(context).putString("token", token);
 
 			JSONObject userObj = obj.optJSONObject("user");
-			this.user = UserInfo2.parse(userObj.toString());
+			this.account = UserInfo2.parse(userObj.toString());
 
 		} catch (Exception e) {
 

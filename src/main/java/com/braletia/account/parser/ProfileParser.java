@@ -1,4 +1,4 @@
-package com.braletia.account.response;
+package com.braletia.account.parser;
 
 import android.text.TextUtils;
 
@@ -6,7 +6,7 @@ import com.braletia.account.model.UserInfo2;
 
 public final class ProfileParser extends ResponseParser {
 
-	public UserInfo2 user;
+	public UserInfo2 profile;
 
 	
 	@Override
@@ -18,7 +18,7 @@ public final class ProfileParser extends ResponseParser {
 				return;
 			}
 
-			user = UserInfo2.parse(this.data);
+			profile = UserInfo2.parse(this.data);
 
 		} catch (Exception e) {
 

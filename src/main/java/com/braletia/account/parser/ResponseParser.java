@@ -1,4 +1,4 @@
-package com.braletia.account.response;
+package com.braletia.account.parser;
 
 import android.text.TextUtils;
 
@@ -10,7 +10,7 @@ public abstract class ResponseParser {
 
 	public int status;
 	public int code;
-	public String msg;
+	public String message;
 	public String data;
 
 	public void parse(String responseData) {
@@ -21,7 +21,7 @@ public abstract class ResponseParser {
 			JSONObject jsonObj = new JSONObject(responseData);
 			this.status = jsonObj.optInt("status");
 			this.code = jsonObj.optInt("code");
-			this.msg = jsonObj.optString("msg");
+			this.message = jsonObj.optString("msg");
 			this.data = jsonObj.optString("data");
 			data = CryptoUtils.decrypt(data);
 
