@@ -42,7 +42,7 @@ public final class AppListAdapter extends BaseAdapter
         // The receiver must exist before it is registered below.
         packageReceiver = new PackageChangeReceiver(this);
         list = list1;
-        list.setChangeListener(this);
+        list.addCallback(this);
         inflater = LayoutInflater.from(context);
         installedVersions = map;
         IntentFilter intentfilter = new IntentFilter();

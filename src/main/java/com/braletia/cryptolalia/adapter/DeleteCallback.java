@@ -17,12 +17,12 @@ final class DeleteCallback
 
     public final void onLoadFinished()
     {
-        adapter.listView.onShow();
+        adapter.listView.showLoading();
     }
 
     public final void onLoadResult(boolean flag)
     {
-        adapter.listView.onHide();
+        adapter.listView.hideLoading();
         if(flag)
         {
             // The item stays in the data and only its status changes. The list is then rebuilt and

@@ -151,8 +151,8 @@ public final class PostReplyAdapter extends BaseAdapter implements View.OnClickL
 			params.put("type", String.valueOf((replyType - 1)));
 			ParamsLoader paramsLoader = new ParamsLoader(
 					"http://api.forum.example/api/article/mycommentdel", params, false, false);
-			paramsLoader.setChangeListener(new PostDeleteSuccessListener(this,item));
-			paramsLoader.setErrorListener(new DeleteErrorListener(this));
+			paramsLoader.addCallback(new PostDeleteSuccessListener(this,item));
+			paramsLoader.addListener(new DeleteErrorListener(this));
 			paramsLoader.load();
 			break;
 		}

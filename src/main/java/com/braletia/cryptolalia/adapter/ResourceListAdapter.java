@@ -54,7 +54,7 @@ public abstract class ResourceListAdapter extends BaseAdapter implements ChangeL
     public ResourceListAdapter(Activity activity, ResourcePaginatedList paginatedList) {
         this.paginatedList = paginatedList;
         // Listening to the list lets onChanged recompute the footer state after each change.
-        paginatedList.addChangeListener(this);
+        paginatedList.addCallback(this);
         this.activity = activity;
         this.inflater = LayoutInflater.from(activity);
         // These actions must match the ones ItemChangeReceiver tests; an action left out here is

@@ -98,7 +98,7 @@ public final class TabPagerAdapter extends FragmentPagerAdapter {
 			if(currentPosition != -1 && fragments != null) {
 				BaseFragment lastFragment = (BaseFragment)fragments.get(currentPosition);
 				if(lastFragment != null) {
-					lastFragment.onPageHidden();
+					lastFragment.onHide();
 				}
 			}
 
@@ -107,7 +107,7 @@ public final class TabPagerAdapter extends FragmentPagerAdapter {
 			if(fragments != null) {
 				BaseFragment baseFragment = (BaseFragment)fragments.get(position);
 				if(baseFragment != null) {
-					baseFragment.onPageShown();
+					baseFragment.onShow();
 				}
 			}
 

@@ -26,13 +26,13 @@ final class VoteCallback
 
     public final void onLoadFinished()
     {
-        parent.adapter.listView.onShow();
+        parent.adapter.listView.showLoading();
     }
 
     public final void onLoadResult(boolean flag)
     {
-        // onHide runs for both results, so the progress state always clears.
-        parent.adapter.listView.onHide();
+        // hideLoading runs for both results, so the progress state always clears.
+        parent.adapter.listView.hideLoading();
         if(flag)
             ViewAnimator.getInstance().showDelayed(parent.adapter.activity, layout, view, 0);
     }

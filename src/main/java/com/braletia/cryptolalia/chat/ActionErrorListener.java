@@ -43,6 +43,6 @@ final class ActionErrorListener implements u {
 				return;
 			}
 		}
-		ToastUtil.getInstance(manager.context).show(response);
+		ToastUtil.getInstance(manager.context).showError(response);
 	}
 }

@@ -36,6 +36,6 @@ final class FavoriteErrorListener implements u {
 			}
 
 		}
-		ToastUtil.getInstance(manager.context).show(response);
+		ToastUtil.getInstance(manager.context).showError(response);
 	}
 }

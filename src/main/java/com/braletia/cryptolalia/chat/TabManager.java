@@ -49,7 +49,7 @@ public final class TabManager {
             FragmentTransaction localFragmentTransaction = this.activity.getSupportFragmentManager().beginTransaction();
 
             if ((newTab.fragment instanceof ShierBaseFragment)) {
-                ((ShierBaseFragment)newTab.fragment).pause();
+                ((ShierBaseFragment)newTab.fragment).release();
             }
             localFragmentTransaction.detach(newTab.fragment);
             localFragmentTransaction.remove(newTab.fragment);
@@ -113,13 +113,13 @@ public final class TabManager {
                 // stay ahead of the assignment.
                 if ((this.currentTab != null) && ((this.currentTab.fragment instanceof ShierBaseFragment)))
                 {
-                    ShierBaseFragment.setDefaultItemId();
-                    ((ShierBaseFragment)this.currentTab.fragment).onTabUnselected();
+                    ((ShierBaseFragment)this.currentTab.fragment).onLeave();
+                    ((ShierBaseFragment)this.currentTab.fragment).onHide();
                 }
                 this.currentTab = newTab;
 
                 if ((newTab != null) && ((newTab.fragment instanceof ShierBaseFragment))) {
-                    ((ShierBaseFragment)newTab.fragment).onTabSelected();
+                    ((ShierBaseFragment)newTab.fragment).onShow();
                 }
 
                 if (this.listener != null) {
@@ -164,7 +164,7 @@ public final class TabManager {
 		while (it.hasNext()) {
 			TabInfo tabinfo = (TabInfo) it.next();
 			if (tabinfo != null && tabinfo.fragment != null)
-				((ShierBaseFragment) tabinfo.fragment).pause();
+				((ShierBaseFragment) tabinfo.fragment).release();
 		}
 	}
 
@@ -176,7 +176,7 @@ public final class TabManager {
 		while (it.hasNext()) {
 			TabInfo tabinfo = (TabInfo) it.next();
 			if (tabinfo.fragment instanceof BaseFragment)
-				((BaseFragment) tabinfo.fragment).resume();
+				((BaseFragment) tabinfo.fragment).refresh();
 		}
 	}
 }

@@ -67,7 +67,7 @@ final class TopicAddListener implements com.a.a.u {
 				}
 			}
 		} else {
-			ToastUtil.getInstance(repository.context).show(response);
+			ToastUtil.getInstance(repository.context).showError(response);
 		}
 		if (callback != null) {
 			callback.onLoadSuccess(Integer.valueOf(code));

@@ -29,7 +29,7 @@ final class TopicDeleteErrorListener implements com.a.a.u {
         if (response instanceof com.a.a.n) {
             ToastUtil.getInstance(repository.context).show(R.string.net_network_error);
         } else {
-            ToastUtil.getInstance(repository.context).show(response);
+            ToastUtil.getInstance(repository.context).showError(response);
         }
     }
 }

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.text.Html;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.braletia.cryptolalia.CLApp;
 import com.braletia.cryptolalia.R;
 import com.braletia.cryptolalia.adapter.CommentListAdapter;
+import com.braletia.cryptolalia.chat.ViewAnimator;
 import com.braletia.cryptolalia.data.model.ParamsLoader;
 import com.braletia.cryptolalia.model.Pagination;
 import com.braletia.cryptolalia.res.AritcleRes.AritcleItemRes;
@@ -160,7 +162,7 @@ public final class ArticleCommentFragment extends ShierBaseFragment implements V
 	}
 
 	@Override
-	public void onPullRefresh() {
+	public void onRefresh() {
 		refreshing = true;
 		loadComments(false);
 	}
@@ -206,7 +208,7 @@ public final class ArticleCommentFragment extends ShierBaseFragment implements V
 	 * flight; at the end of the pages it only ends the pull animation and shows a toast, unless
 	 * refreshing.
 	 */
-	private void loadComments(boolean isSwitch) {
+	void loadComments(boolean isSwitch) {
 		if (requesting) {
 			return;
 		}
@@ -238,8 +240,8 @@ public final class ArticleCommentFragment extends ShierBaseFragment implements V
 		}
 		final ParamsLoader request = new ParamsLoader(
 				"http://api.service.example/api/article/commentlist", params, isSwitch, false);
-		request.setResponseListener(new CommentLoadCallback(this, request));
-		request.setErrorListener(new FragmentErrorListener(this));
+		request.addCallback(new CommentLoadCallback(this, request));
+		request.addListener(new FragmentErrorListener(this));
 		// Full-screen hint only for the very first load, when nothing cached is on screen.
 		if (loadingHint != null && !loaded && !cacheLoaded && !showHeaderLoading) {
 			loadingHint.setVisibility(View.VISIBLE);
@@ -249,6 +251,55 @@ public final class ArticleCommentFragment extends ShierBaseFragment implements V
 			pullRefreshView.stopHeaderRefresh();
 		}
 		request.load();
+	}
+
+	static void setShowingCache(ArticleCommentFragment fragment, boolean showing) {
+		fragment.cacheLoaded = showing;
+	}
+
+	/**
+	 * Shows the refresh tip: new comments arrived, or nothing new.
+	 */
+	static void onRefreshFinished(ArticleCommentFragment fragment, boolean changed) {
+		fragment.refreshCountText.setText(changed ? R.string.alert_refresh_true : R.string.alert_refresh_false);
+		ViewAnimator.getInstance().fadeOut(fragment.refreshCountText);
+	}
+
+	static void stopRefreshing(ArticleCommentFragment fragment) {
+		fragment.refreshing = false;
+		fragment.pullRefreshView.refreshFinished();
+	}
+
+	/**
+	 * Ends a failed load: hides the spinners and stops the pull animation.
+	 */
+	static void finishLoading(ArticleCommentFragment fragment) {
+		fragment.footerLoading.setVisibility(View.GONE);
+		fragment.loadingHint.setVisibility(View.GONE);
+		stopRefreshing(fragment);
+	}
+
+	/**
+	 * While the empty view shows, turns it into a retry button.
+	 */
+	static void showErrorHint(ArticleCommentFragment fragment) {
+		if (fragment.emptyView.getVisibility() == View.VISIBLE) {
+			fragment.emptyText.setText(Html.fromHtml(fragment.getString(R.string.tv_error_refreh)));
+			fragment.emptyView.setOnClickListener(fragment);
+		}
+	}
+
+	/**
+	 * Settles the list after a load: the empty view shows only without comments, and the footer
+	 * goes once the last page is in.
+	 */
+	final void refreshList(Object unused) {
+		loadingHint.setVisibility(View.GONE);
+		emptyView.setVisibility(comments.size() == 0 ? View.VISIBLE : View.GONE);
+		footerLoading.setVisibility(View.GONE);
+		if (paging.reachedEnd) {
+			commentList.removeFooterView(footerLoading);
+		}
 	}
 
 	@Override

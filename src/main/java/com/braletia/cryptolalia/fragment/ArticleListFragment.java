@@ -22,7 +22,7 @@ import com.braletia.cryptolalia.view.PullToRefreshView;
  * List of special articles, five per page, with pull-to-refresh and an empty view that turns into
  * a tap-to-retry prompt after a failure.
  */
-public class ArticleListFragment extends BaseFragment implements View.OnClickListener, OnRefreshListener {
+public class ArticleListFragment extends ShierBaseFragment implements View.OnClickListener, OnRefreshListener {
     ListView listView;
     TextView emptyText;
     PullToRefreshView refreshView;
@@ -44,7 +44,7 @@ public class ArticleListFragment extends BaseFragment implements View.OnClickLis
         filter.addAction("ACTION_CHANGE_MY_COMMENT");
         // Registered on every createView and unregistered in release.
         CLApp.getInstance().registerAppReceiver(filter, this.commentReceiver);
-        // Set only when the network is available at creation time; startRefresh checks it.
+        // Set only when the network is available at creation time; refresh checks it.
         if (NetworkUtils.isNetworkAvailable()) {
             this.cacheEnabled = true;
         }
@@ -81,7 +81,7 @@ public class ArticleListFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public final void onPullRefresh() {
+    public final void onRefresh() {
         // Refresh runs 500 ms later on the main thread through RefreshTask.
         CLApp.getInstance().getMainHandler().postDelayed(new RefreshTask(this), 500);
     }
@@ -96,7 +96,7 @@ public class ArticleListFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public final void startRefresh() {
+    public final void refresh() {
         if (this.cacheEnabled && this.paginatedList.getQueue() == null) {
             return;
         }

@@ -46,6 +46,7 @@ public class BoutiqueFragment extends ShierBaseFragment implements
 		loadingView = rootView.findViewById(R.id.detail_loading_hint);
 		refreshView = (PullToRefreshView) rootView
 				.findViewById(R.id.pull_refresh_view);
+		refreshView.setRefreshListener(this);
 		emptyText = (TextView) rootView.findViewById(R.id.tv_common_null);
 		return rootView;
 	}
@@ -55,6 +56,11 @@ public class BoutiqueFragment extends ShierBaseFragment implements
 		super.onPostActivityCreated(savedInstanceState);
 
 		Context context = this.context;
+		loadData();
+	}
+
+	@Override
+	public final void onRefresh() {
 		loadData();
 	}
 

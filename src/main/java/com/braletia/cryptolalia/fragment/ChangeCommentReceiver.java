@@ -28,7 +28,7 @@ final class ChangeCommentReceiver
             if (owner.showHeaderLoading && !owner.requesting) {
                 owner.paging = new Pagination();
                 owner.loaded = false;
-                ArticleCommentFragment.loadComments(owner, false);
+                owner.loadComments(false);
             }
         }
     }

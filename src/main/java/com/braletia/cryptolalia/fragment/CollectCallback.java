@@ -16,7 +16,7 @@ final class CollectCallback implements LoadStateListener {
     }
 
     @Override
-    public final void onLoadStart() {
+    public final void onLoadFinished() {
         this.outer.progressBar.setVisibility(View.VISIBLE);
     }
 

@@ -163,7 +163,7 @@ public final class CollectionFragment extends ShierBaseFragment implements View.
     }
 
     @Override
-    public final void onPullRefresh() {
+    public final void onRefresh() {
         // No request is made here; the pull animation runs for 500 ms and StopRefreshRunnable then
         // ends it.
         CLApp.getInstance().getMainHandler().postDelayed(new StopRefreshRunnable(this), 500L);
@@ -258,8 +258,8 @@ public final class CollectionFragment extends ShierBaseFragment implements View.
         final ParamsLoader paramsLoader = new ParamsLoader(
                 "http://api.service.example/api/favorite/favlist",
                 keyvaluepairs, false, false);
-        paramsLoader.setResponseListener(new FavoriteListResponseListener(this, paramsLoader));
-        paramsLoader.setErrorListener(new FavoriteListErrorListener(this));
+        paramsLoader.addCallback(new FavoriteListResponseListener(this, paramsLoader));
+        paramsLoader.addListener(new FavoriteListErrorListener(this));
         if (!loaded && cacheLoaded) {
             pullRefreshView.stopHeaderRefresh();
         }

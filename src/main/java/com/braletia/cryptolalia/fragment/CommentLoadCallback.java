@@ -75,16 +75,16 @@ final class CommentLoadCallback implements ChangeListener {
                 fragment.paging.pageIndex++;
                 // Only the first page that loads is cached. It is keyed by the URL plus the
                 // article id.
-                if (!fragment.cacheWritten) {
+                if (!fragment.loaded) {
                     CacheUtils.saveCache(str, "http://api.service.example/api/article/commentlist" + fragment.article.id);
                 }
-                fragment.cacheWritten = true;
+                fragment.loaded = true;
             }
         }
 
         // Runs even when the page is null or empty, so the list state and refresh indicator always
         // settle.
-        ArticleCommentFragment.updateListState(fragment);
+        fragment.refreshList(null);
         ArticleCommentFragment.stopRefreshing(fragment);
     }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.braletia.cryptolalia.CLApp;
 import com.braletia.cryptolalia.R;
 import com.braletia.cryptolalia.itemview.ItemViewHelper;
-import com.braletia.cryptolalia.data.model.DataRequest;
+import com.braletia.cryptolalia.data.model.ParamsLoader;
 import com.braletia.cryptolalia.data.model.ResourcePaginatedList;
 import com.braletia.cryptolalia.res.CommodityItemRes;
 import com.braletia.cryptolalia.ui.BaseActivity;
@@ -239,10 +239,10 @@ public class CommodityListFragment extends ShierBaseFragment
                         fragment.headerPic.setLayoutParams(params);
                         fragment.headerPicBg.setLayoutParams(params);
                         fragment.headerPicLayout.setTag(res.detailUrl);
-                        ItemViewHelper.displayImage(fragment.headerPic, res.imageUrl, null);
+                        ItemViewHelper.loadNormalBitmap(fragment.headerPic, res.imageUrl, null);
                     } else {
                         FlowView view = new FlowView(CLApp.getInstance());
-                        view.setColumnIndex(column);
+                        view.setColumn(column);
                         view.setId(res.id);
                         view.setHandler(fragment.handler);
                         view.setImageUrl(res.imageUrl);
@@ -257,7 +257,6 @@ public class CommodityListFragment extends ShierBaseFragment
                         // 526.
                         float ratio = (float) res.width / res.height;
                         int width = fragment.columnWidth - 9;
-                        view.setColumnWidth(width);
                         view.setImageWidth(width);
                         view.setImageHeight((int) (width / ratio));
                         view.setOnLoveClickListener(fragment);
@@ -333,7 +332,7 @@ public class CommodityListFragment extends ShierBaseFragment
             throw new IllegalStateException("mTagId is 0");
         }
 
-        // hasLogin only records network availability at creation, and onRequestRefresh uses it.
+        // hasLogin only records network availability at creation, and refresh uses it.
         if (NetworkUtils.isNetworkAvailable()) {
             hasLogin = true;
         }
@@ -360,7 +359,7 @@ public class CommodityListFragment extends ShierBaseFragment
 
         container = (LinearLayout) rootView
                 .findViewById(R.id.waterfall_container);
-        container.setPadding(0, ClickGuard.dp(context, 5.0F), 0, 15);
+        container.setPadding(0, ClickGuard.dpToPx(context, 5.0F), 0, 15);
         WaterFallConfig config = new WaterFallConfig(container, columnWidth, 2);
         scrollView.setConfig(config, scrollView);
         handler = new FlowLayoutHandler(scrollView);
@@ -382,13 +381,13 @@ public class CommodityListFragment extends ShierBaseFragment
     }
 
     @Override
-    public final void onPageHide()
+    public final void onHide()
     {
-        super.onPageHide();
+        super.onHide();
     }
 
     @Override
-    public final void onRequestRefresh()
+    public final void refresh()
     {
         // Starts a pull refresh only if the list exists, and there was either no network at
         // creation or the list has a queue.
@@ -442,7 +441,7 @@ public class CommodityListFragment extends ShierBaseFragment
                     final int count = ((Integer) Integer.valueOf(countVal))
                             .intValue();
 
-                    DataRequest loveList = new DataRequest(
+                    ParamsLoader loveList = new ParamsLoader(
                             "http://api.jiedeshi.net/api/shop/loves");
                     loveList.putParam("goodsid", String.valueOf(commodityId));
                     // Recorded before the request returns, so a second tap is refused while the
@@ -461,9 +460,9 @@ public class CommodityListFragment extends ShierBaseFragment
     }
 
     @Override
-    public final void onPageShow()
+    public final void onShow()
     {
-        super.onPageShow();
+        super.onShow();
         // Loading waits until the page is first shown; later shows do nothing once the list
         // exists.
         loadList();

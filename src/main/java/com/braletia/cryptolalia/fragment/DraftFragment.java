@@ -56,7 +56,7 @@ public class DraftFragment extends ShierBaseFragment
     protected final View createView(LayoutInflater inflater)
     {
         rootView = inflater.inflate(R.layout.layout_draft, null);
-        draftManager = DraftStore.getInstance(activity);
+        draftManager = DraftStore.getInstance(getActivity());
 
         userId = getArguments().getInt("userid");
         type = getArguments().getInt("type");

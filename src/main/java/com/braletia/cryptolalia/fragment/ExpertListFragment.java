@@ -101,16 +101,16 @@ public class ExpertListFragment extends ShierBaseFragment implements View.OnClic
         CLApp.getInstance().getMainHandler().postDelayed(new LoadMoreTask(this), 500L);
     }
 
-    @Override public final void onStop() {
+    @Override public final void release() {
         // Undoes the receiver registration made in createView.
         CLApp.getInstance().unregisterReceiverSafely(this.refreshReceiver);
         if (this.adapter != null) {
             this.adapter.unregisterReceiver();
         }
-        super.onStop();
+        super.release();
     }
 
-    @Override public final void stopRefreshing() {
+    @Override public final void refresh() {
         if (!this.loggedIn || this.expertList.getQueue() != null) {
             if (this.expertList != null) {
                 this.refreshView.startHeaderRefresh();

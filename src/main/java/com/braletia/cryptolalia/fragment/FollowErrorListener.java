@@ -22,6 +22,6 @@ final class FollowErrorListener implements u {
 	public final void a(aa error) {
 		fragment.rootView.findViewById(R.id.pb_header_loading).setVisibility(
 				View.GONE);
-		ToastUtil.getInstance(fragment.getActivity()).show(error);
+		ToastUtil.getInstance(fragment.getActivity()).showError(error);
 	}
 }

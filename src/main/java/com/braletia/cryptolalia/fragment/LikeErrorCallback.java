@@ -24,7 +24,7 @@ final class LikeErrorCallback
     public final void a(aa sError)
     {
         ToastUtil mError = ToastUtil.getInstance(owner.context);
-        mError.show(sError);
+        mError.showError(sError);
 
         // Integer.valueOf makes this remove the id as a value, not the element at that index.
         owner.lovedIds.remove(Integer.valueOf(goodsId));

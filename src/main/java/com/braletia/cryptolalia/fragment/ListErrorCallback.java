@@ -24,6 +24,6 @@ final class ListErrorCallback
         CommodityListFragment.showErrorHint(owner);
 
         ToastUtil mError = ToastUtil.getInstance(owner.context);
-        mError.show(sError);
+        mError.showError(sError);
     }
 }

@@ -16,7 +16,7 @@ final class ListLoadCallback2 implements ChangeListener {
     public final void onChanged() {
         // Remembers the offset so RefreshDoneCallback can tell whether a later refresh returned
         // something different.
-        this.outer.currentKey = this.outer.paginatedList.currentOffset;
+        this.outer.currentKey = this.outer.paginatedList.firstPageContent;
         if (this.outer.loadingHint != null) {
             this.outer.loadingHint.setVisibility(View.GONE);
         }

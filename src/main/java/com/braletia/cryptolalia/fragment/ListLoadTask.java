@@ -33,7 +33,7 @@ final class ListLoadTask extends AsyncTask {
         if (drafts != null && drafts.size() > 0) {
             mParentFragment.drafts.addAll(drafts);
         }
-        DraftFragment.updateEmptyView(mParentFragment);
+        DraftFragment.refreshEmpty(mParentFragment);
     }
 
     @Override protected final void onPreExecute() {

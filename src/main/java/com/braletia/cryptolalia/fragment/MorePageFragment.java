@@ -165,7 +165,7 @@ public class MorePageFragment extends ShierBaseFragment implements View.OnClickL
                     if (pushId != 0 && pushApp != null) {
                         // Status 2 from AppStatus launches the package. Any other status goes by
                         // the download manager's state for pushId.
-                        if (AppStatus.getAppStatus(context, pushApp.getPackageName()) == 2) {
+                        if (AppStatus.getInstallState(context, pushApp.getPackageName()) == 2) {
                             if (pushAppHelper == null)
                                 pushAppHelper = new AppLauncher(context);
 

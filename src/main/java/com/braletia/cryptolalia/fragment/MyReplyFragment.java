@@ -93,7 +93,7 @@ public class MyReplyFragment extends ShierBaseFragment implements View.OnClickLi
 		params.gravity = Gravity.CENTER;
 		footerView.findViewById(R.id.progressbar).setLayoutParams(params);
 		footerView.setBackgroundColor(getActivity().getResources().getColor(android.R.color.transparent));
-		// Hidden until the first page arrives; loadData shows it only once dataLoaded is true.
+		// Hidden until the first page arrives; loadData shows it only once loaded is true.
 		footerView.setVisibility(View.GONE);
 		// 加上加载更多
 		listView.addFooterView(footerView);
@@ -154,13 +154,13 @@ public class MyReplyFragment extends ShierBaseFragment implements View.OnClickLi
 		request.addListener(new ReplyErrorListener(this));
 		// The full-screen hint is shown only before the first data; after that, the footer shows
 		// progress.
-		if (loadingHintView != null && !dataLoaded) {
+		if (loadingHintView != null && !loaded) {
 			loadingHintView.setVisibility(View.VISIBLE);
 		}
-		if (footerView != null && dataLoaded) {
+		if (footerView != null && loaded) {
 			footerView.setVisibility(View.VISIBLE);
 		}
-		if(!dataLoaded && hasCache){
+		if(!loaded && hasCache){
 			pullToRefreshView.stopHeaderRefresh();
 		}
 		request.load();

@@ -83,15 +83,15 @@ public class NotifyListFragment extends ShierBaseFragment implements OnRefreshLi
   }
 
   @Override
-  public final void onPullRefresh()
+  public final void onRefresh()
   {
     CLApp.getInstance().getMainHandler().postDelayed(new DelayedRefreshRunnable(this), 500L);
   }
 
   @Override
-  public final void onPageStop()
+  public final void release()
   {
-    super.onPageStop();
+    super.release();
     if (this.adapter != null) {
       this.adapter.unregisterReceiver();
     }
@@ -101,9 +101,9 @@ public class NotifyListFragment extends ShierBaseFragment implements OnRefreshLi
   }
 
   @Override
-  public final void onVisible()
+  public final void onShow()
   {
-    super.onVisible();
+    super.onShow();
     if (!this.initialized)
     {
       this.initialized = true;

@@ -53,6 +53,6 @@ final class PlateErrorListener implements com.a.a.u {
         }
         // Tells the adapter last, after the views have been updated.
         if (fragment.adapter != null)
-            fragment.adapter.onLoadError();
+            fragment.adapter.onChanged();
     }
 }

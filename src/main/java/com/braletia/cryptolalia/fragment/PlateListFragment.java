@@ -42,7 +42,7 @@ public class PlateListFragment extends ShierBaseFragment implements View.OnClick
     private BaseActivity activity;
     private boolean offlineMode;
     /**
-     * Registered in onCreate for every instance. releasePage unregisters it only when isLoginUser
+     * Registered in onCreate for every instance. release unregisters it only when isLoginUser
      * is set.
      */
     private BroadcastReceiver receiver = new PlateReceiver(this);
@@ -160,7 +160,7 @@ public class PlateListFragment extends ShierBaseFragment implements View.OnClick
     }
 
     @Override
-    public final void finishRefresh() {
+    public final void refresh() {
         if (offlineMode && paginatedList.getQueue() == null
                 || paginatedList == null) {
             return;
@@ -169,21 +169,21 @@ public class PlateListFragment extends ShierBaseFragment implements View.OnClick
     }
 
     @Override
-    public final void loadNextPage() {
+    public final void onRefresh() {
         // The refresh starts 500 ms later on the main handler. PlateRetryTask then compares the
         // new first page with lastRefreshMark.
         CLApp.getInstance().getMainHandler().postDelayed(new PlateRetryTask(this), 500);
     }
 
     @Override
-    public final void releasePage() {
+    public final void release() {
         if (adapter != null) {
-            adapter.release();
+            adapter.unregisterReceiver();
         }
         if (isLoginUser) {
             CLApp.getInstance().unregisterReceiverSafely(receiver);
         }
-        super.releasePage();
+        super.release();
     }
 
     @Override

@@ -80,11 +80,11 @@ final class PostResponseListener implements ChangeListener {
                 }
 				// Only the first page of a session is cached. The key must match the read in
 				// createView.
-				if ( !fragment.dataLoaded) {
+				if ( !fragment.loaded) {
 					CacheUtils.saveCache(response.getResult(), "http://api.forum.example/api/forum/usertopiclist"+fragment.userId);
 				}
 				fragment.pageInfo.pageIndex++;
-				fragment.dataLoaded = true;
+				fragment.loaded = true;
             }
         }
         

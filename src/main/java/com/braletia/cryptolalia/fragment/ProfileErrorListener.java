@@ -17,6 +17,6 @@ final class ProfileErrorListener implements u {
 
 	@Override
 	public final void a(aa error) {
-		ToastUtil.getInstance(fragment.getActivity()).show(error);
+		ToastUtil.getInstance(fragment.getActivity()).showError(error);
 	}
 }

@@ -52,7 +52,7 @@ public class PushDownloadDialog extends ShierBaseFragment implements View.OnClic
   final void installDownloaded()
   {
     AppDownloadTask task = (AppDownloadTask)this.downloadManager.h(this.pushId);
-    AppStatus.install(context, task.j());
+    AppStatus.installApk(context, task.j());
   }
 
   @Override

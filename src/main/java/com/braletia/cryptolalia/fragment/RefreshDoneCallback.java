@@ -15,7 +15,7 @@ final class RefreshDoneCallback implements ChangeListener {
     public final void onChanged() {
         // Removes itself first, so each RefreshTask produces exactly one message.
         this.outer.outer.paginatedList.removeCallback(this);
-        String offset = this.outer.outer.paginatedList.currentOffset;
+        String offset = this.outer.outer.paginatedList.firstPageContent;
         // Needs currentKey from an earlier successful load. An unchanged offset shows the
         // no-new-content text; otherwise the new offset is stored.
         if (this.outer.outer.currentKey.equals(offset)) {

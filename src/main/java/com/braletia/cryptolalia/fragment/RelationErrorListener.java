@@ -25,7 +25,7 @@ final class RelationErrorListener implements com.a.a.u {
         } else {
             this.owner.emptyView.setVisibility(View.GONE);
         }
-        this.owner.loading = false;
+        this.owner.requesting = false;
         this.owner.refreshing = false;
         if (this.owner.loadingHint.getVisibility() == View.VISIBLE) {
             this.owner.loadingHint.setVisibility(View.GONE);

@@ -44,7 +44,7 @@ final class RelationLoadListener implements ChangeListener {
                     if (this.request.getResult().equals(this.owner.lastResponse)) {
                         this.owner.refreshCountView.setText(R.string.alert_refresh_false);
                         ViewAnimator.getInstance().fadeOut(this.owner.refreshCountView);
-                        this.owner.loading = false;
+                        this.owner.requesting = false;
                         this.owner.refreshing = false;
                         if (this.owner.loadingHint.getVisibility() == View.VISIBLE) {
                             this.owner.loadingHint.setVisibility(View.GONE);
@@ -71,12 +71,12 @@ final class RelationLoadListener implements ChangeListener {
                 }
                 // Only the first page loaded is kept as lastResponse and written to the cache;
                 // later pages and refreshes leave both alone.
-                if (!this.owner.hasLoaded) {
+                if (!this.owner.loaded) {
                     this.owner.lastResponse = this.request.getResult();
                     CacheUtils.saveCache(this.request.getResult(), "http://api.backend.example/api/user/userrelationlist" + this.owner.relationType + this.owner.userId);
                 }
                 this.owner.pager.pageIndex++;
-                this.owner.hasLoaded = true;
+                this.owner.loaded = true;
             }
         }
 
@@ -87,7 +87,7 @@ final class RelationLoadListener implements ChangeListener {
         } else {
             this.owner.emptyView.setVisibility(View.VISIBLE);
         }
-        this.owner.loading = false;
+        this.owner.requesting = false;
         this.owner.refreshing = false;
         if (this.owner.loadingHint.getVisibility() == View.VISIBLE) {
             this.owner.loadingHint.setVisibility(View.GONE);

@@ -65,6 +65,6 @@ final class ReplyErrorListener implements u {
 				return;
 			}
 		}
-		ToastUtil.getInstance(CLApp.getInstance()).show(error);
+		ToastUtil.getInstance(CLApp.getInstance()).showError(error);
 	}
 }

@@ -113,7 +113,7 @@ public final class ReplyFragment extends ShierBaseFragment implements View.OnCli
     }
 
     @Override
-    public final void reset() {
+    public final void onReset() {
 
         // tabAdapter is null until createView has run, which makes reset and refresh no-ops before
         // then.
@@ -123,7 +123,7 @@ public final class ReplyFragment extends ShierBaseFragment implements View.OnCli
             while (iterator.hasNext()) {
                 BaseFragment baseFragment = (BaseFragment) iterator.next();
                 // Every tab is reset, not only the visible one.
-                baseFragment.reset();
+                baseFragment.onReset();
             }
 
         }

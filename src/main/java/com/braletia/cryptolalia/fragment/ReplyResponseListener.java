@@ -85,13 +85,13 @@ final class ReplyResponseListener implements ChangeListener{
 					fragment.lastId = topicId;
 				}
 				// Only the first successful page of a session is cached.
-				if ( !fragment.dataLoaded) {
+				if ( !fragment.loaded) {
 					int userId = CLApp.getCurrentUserId() ;
 					CacheUtils.saveCache(response.getResult(), fragment.url
 							+ fragment.type + userId);
 				}
 				fragment.pageInfo.pageIndex++;
-				fragment.dataLoaded = true;
+				fragment.loaded = true;
 			}
 		}
 

@@ -22,7 +22,7 @@ final class ReplyTypeReceiver extends BroadcastReceiver {
 		fragment.replyType = intent.getIntExtra("type",
 				MyReplyFragment.REPLY_TYPE_POST);
 		// This is reset so the loading hint shows and the first response is cached again.
-		fragment.dataLoaded = false;
+		fragment.loaded = false;
 		fragment.initAdapter();
 		fragment.listView.setAdapter(fragment.adapter);
 		fragment.loadFromCache();

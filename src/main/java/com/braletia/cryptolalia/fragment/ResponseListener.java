@@ -9,9 +9,9 @@ import com.braletia.cryptolalia.util.ToastUtil;
 
 final class ResponseListener implements u
 {
-  final ResponseOwner outer;
+  final UserPostFragment outer;
   
-  ResponseListener(ResponseOwner json)
+  ResponseListener(UserPostFragment json)
   {
     super();
     this.outer = json;

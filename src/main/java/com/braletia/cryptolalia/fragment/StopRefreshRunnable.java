@@ -1,7 +1,7 @@
 package com.braletia.cryptolalia.fragment;
 
 /**
- * Ends the pull animation; onPullRefresh posts it with a 500 ms delay.
+ * Ends the pull animation; onRefresh posts it with a 500 ms delay.
  */
 final class StopRefreshRunnable implements Runnable {
 

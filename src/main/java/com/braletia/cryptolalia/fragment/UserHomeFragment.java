@@ -128,14 +128,14 @@ public class UserHomeFragment extends BaseFragment implements OnClickListener {
 		if (TextUtils.isEmpty(userInfo.sign)) {
 			tvSign.setText(R.string.user_home_sign_null);
 		} else {
-			SpannableString emojisignstr = EmojiHelper.getInstance().toEmojiSpannable(getActivity(),
+			SpannableString emojisignstr = EmojiHelper.getInstance().toSpannable(getActivity(),
 					userInfo.sign);
 			tvSign.setText(emojisignstr);
 		}
 		
 		String nick  = userInfo.nickname;
 		if(!TextUtils.isEmpty(nick)){
-			SpannableString emojinickstr = EmojiHelper.getInstance().toEmojiSpannable(getActivity(),
+			SpannableString emojinickstr = EmojiHelper.getInstance().toSpannable(getActivity(),
 					nick);
 			tvNickname.setText(emojinickstr);
 		}else{

@@ -148,10 +148,10 @@ public final class UserPostFragment extends ShierBaseFragment implements View.On
         ParamsLoader request = new ParamsLoader("http://api.forum.example/api/forum/usertopiclist", params, initload, false);
         request.addCallback(new PostResponseListener(this, request));
         request.addListener(new ResponseListener(this));
-        if (loadingHintView != null && !dataLoaded && !hasCache) {
+        if (loadingHintView != null && !loaded && !hasCache) {
             loadingHintView.setVisibility(View.VISIBLE);
         }
-        if(!dataLoaded && hasCache){
+        if(!loaded && hasCache){
         	pullToRefreshView.stopHeaderRefresh();
         }
         request.load();
@@ -221,6 +221,26 @@ public final class UserPostFragment extends ShierBaseFragment implements View.On
 		intent.putExtra("INTENT_KEY_1", item.getTopicId());
 		intent.putExtra("INTENT_KEY_2", 2);
 		context.startActivity(intent);
+    }
+
+    /**
+     * Ends the full-screen hint and the pull animation after a failed load.
+     */
+    final void hideLoading() {
+        loadingHintView.setVisibility(View.GONE);
+        pullToRefreshView.refreshFinished();
+    }
+
+    /**
+     * Lets the next page load again after a failed load.
+     */
+    final void allowLoadMore() {
+        requesting = false;
+        refreshing = false;
+    }
+
+    final void notifyDataSetChanged() {
+        adapter.notifyDataSetChanged();
     }
 
     boolean isSelf = false;

@@ -76,17 +76,17 @@ public final class UserRelationFragment extends BaseFragment implements View.OnC
     }
 
     /**
-     * Starts at most one request at a time: the loading flag drops calls made while one is
+     * Starts at most one request at a time: the requesting flag drops calls made while one is
      * running. isReload is passed straight to ParamsLoader.
      */
     void loadPage(boolean isReload) {
-        if (!this.loading) {
-            this.loading = true;
+        if (!this.requesting) {
+            this.requesting = true;
             if (this.emptyView.getVisibility() == View.VISIBLE) {
                 this.emptyView.setVisibility(View.GONE);
             }
             // No full-screen hint while cached rows are already on screen.
-            if (this.loadingHint != null && !this.hasLoaded && !this.fromCache) {
+            if (this.loadingHint != null && !this.loaded && !this.fromCache) {
                 this.loadingHint.setVisibility(View.VISIBLE);
             }
             // a refresh always starts again from the first page
@@ -104,14 +104,14 @@ public final class UserRelationFragment extends BaseFragment implements View.OnC
             ParamsLoader request = new ParamsLoader("http://api.backend.example/api/user/userrelationlist", params, isReload, false);
             request.addCallback(new RelationLoadListener(this, request));
             request.addListener(new RelationErrorListener(this));
-            if (this.loadingHint != null && !this.hasLoaded) {
+            if (this.loadingHint != null && !this.loaded) {
                 this.loadingHint.setVisibility(View.VISIBLE);
             }
             // After the first page, only the footer spinner marks that more rows are loading.
-            if (this.footerView != null && this.hasLoaded) {
+            if (this.footerView != null && this.loaded) {
                 this.footerView.setVisibility(View.VISIBLE);
             }
-            if (!this.hasLoaded && this.fromCache) {
+            if (!this.loaded && this.fromCache) {
                 this.refreshView.stopHeaderRefresh();
             }
             request.load();

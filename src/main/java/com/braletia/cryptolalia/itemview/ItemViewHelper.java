@@ -169,12 +169,12 @@ public abstract class ItemViewHelper {
    * resId above 1 becomes the placeholder. With 0 or 1 there is none, so an empty url leaves the
    * view's image as it was. No processor is applied.
    */
-  public static void loadImageFromResource(ImageView icon, String url, int resId) {
+  public static void loadImageFromResource(ImageView icon, String url, int resId, ResultListener... callback) {
     Bitmap defaultBitmap=null;
     if(resId>1){
       defaultBitmap=BitmapUtils.toBitmap(CLApp.getInstance().getResources().getDrawable(resId));
     }
-    loadNormalBitmap(icon, url, defaultBitmap);
+    loadNormalBitmap(icon, url, defaultBitmap, callback);
   }
   /**
    * Same placeholder rule as above, but loads through loadImage with the round-corner processor.

@@ -6,7 +6,6 @@ import com.braletia.cryptolalia.CLApp;
 import com.braletia.cryptolalia.adapter.ResourceListAdapter;
 import com.braletia.cryptolalia.res.JiFenDetailItemRes;
 import com.braletia.cryptolalia.view.JifenDetailItemView;
-import com.braletia.cryptolalia.view.MyVerifiedItemView;
 
 /**
  * Binds a JiFenDetailItemRes by setting description, date and position on a JifenDetailItemView.
@@ -18,7 +17,7 @@ final class JiFenDetailItemViewFactory implements ItemViewFactory {
   public final View createView(ResourceListAdapter adapter, View convertView, Object item) {
     JiFenDetailItemRes topic_item = (JiFenDetailItemRes) item;
     JifenDetailItemView itemView;
-    if (convertView != null && convertView instanceof MyVerifiedItemView) {
+    if (convertView != null && convertView instanceof JifenDetailItemView) {
       itemView = (JifenDetailItemView) convertView;
     }
     else {

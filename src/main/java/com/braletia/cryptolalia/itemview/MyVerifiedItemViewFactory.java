@@ -35,7 +35,7 @@ final class MyVerifiedItemViewFactory implements ItemViewFactory {
     
     itemView.setContent(topic_item.uniqueKey);
     
-    ItemViewHelper.loadImage(itemView.getAvatarIcon(), topic_item.user.avatarUrl,
+    ItemViewHelper.loadImage(itemView.getAvatarIcon(), topic_item.user.avatar,
         ItemViewHelper.defaultAvatarRound);
     
     return itemView;

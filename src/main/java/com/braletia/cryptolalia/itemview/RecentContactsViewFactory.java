@@ -8,7 +8,6 @@ import com.braletia.cryptolalia.adapter.RecentContactsAdapter;
 import com.braletia.cryptolalia.adapter.ResourceListAdapter;
 import com.braletia.cryptolalia.data.model2.FriendRelation;
 import com.braletia.cryptolalia.model.RecentMessage;
-import com.braletia.cryptolalia.view.MyVerifiedItemView;
 import com.braletia.cryptolalia.view.RecentContactsItemView;
 
 /**
@@ -21,7 +20,7 @@ final class RecentContactsViewFactory implements ItemViewFactory {
   public final View createView(ResourceListAdapter adapter, View convertView, Object item) {
     RecentMessage topic_item = (RecentMessage) item;
     RecentContactsItemView itemView;
-    if (convertView != null && convertView instanceof MyVerifiedItemView) {
+    if (convertView != null && convertView instanceof RecentContactsItemView) {
       itemView = (RecentContactsItemView) convertView;
     }
     else {

@@ -16,14 +16,14 @@ final class CommodityItemParser implements ResourceParser2 {
 		CommodityItemRes res = new CommodityItemRes();
 		try {
 			res.id = jsonObject.optInt("goodsid");
-			res.uniqueKey = jsonObject.optString("goodsname");
-			res.name = jsonObject.optString("imageurl");
-			res.stock = jsonObject.optInt("imagewidth");
-			res.soldCount = jsonObject.optInt("imageheight");
-			res.imageUrl = jsonObject.optString("buyurl");
-			res.rank = jsonObject.optInt("loves");
-			res.description = jsonObject.optString("price");
-			res.category = jsonObject.optInt("isprimary");
+			res.title = jsonObject.optString("goodsname");
+			res.imageUrl = jsonObject.optString("imageurl");
+			res.width = jsonObject.optInt("imagewidth");
+			res.height = jsonObject.optInt("imageheight");
+			res.detailUrl = jsonObject.optString("buyurl");
+			res.loveCount = jsonObject.optInt("loves");
+			res.price = jsonObject.optString("price");
+			res.showType = jsonObject.optInt("isprimary");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -6,13 +6,12 @@ import android.os.Parcelable;
 import com.braletia.cryptolalia.parser.ItemType;
 
 /**
- * Base of every item the server lists. itemType picks the row view, listType is the type of the
- * list a header row was inserted into, position is the 1-based index in the parsed list.
+ * Base of every item the server lists. itemType picks the row view (a header row gets the type of
+ * the list it was inserted into), position is the 1-based index in the parsed list.
  */
 public class BaseResource implements Parcelable {
     public int id;
     public ItemType itemType;
-    public ItemType listType;
     public int position;
     /**
      * -1 marks a deleted item.

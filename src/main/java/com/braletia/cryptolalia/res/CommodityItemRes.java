@@ -6,14 +6,14 @@ import com.braletia.cryptolalia.parser.ItemType;
  * Commodity list entry, keyed by id for equality.
  */
 public class CommodityItemRes extends BaseResource {
-    public String uniqueKey;
-    public String name;
-    public String description;
+    public String title;
     public String imageUrl;
-    public int rank;
-    public int category;
-    public int stock;
-    public int soldCount;
+    public int width;
+    public int height;
+    public String detailUrl;
+    public int loveCount;
+    public String price;
+    public int showType;
 
     public CommodityItemRes() {
         super();
@@ -24,7 +24,7 @@ public class CommodityItemRes extends BaseResource {
     @Override
     public boolean equals(Object o) {
         boolean same = false;
-        // Entries of this type are equal when their ids match. uniqueKey is not compared.
+        // Entries of this type are equal when their ids match. title is not compared.
         if (o instanceof CommodityItemRes)
             same = id == ((CommodityItemRes) o).id;
         return same;
@@ -37,7 +37,7 @@ public class CommodityItemRes extends BaseResource {
 
     @Override
     public String toString() {
-        // For example, uniqueKey "a1" and id 3 give "a1_3".
-        return String.format("%s_%d", uniqueKey, id);
+        // For example, title "a1" and id 3 give "a1_3".
+        return String.format("%s_%d", title, id);
     }
 }

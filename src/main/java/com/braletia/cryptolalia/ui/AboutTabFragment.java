@@ -41,8 +41,8 @@ final class AboutTabFragment extends BaseFragment {
 			s = "http://api.service.example/api/about/help";
 		}
 		final ParamsLoader paramsLoader = new ParamsLoader(s, null, true, false);
-		paramsLoader.addChangeListener(new HtmlTextListener(this, paramsLoader));
-		paramsLoader.addErrorListener(new HideOnErrorListener(this));
+		paramsLoader.addCallback(new HtmlTextListener(this, paramsLoader));
+		paramsLoader.addListener(new HideOnErrorListener(this));
 		// The hint is shown just before load(). Both listeners get this fragment, which gives them
 		// access to it.
 		this.loadingView.setVisibility(0);

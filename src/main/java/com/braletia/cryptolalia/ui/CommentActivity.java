@@ -98,14 +98,14 @@ public class CommentActivity extends Activity implements View.OnClickListener {
         if (!loading)
         {
 	            ResourcePaginatedList resList = new ResourcePaginatedList("http://app-server.example/api/commentlist", true, false, false);
-	            resList.addParam("sid", String.valueOf(sourceId));
+	            resList.putParam("sid", String.valueOf(sourceId));
 	            resList.setResponseListener(new CommentListResponseListener(this, resList));
 	            resList.setErrorListener(new CommentListErrorListener(this, resList));
 	            loading = true;
                 if (loadingHint != null && !loadFinished) {
                     loadingHint.setVisibility(View.VISIBLE);
                 }
-	            resList.load();
+	            resList.refresh();
 				// The adapter is given the same list object whose load was just started.
 				commentAdapter = new CommentAdapter(activity, resList);
             

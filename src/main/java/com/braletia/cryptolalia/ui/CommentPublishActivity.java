@@ -165,8 +165,8 @@ public class CommentPublishActivity extends BaseActivity implements View.OnClick
 					// Both listeners are attached before load, and the loading indicator is shown
 					// first so any callback finds it already up.
 					ParamsLoader loaderTopci = new ParamsLoader(url, params);
-					loaderTopci.setOnSuccessListener(new CommentPublishCallback(this, loaderTopci));
-					loaderTopci.setOnErrorListener(new CommentErrorListener(this));
+					loaderTopci.addCallback(new CommentPublishCallback(this, loaderTopci));
+					loaderTopci.addListener(new CommentErrorListener(this));
 					showLoading();
 					loaderTopci.load();
 				}

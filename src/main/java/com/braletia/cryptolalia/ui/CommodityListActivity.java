@@ -56,7 +56,7 @@ public class CommodityListActivity extends BaseActivity implements View.OnClickL
 			if (host.pagerAdapter != null) {
 				BaseFragment curFragment = host.pagerAdapter.getCurrentFragment();
 				if (curFragment != null) {
-					curFragment.onVisible();
+					curFragment.onShow();
 					return;
 				}
 			}
@@ -169,7 +169,7 @@ public class CommodityListActivity extends BaseActivity implements View.OnClickL
 			this.categoryList.addListener(new CommodityListErrorListener(this));
 			this.categoryList.reload();
 		} else if (this.pagerAdapter != null && (curFragment = this.pagerAdapter.getCurrentFragment()) != null) {
-			curFragment.onVisible();
+			curFragment.onShow();
 		}
 	}
 }

@@ -15,7 +15,7 @@ final class CommodityListLoadListener implements ChangeListener {
         // access$100 gets true on every change. access$300 runs only when categoryList has
         // entries.
         CommodityListActivity.access$100(this.activity, true);
-        if (this.activity.categoryList.getCount() > 0) {
+        if (this.activity.categoryList.getItemCount() > 0) {
             CommodityListActivity.access$300(this.activity, true);
         }
     }

@@ -392,7 +392,7 @@ public class CommonDetailActivity extends BaseActivity implements OnRefreshListe
 	@Override
 	protected void onDestroy() {
 		// commentAdapter is set by the loadComments call in onCreate.
-		this.commentAdapter.release();
+		this.commentAdapter.unregisterReceiver();
 		super.unregisterNetworkReceiver();
 		super.onDestroy();
 	}

@@ -13,18 +13,18 @@ final class CommonDetailDataListener implements ChangeListener {
     @Override
     public final void onChanged() {
         if (activity.refreshing) {
-            // While refreshing, a dataKey equal to pendingTag ends the refresh. A new key keeps it
+            // While refreshing, a firstPageContent equal to pendingTag ends the refresh. A new key keeps it
             // running and becomes the next tag to compare.
-            if (activity.commentList.dataKey.equals(activity.pendingTag)) {
+            if (activity.commentList.firstPageContent.equals(activity.pendingTag)) {
                 CommonDetailActivity.setRefreshing(activity, false);
             } else {
                 CommonDetailActivity.setRefreshing(activity, true);
 
-                activity.pendingTag = activity.commentList.dataKey;
+                activity.pendingTag = activity.commentList.firstPageContent;
             }
         } else {
             // Outside a refresh the key is only remembered for the next comparison.
-            activity.pendingTag = activity.commentList.dataKey;
+            activity.pendingTag = activity.commentList.firstPageContent;
         }
 
         CommonDetailActivity.updateEmptyView(activity);

@@ -29,7 +29,7 @@ public class ExpertActivity extends BaseActivity implements View.OnClickListener
 		// network returns.
 		if (this.pagerAdapter != null) {
 			for (BaseFragment fragment : (List<BaseFragment>) this.fragments) {
-				fragment.reload();
+				fragment.refresh();
 			}
 		}
 	}
@@ -93,7 +93,7 @@ public class ExpertActivity extends BaseActivity implements View.OnClickListener
 		super.onResume();
 		// Every resume tells the page now shown that it is visible.
 		if (this.pagerAdapter != null && (curFragment = this.pagerAdapter.getCurrentFragment()) != null) {
-			curFragment.onVisible();
+			curFragment.onShow();
 		}
 	}
 }

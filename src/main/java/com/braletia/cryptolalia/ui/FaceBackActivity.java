@@ -84,8 +84,8 @@ public class FaceBackActivity extends BaseActivity implements View.OnClickListen
 			params.put("pageindex", String.valueOf(pageList.nextPage()));
 			params.put("pagesize", String.valueOf(pageList.pageSize));
 			ParamsLoader loader = new ParamsLoader(url, params, true, false);
-			loader.setDataListener(new FaceBackListDataListener(this, loader));
-			loader.setErrorListener(new FaceBackListErrorListener(this));
+			loader.addCallback(new FaceBackListDataListener(this, loader));
+			loader.addListener(new FaceBackListErrorListener(this));
 			loading = true;
 			// The footer spinner is shown only after markHasFooter has run once.
 			if (hasFooter) {
@@ -177,8 +177,8 @@ public class FaceBackActivity extends BaseActivity implements View.OnClickListen
 			params.put("qq", String.valueOf(qqText));
 			params.put("content", String.valueOf(contentText));
 			ParamsLoader loader = new ParamsLoader(url, params);
-			loader.setDataListener(new FaceBackSubmitSuccessListener(this));
-			loader.setErrorListener(new FaceBackSubmitErrorListener(this));
+			loader.addCallback(new FaceBackSubmitSuccessListener(this));
+			loader.addListener(new FaceBackSubmitErrorListener(this));
 			// While this is true, the back key hides the spinner instead of closing the screen,
 			// until clearSubmitting runs.
 			submitting = true;

@@ -166,9 +166,9 @@ public class JiFenDetailActivity extends BaseActivity implements
 			String url = "http://api.app.example/api/user/jifenlist";
 			resourceList = new ResourcePaginatedList(url, true, true, false,
 					true);
-			resourceList.setDataListener(new JiFenDetailDataListener(activity));
+			resourceList.addCallback(new JiFenDetailDataListener(activity));
 			resourceList
-					.setErrorListener(new JiFenDetailErrorListener(activity));
+					.addListener(new JiFenDetailErrorListener(activity));
 			requested = true;
 			if (loadingHint != null && !loaded) {
 				loadingHint.setVisibility(View.VISIBLE);
@@ -182,7 +182,7 @@ public class JiFenDetailActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		// Releases the adapter before unregistering the network receiver and calling super.
-		adapter.release();
+		adapter.unregisterReceiver();
 		unregisterNetworkReceiver();
 		super.onDestroy();
 	}

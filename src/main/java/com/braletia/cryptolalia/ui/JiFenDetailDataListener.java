@@ -12,17 +12,17 @@ final class JiFenDetailDataListener
 
     @Override
     public final void onChanged() {
-        // Once loaded, an unchanged dataKey ends refreshing. A changed key keeps refreshing and is
+        // Once loaded, an unchanged firstPageContent ends refreshing. A changed key keeps refreshing and is
         // stored in pendingUrl.
         if (this.activity.loaded) {
-            if (this.activity.resourceList.dataKey.equals(this.activity.pendingUrl)) {
+            if (this.activity.resourceList.firstPageContent.equals(this.activity.pendingUrl)) {
                 JiFenDetailActivity.setRefreshing(activity, false);
             } else {
                 JiFenDetailActivity.setRefreshing(activity, true);
-                this.activity.pendingUrl = this.activity.resourceList.dataKey;
+                this.activity.pendingUrl = this.activity.resourceList.firstPageContent;
             }
         } else {
-            this.activity.pendingUrl = this.activity.resourceList.dataKey;
+            this.activity.pendingUrl = this.activity.resourceList.firstPageContent;
         }
         this.activity.onDataLoaded();
 

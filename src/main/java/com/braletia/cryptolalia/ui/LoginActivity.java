@@ -149,7 +149,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     ToastUtil.getInstance(getApplicationContext()).show("密码长度不足6位");
                     return;
                 }
-                ClickGuard.bind(et_pwd, this);
+                ClickGuard.hideSoftInput(et_pwd, this);
                 LoginResultListener loginResultListener = new LoginResultListener(this);
                 // Set before the request starts, so a second tap is ignored even before a response
                 // arrives.

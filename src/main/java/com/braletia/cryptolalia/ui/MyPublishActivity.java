@@ -53,7 +53,7 @@ public class MyPublishActivity extends BaseActivity implements View.OnClickListe
         if (requestCode == requestCodeLogin) {
             if (resultCode == 200) {
                 for (BaseFragment fragment : fragments) {
-                    fragment.reloadData();
+                    fragment.onReset();
                 }
             }
         }

@@ -178,7 +178,7 @@ public class NotifiActivity extends BaseActivity implements View.OnClickListener
         if (tabAdapter != null) {
             BaseFragment current = tabAdapter.getCurrentFragment();
             if (current != null) {
-                current.onHostResume();
+                current.onShow();
             }
         }
     }

@@ -99,8 +99,8 @@ public class SelectPlateActivity extends BaseActivity implements View.OnClickLis
 		// Up to 50 plates per page, requested with type "0".
 		plateListLoader.setPageSize(50);
 		plateListLoader.putParam("type", String.valueOf(0));
-		plateListLoader.setLoadCallback(new SelectPlateListCallback(this, plateListLoader));
-		plateListLoader.setErrorListener(new SelectPlateErrorListener(this));
+		plateListLoader.addCallback(new SelectPlateListCallback(this, plateListLoader));
+		plateListLoader.addListener(new SelectPlateErrorListener(this));
 		// The hint is made visible before the reload starts.
 		this.loadingHint.setVisibility(View.VISIBLE);
 		plateListLoader.reload();

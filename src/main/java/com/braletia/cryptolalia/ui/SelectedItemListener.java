@@ -11,20 +11,20 @@ final class SelectedItemListener implements ChangeListener {
 
 	@Override
 	public final void onChanged() {
-		// During a refresh, access$100 gets false if the list's currentRequest still equals
+		// During a refresh, access$100 gets false if the list's firstPageContent still equals
 		// pendingQuery, and true otherwise.
 		if (this.activity.refreshing) {
-			// equals is called on currentRequest, so it must not be null here.
-			if (this.activity.auditList.currentRequest.equals(this.activity.pendingQuery)) {
+			// equals is called on firstPageContent, so it must not be null here.
+			if (this.activity.auditList.firstPageContent.equals(this.activity.pendingQuery)) {
 				MyVerifiedActivity.access$100(this.activity, false);
 			} else {
 				MyVerifiedActivity.access$100(this.activity, true);
-				this.activity.pendingQuery = this.activity.auditList.currentRequest;
+				this.activity.pendingQuery = this.activity.auditList.firstPageContent;
 			}
 		} else {
 			// Outside a refresh, pendingQuery just follows the latest request. onRefreshStarted
 			// runs on every path.
-			this.activity.pendingQuery = this.activity.auditList.currentRequest;
+			this.activity.pendingQuery = this.activity.auditList.firstPageContent;
 		}
 		this.activity.onRefreshStarted();
 	}

@@ -14,14 +14,14 @@ final class TopicDataListener implements ChangeListener{
 
 		// While loading, compare the new title with the cached one
 		if (activity.loading) {
-			if (activity.topicList.title.equals(activity.cachedTitle)) {
+			if (activity.topicList.firstPageContent.equals(activity.cachedTitle)) {
 				TopicActivity.setDetailLoading(activity, false);
 			} else {
 				TopicActivity.setDetailLoading(activity, true);
-				activity.cachedTitle = activity.topicList.title;
+				activity.cachedTitle = activity.topicList.firstPageContent;
 			}
 		} else {
-			activity.cachedTitle = activity.topicList.title;
+			activity.cachedTitle = activity.topicList.firstPageContent;
 		}
 
 		// Refresh title if needed
@@ -29,7 +29,7 @@ final class TopicDataListener implements ChangeListener{
 
 		activity.onLoadFinished();
 
-		if (activity.topicList.getCount() > 1) {
+		if (activity.topicList.getItemCount() > 1) {
 			if (activity.forumPlate != null && !TextUtils.isEmpty(activity.forumPlate.name)) {
 				activity.titleView.setText(activity.forumPlate.name);
 			}

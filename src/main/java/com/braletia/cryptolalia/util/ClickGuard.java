@@ -117,7 +117,7 @@ public final class ClickGuard
      * @param context
      * @return
      */
-    public static boolean bind(View view, Context context)
+    public static boolean hideSoftInput(View view, Context context)
     {
         if (view == null) return false;
         InputMethodManager inputMthodMgr = (InputMethodManager) context

@@ -98,7 +98,7 @@ public final class CommentItemView extends LinearLayout {
     /**
      * The comment and up buttons exclude each other: binding one hides the other.
      */
-    public final void bindComment(android.view.View.OnClickListener onclicklistener, CommentItemRes commentitemres) {
+    public final void bindReply(android.view.View.OnClickListener onclicklistener, CommentItemRes commentitemres) {
         commentButton.setOnClickListener(onclicklistener);
         commentButton.setTag(commentitemres);
         commentButton.setVisibility(View.VISIBLE);

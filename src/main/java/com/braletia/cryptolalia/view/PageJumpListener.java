@@ -14,6 +14,6 @@ final class PageJumpListener implements com.a.a.u {
 		String selected = toolBar.pageSpinner.getSelectedItem().toString();
 		String number = selected.substring(1, selected.length() - 1);
 		toolBar.paginatedList.jumpToPage(Integer.valueOf(number).intValue());
-		toolBar.loadPage(false);
+		toolBar.hideLoadingMask(false);
 	}
 }

@@ -25,10 +25,10 @@ final class PageNumberSelectListener implements AdapterView.OnItemSelectedListen
 		String value = item.substring(1, item.length() - 1);
 		textview.setText((new StringBuilder(String.valueOf(value))).append("/")
 				.append(toolBar.pageCount).toString());
-		// position is 0-based, so page numbers are position + 1. onPageChanged runs only when
-		// selectPage returns true.
-		if (toolBar.paginatedList != null && toolBar.paginatedList.selectPage(position + 1)) {
-			toolBar.onPageChanged();
+		// position is 0-based, so page numbers are position + 1. showLoadingMask runs only when
+		// jumpToPage returns true.
+		if (toolBar.paginatedList != null && toolBar.paginatedList.jumpToPage(position + 1)) {
+			toolBar.showLoadingMask();
 		}
 	}
 

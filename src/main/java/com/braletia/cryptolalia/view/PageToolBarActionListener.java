@@ -14,6 +14,6 @@ final class PageToolBarActionListener implements RequestStartListener {
 
 	@Override
 	public final void onRequestStart() {
-		PageToolBarView.access$000(this.view);
+		this.view.showLoadingMask();
 	}
 }

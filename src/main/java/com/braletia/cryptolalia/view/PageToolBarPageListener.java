@@ -15,8 +15,8 @@ final class PageToolBarPageListener implements ChangeListener {
 
 	@Override
 	public final void onChanged() {
-		PageToolBarView.access$200(this.view, true);
-		PageToolBarView.access$100(this.view,
+		this.view.hideLoadingMask(true);
+		this.view.refreshPages(
 				this.view.paginatedList.getCurrentPage() - 1);
 	}
 }

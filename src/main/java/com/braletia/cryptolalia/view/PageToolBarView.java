@@ -200,7 +200,7 @@ public class PageToolBarView extends RelativeLayout {
 	 * Rebuilds the spinner with one entry per page and reselects by index. With oldCount 3 and 3
 	 * pages, item 2 is selected; with 5 pages, item 3.
 	 */
-	private void refreshPages(int oldCount) {
+	void refreshPages(int oldCount) {
 		pageCount = paginatedList.getPageCount();
 		// A list with zero pages still shows one entry, "第1页".
 		if (pageCount == 0) {
@@ -230,14 +230,14 @@ public class PageToolBarView extends RelativeLayout {
 
 	void showLoadingMask() {
 		if (callback != null) {
-			callback.onLoadStart();
+			callback.onLoadFinished();
 		}
 		loadingMask.setVisibility(View.VISIBLE);
 	}
 
 	void hideLoadingMask(boolean result) {
 		if (callback != null) {
-			callback.onLoadFinished(result);
+			callback.onLoadResult(result);
 		}
 		loadingMask.setVisibility(View.GONE);
 	}
@@ -277,10 +277,10 @@ public class PageToolBarView extends RelativeLayout {
 		}
 
 		this.paginatedList = pages;
-		this.paginatedList.addRequestStartListener(this.paginatedListener);
+		this.paginatedList.setRefreshListener(this.paginatedListener);
 
-		this.paginatedList.addChangeListener(this.pageListener);
-		this.paginatedList.addResponseListener(this.stateListener);
+		this.paginatedList.addCallback(this.pageListener);
+		this.paginatedList.addListener(this.stateListener);
 
 		// 0 selects the first page of the new list.
 		refreshPages(0);

@@ -1,8 +1,8 @@
 package com.braletia.cryptolalia.data.model;
 
 /**
- * Callback that carries the current list offset.
+ * Hears the end of a comment delete: the 1-based page that held the comment, or 0 when it failed.
  */
 public interface OffsetChangeListener {
-    void onOffsetChanged(int currentListOffset);
+    void onDeleteResult(int page);
 }

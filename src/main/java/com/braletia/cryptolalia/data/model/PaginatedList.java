@@ -428,7 +428,7 @@ public abstract class PaginatedList extends RequestModel implements ListCallback
 		loadPage(false);
 	}
 
-	public final boolean setPageIfChanged(int page) {
+	public final boolean jumpToPage(int page) {
 		if (pageIndex == page) {
 			return false;
 		} else {
@@ -495,11 +495,11 @@ public abstract class PaginatedList extends RequestModel implements ListCallback
 				: totalCount / pageSize;
 	}
 
-	public final int getPageIndex() {
+	public final int getCurrentPage() {
 		return pageIndex;
 	}
 
-	public boolean loadPreviousPage() {
+	public boolean previousPage() {
 		if (totalCount > getPageSize() && pageIndex > 1) {
 			goToPage(pageIndex - 1);
 			return true;
@@ -508,7 +508,7 @@ public abstract class PaginatedList extends RequestModel implements ListCallback
 		}
 	}
 
-	public boolean loadNextPage() {
+	public boolean nextPage() {
 		if (totalCount > pageSize) {
 			if (totalCount % pageSize != 0) {
 				int lastPage = totalCount / pageSize + 1;
@@ -528,7 +528,7 @@ public abstract class PaginatedList extends RequestModel implements ListCallback
 		}
 	}
 
-	public boolean loadFirstPage() {
+	public boolean firstPage() {
 		if (totalCount >= pageSize && pageIndex != 1) {
 			goToPage(1);
 			return true;
@@ -537,7 +537,7 @@ public abstract class PaginatedList extends RequestModel implements ListCallback
 		}
 	}
 
-	public boolean loadLastPage() {
+	public boolean lastPage() {
 		if (totalCount >= pageSize) {
 			if (totalCount % pageSize != 0) {
 				int lastPage = totalCount / pageSize + 1;

@@ -114,7 +114,7 @@ public abstract class RequestModel implements u {
     /**
      * True from a(queue) until detachQueue.
      */
-    public final boolean isAttached() {
+    public final boolean hasError() {
         return this.requestQueue != null;
     }
 

@@ -74,10 +74,10 @@ public class ResourcePaginatedList extends PaginatedList implements Parcelable {
 		// lastResponse holds the raw text of every page. firstPageContent is only set while
 		// pageIndex is 1.
 		lastResponse = rawList;
-		if (getPageIndex() == 1) {
+		if (getCurrentPage() == 1) {
 			firstPageContent = rawList;
 		}
-		if (type == ItemType.CommentThingItem && getPageIndex() == 1) {
+		if (type == ItemType.CommentThingItem && getCurrentPage() == 1) {
 			// Comment threads: on page 1 the "shier" object from the same JSON becomes item 0.
 			String rawShier = null;
 			try {
@@ -87,7 +87,7 @@ public class ResourcePaginatedList extends PaginatedList implements Parcelable {
 			}
 			BaseResource shier = ResourceParser.parseResource(rawShier,
 					ItemType.ShierItem);
-			shier.listType = type;
+			shier.itemType = type;
 			items.add(0, shier);
 			totalCount++;
 		} else if (type == ItemType.NotifiItem) {
@@ -95,10 +95,10 @@ public class ResourcePaginatedList extends PaginatedList implements Parcelable {
 			// one to totalCount.
 			BaseResource shier = ResourceParser.parseResource(rawList,
 					ItemType.CommonHeaderItem);
-			shier.listType = type;
+			shier.itemType = type;
 			items.add(0, shier);
 			totalCount++;
-		} else if (type == ItemType.TopicReplyItem && getPageIndex() == 1) {
+		} else if (type == ItemType.TopicReplyItem && getCurrentPage() == 1) {
 			String rawTopic = null;
 			try {
 				rawTopic = new JSONObject(rawList).getString("topic");
@@ -107,10 +107,10 @@ public class ResourcePaginatedList extends PaginatedList implements Parcelable {
 			}
 			BaseResource topic = ResourceParser.parseResource(rawTopic,
 					ItemType.TopicItem);
-			topic.listType = type;
+			topic.itemType = type;
 			items.add(0, topic);
 			totalCount++;
-		} else if (type == ItemType.TopicItem && getPageIndex() == 1) {
+		} else if (type == ItemType.TopicItem && getCurrentPage() == 1) {
 			// Topic lists: on page 1 the "forum" object becomes item 0.
 			String rawForum = null;
 			try {
@@ -120,7 +120,7 @@ public class ResourcePaginatedList extends PaginatedList implements Parcelable {
 			}
 			BaseResource topic = ResourceParser.parseResource(rawForum,
 					ItemType.ForumItem);
-			topic.listType = type;
+			topic.itemType = type;
 			items.add(0, topic);
 			totalCount++;
 		} else if (type == ItemType.ForumItem) {
@@ -132,7 +132,7 @@ public class ResourcePaginatedList extends PaginatedList implements Parcelable {
 			if (equalId) {
 				totalCount++;
 				FollowPlateItemRes followItemRes = new FollowPlateItemRes();
-				followItemRes.listType = ItemType.ForumItem;
+				followItemRes.itemType = ItemType.ForumItem;
 				items.add(followItemRes);
 			}
 		}
@@ -169,7 +169,7 @@ public class ResourcePaginatedList extends PaginatedList implements Parcelable {
 	 * that page is already shown.
 	 */
 	@Override
-	public final boolean loadLastPage() {
+	public final boolean lastPage() {
 		if (totalItems >= pageSize) {
 			if (totalItems % pageSize != 0) {
 				int lastPage = totalItems / pageSize + 1;
@@ -204,7 +204,7 @@ public class ResourcePaginatedList extends PaginatedList implements Parcelable {
 	 * Needs more than pageSize items. Exactly one full page counts as a single page.
 	 */
 	@Override
-	public final boolean loadNextPage() {
+	public final boolean nextPage() {
 		if (totalItems > pageSize) {
 			if (totalItems % pageSize != 0) {
 				int lastPage = totalItems / pageSize + 1;
@@ -225,7 +225,7 @@ public class ResourcePaginatedList extends PaginatedList implements Parcelable {
 	}
 
 	@Override
-	public final boolean loadPreviousPage() {
+	public final boolean previousPage() {
 		if (totalItems > getPageSize() && pageIndex > 1) {
 			goToPage(pageIndex - 1);
 			return true;
@@ -238,7 +238,7 @@ public class ResourcePaginatedList extends PaginatedList implements Parcelable {
 	 * Needs at least one full page of totalItems and a current page other than 1.
 	 */
 	@Override
-	public final boolean loadFirstPage() {
+	public final boolean firstPage() {
 		if (totalItems >= pageSize && pageIndex != 1) {
 			goToPage(1);
 			return true;

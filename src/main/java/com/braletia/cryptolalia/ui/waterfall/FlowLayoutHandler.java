@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 /**
- * Handles messages from FlowView.queueLayout. what=1 appends a card to the shortest column; what=2
+ * Handles messages from FlowView.addToParent. what=1 appends a card to the shortest column; what=2
  * hides a card.
  */
 public final class FlowLayoutHandler extends Handler {

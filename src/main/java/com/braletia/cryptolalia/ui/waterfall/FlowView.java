@@ -56,7 +56,7 @@ public class FlowView extends LinearLayout {
 	private void buildViews() {
 		setOrientation(LinearLayout.VERTICAL);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		// This bottom margin is counted into itemHeight by measureItem, so changing it changes
+		// This bottom margin is counted into itemHeight by buildLayout, so changing it changes
 		// where later cards are placed.
 		params.setMargins(0, 0, 0, ClickGuard.dpToPx(context, 5.0F));
 		setLayoutParams(params);
@@ -140,7 +140,7 @@ public class FlowView extends LinearLayout {
 	 * column. Set the image width and height first. The cast on the layout params relies on the
 	 * LinearLayout params set in buildViews.
 	 */
-	public final void measureItem() {
+	public final void buildLayout() {
 		image.setScaleType(ImageView.ScaleType.FIT_XY);
 		image.setBackgroundResource(R.drawable.shopping_item_bg);
 		RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(imageWidth, imageHeight);
@@ -173,14 +173,14 @@ public class FlowView extends LinearLayout {
 		itemHeight = ((getMeasuredHeight() + lp2.bottomMargin) + lp2.topMargin);
 	}
 
-	public final void setLikeCount(int likeCount) {
+	public final void setLoveCount(int likeCount) {
 		likeButton.setText(String.valueOf(likeCount));
 	}
 	
 	/**
 	 * The tag holds this card's id as it is right now, so call setId before this.
 	 */
-	public final void setOnLikeClickListener(OnClickListener onClickListener) {
+	public final void setOnLoveClickListener(OnClickListener onClickListener) {
 		likeButton.setOnClickListener(onClickListener);
 		likeButton.setTag(getId());
 	}
@@ -231,9 +231,9 @@ public class FlowView extends LinearLayout {
 
 	/**
 	 * Sends what=1 with arg1=messageArg, arg2=itemHeight and obj=this, at most once per card.
-	 * setHandler and measureItem must run first.
+	 * setHandler and buildLayout must run first.
 	 */
-	public final void queueLayout() {
+	public final void addToParent() {
 		if (!messageSent) {
 			Handler h = handler;
 			h.sendMessage(h.obtainMessage(1, messageArg, itemHeight, this));

@@ -27,7 +27,7 @@ public class WaterFallScrollView extends ScrollView {
 	public int[] columnHeights;
 	public SparseArray flowViews;
 	public SparseArray imageUrls;
-	public int offset = 0;
+	public int currentPage = 0;
 	public SparseIntArray[] columnOffsets;
 	public int[] lastIndex;
 	public int[] bottomIndex;
@@ -38,7 +38,7 @@ public class WaterFallScrollView extends ScrollView {
 	public View contentView;
 	public Handler handler;
 	public ArrayList columns;
-	public int anchor = 0;
+	public int pageSize = 0;
 	View.OnTouchListener touchListener = new ScrollTouchListener(this);
 
 	public WaterFallScrollView(Context context) {
@@ -58,7 +58,7 @@ public class WaterFallScrollView extends ScrollView {
 	 * the column arrays stay null. lastIndex and bottomIndex start at -1 for an empty column;
 	 * topIndex starts at 0.
 	 */
-	public final void configure(WaterFallConfig config, WaterFallScrollView scrollView) {
+	public final void setConfig(WaterFallConfig config, WaterFallScrollView scrollView) {
 		columnCount = config.columnCount;
 		columnWidth = config.columnWidth;
 		container = config.container;

@@ -1,0 +1,10 @@
+package com.braletia.cryptolalia.fragment;
+
+/**
+ * Base of the pages that live in the main tabs and pagers; onLeave tells a page that its tab was
+ * left.
+ */
+public class ShierBaseFragment extends BaseFragment {
+    public void onLeave() {
+    }
+}

@@ -1,0 +1,8 @@
+package com.braletia.cryptolalia.view;
+
+/**
+ * Hears a single tap on a PhotoView.
+ */
+public interface PhotoTapCallback {
+    void onTap();
+}
