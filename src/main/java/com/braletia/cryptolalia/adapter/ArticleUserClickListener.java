@@ -5,7 +5,7 @@ import android.view.View;
 import com.braletia.cryptolalia.res.AritcleRes.AritcleItemRes;
 
 /**
- * Passes the tagged article item to ArticleAdapter.handleUserClick. A null tag does nothing.
+ * Passes the tagged article item to ArticleAdapter.openArticle. A null tag does nothing.
  */
 final class ArticleUserClickListener implements View.OnClickListener {
 	final ArticleAdapter adapter;
@@ -18,7 +18,7 @@ final class ArticleUserClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		AritcleItemRes item = (AritcleItemRes)view.getTag();
 		if(item != null) {
-			ArticleAdapter.handleUserClick(this.adapter, item);
+			this.adapter.openArticle(item);
 		}
 
 	}

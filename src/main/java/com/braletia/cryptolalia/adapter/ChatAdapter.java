@@ -18,7 +18,7 @@ import com.braletia.cryptolalia.itemview.ItemViewHelper;
 import com.braletia.cryptolalia.broadcast.BroadcastSender;
 import com.braletia.cryptolalia.chat.MessageManager;
 import com.braletia.cryptolalia.chat.SessionManager;
-import com.braletia.cryptolalia.data.model.ImageLoadOption;
+import com.braletia.cryptolalia.data.model.ResultListener;
 import com.braletia.cryptolalia.model.UserInfo;
 import com.braletia.cryptolalia.res.ChatMsgEntityRes;
 import com.braletia.cryptolalia.ui.UserHomeOtherActivity;
@@ -237,7 +237,7 @@ public final class ChatAdapter extends BaseAdapter implements View.OnClickListen
 				holder.leftContent.setText(sContent);
 				
 				ItemViewHelper.loadRoundAvatar(holder.leftAvatar, avatarUrl == null ? "" : avatarUrl,
-						R.drawable.def_avatar_round, new ImageLoadOption[0]);
+						R.drawable.def_avatar_round, new ResultListener[0]);
 				
 				holder.leftContent.setTag(msg);
 				holder.leftHeadLayout.setTag(msg.sender);
@@ -263,7 +263,7 @@ public final class ChatAdapter extends BaseAdapter implements View.OnClickListen
 			holder.rightContent.setText(sContent);
 			
 			ItemViewHelper.loadRoundAvatar(holder.rightAvatar, userAvatar == null ? "" : userAvatar,
-					R.drawable.def_avatar_round, new ImageLoadOption[0]);
+					R.drawable.def_avatar_round, new ResultListener[0]);
 		}
 		
 		// init runs before parse, and msg.text is read with the pattern "yyyy-MM-dd HH:mm:ss".

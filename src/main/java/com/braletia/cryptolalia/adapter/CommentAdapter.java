@@ -81,7 +81,7 @@ public final class CommentAdapter extends ResourceListAdapter {
 	 * Calls initApp on the held view at most once, then clears the reference so a second call does
 	 * nothing.
 	 */
-	public void buildStateOrdinals() {
+	public void onListScrolled() {
 		if(loadingDialog!=null){
 			loadingDialog.initApp();
 		}

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.braletia.cryptolalia.CLApp;
 import com.braletia.cryptolalia.R;
 import com.braletia.cryptolalia.itemview.ItemViewHelper;
-import com.braletia.cryptolalia.data.model.ApiRequest;
+import com.braletia.cryptolalia.data.model.ParamsLoader;
 import com.braletia.cryptolalia.data.model.LoadStateListener;
 import com.braletia.cryptolalia.data.model.OffsetChangeListener;
 import com.braletia.cryptolalia.model.ArticleComment;
@@ -55,7 +55,7 @@ public final class CommentListAdapter extends BaseAdapter implements
 	}
 
 	// Deletes the comment when it belongs to the current user, otherwise reports it
-	static void deleteOrReportComment(CommentListAdapter adapter,
+	static void deleteComment(CommentListAdapter adapter,
 			ArticleComment comment) {
 		// Both branches notify the callback before the request is sent, so it fires even if the
 		// request later fails.
@@ -67,26 +67,26 @@ public final class CommentListAdapter extends BaseAdapter implements
 			map.put("commentid", String.valueOf(comment.commentId));
 			// Sends the type as the string "0", as the delete endpoint receives it.
 			map.put("type", String.valueOf(0));
-			ApiRequest request = new ApiRequest(
+			ParamsLoader request = new ParamsLoader(
 					"http://api.app.example/api/article/mycommentdel", map,
 					false, false);
-			request.setOnSuccessListener(new CommentDeleteSuccessListener(
+			request.addCallback(new CommentDeleteSuccessListener(
 					adapter, comment));
-			request.setOnErrorListener(new CommentDeleteErrorListener(adapter));
-			request.execute();
+			request.addListener(new CommentDeleteErrorListener(adapter));
+			request.load();
 		} else {
 			if (adapter.callback != null) {
 				adapter.callback.onLoadFinished();
 			}
 			Map map = new HashMap();
 			map.put("commentid", String.valueOf(comment.commentId));
-			ApiRequest request = new ApiRequest(
+			ParamsLoader request = new ParamsLoader(
 					"http://api.app.example/api/article/report", map, false,
 					false);
-			request.setOnSuccessListener(new CommentReportSuccessListener(
+			request.addCallback(new CommentReportSuccessListener(
 					adapter));
-			request.setOnErrorListener(new CommentReportErrorListener(adapter));
-			request.execute();
+			request.addListener(new CommentReportErrorListener(adapter));
+			request.load();
 		}
 	}
 

@@ -30,28 +30,28 @@ public final class MyVerifiedAdapter extends ResourceListAdapter
 	/**
 	 * An id of 0 is taken as no real user, so no home page opens.
 	 */
-	static void showUserHome(MyVerifiedAdapter adapter, BaseResource resource)
+	static void onVerifiedItemOtherClick(MyVerifiedAdapter adapter, BaseResource resource)
 	{
 		UserInfo user = ((MyVerifiedItemRes) resource).user;
 		if (user.id != 0)
 		{
-			UserHomeOtherActivity.start(adapter.context, user);
+			UserHomeOtherActivity.start(adapter.activity, user);
 		}
 	}
 
 	/**
 	 * Status 2 blocks the detail screen and shows a toast instead. Any other status opens it.
 	 */
-	static void showDetail(MyVerifiedAdapter adapter, MyVerifiedItemRes res)
+	static void onVerifiedItemClick(MyVerifiedAdapter adapter, MyVerifiedItemRes res)
 	{
 		// 未通过的条目不可查看
-		if (res.verifyStatus != 2)
+		if (res.level != 2)
 		{
 			Intent intent = new Intent(adapter.verifiedActivity, CommonDetailActivity.class);
-			intent.putExtra("INTENT_KEY_1", res.detailId);
+			intent.putExtra("INTENT_KEY_1", res.id);
 			// The mode value 2 is passed along with the item's id and data.
 			intent.putExtra("INTENT_KEY_2", 2);
-			intent.putExtra("INTENT_KEY_3", res.detailData);
+			intent.putExtra("INTENT_KEY_3", res.favorite);
 			// The result comes back to the activity under request code 100.
 			adapter.verifiedActivity.startActivityForResult(intent, 100);
 		}

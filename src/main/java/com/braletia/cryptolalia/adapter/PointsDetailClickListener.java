@@ -21,9 +21,9 @@ final class PointsDetailClickListener implements View.OnClickListener {
 		MyVerifiedItemRes topicItem = (MyVerifiedItemRes)view.getTag();
 		if(topicItem != null) {
 			Intent iDetail = new Intent(adapter.activity4, CommonDetailActivity.class);
-			iDetail.putExtra("INTENT_KEY_1", topicItem.resId);
+			iDetail.putExtra("INTENT_KEY_1", topicItem.id);
 			iDetail.putExtra("INTENT_KEY_2", 2);
-			iDetail.putExtra("INTENT_KEY_3", topicItem.extra);
+			iDetail.putExtra("INTENT_KEY_3", topicItem.favorite);
 			// Request code 100 is what activity4 receives back in onActivityResult.
 			adapter.activity4.startActivityForResult(iDetail, 100);
 		}

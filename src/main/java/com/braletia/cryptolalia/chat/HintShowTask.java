@@ -45,7 +45,7 @@ final class HintShowTask implements Runnable {
 
             layout.addView(imageView);
             //执行动画播放
-            owner.animateArrow(layout, imageView);
+            ViewAnimator.animateHint(owner, layout, imageView);
         }
     }
 }

@@ -147,7 +147,7 @@ public final class SessionManager
         new Thread(new SessionRefreshTask(this)).start();
     }
     
-    public final boolean isLoggedIn() {
+    public final boolean isUnlocked() {
         return loggedIn;
     }
 }

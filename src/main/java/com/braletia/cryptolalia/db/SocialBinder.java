@@ -39,7 +39,7 @@ public final class SocialBinder {
         sendBindRequest(2, 0);
     }
 
-    public final void bindSnsCallback(int snsChannel) {
+    public final void channelBindCallback(int snsChannel) {
         sendBindRequest(3, snsChannel);
     }
 

@@ -78,7 +78,7 @@ public class Collection extends BaseResource
     	return coll;
     }
     
-	public final String getName() {
+	public final String getForumName() {
 		return name;
 	}
 

@@ -55,7 +55,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 	    if (pages == null)
 	      pages = new ArrayList();
 	    // Page order matters. Indexes 0, 1 and 2 must match the three tabs handled in onClick.
-	    pages.add(new AboutTabsOneFragment(this));
+	    pages.add(new AboutTabsOneFragment(this, (byte) 0));
 	    pages.add(new AboutTabFragment(this, 0));
 	    pages.add(new AboutTabFragment(this, 1));
 	    FragmentManager fm = getSupportFragmentManager();

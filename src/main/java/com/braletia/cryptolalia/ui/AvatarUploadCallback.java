@@ -20,7 +20,7 @@ final class AvatarUploadCallback implements AuthResultListener {
 		// outcomes.
 		this.activity.pendingUpdates.remove("avatarformat");
 		this.activity.pendingUpdates.remove("avatardata");
-		this.activity.avatarLoadingView.setVisibility(8);
+		this.activity.loadingView4.setVisibility(8);
 		if (n == 0) {
 			ToastUtil.getInstance(this.activity.getApplicationContext()).show("上传成功");
 			return;

@@ -18,6 +18,6 @@ final class BlacklistConfirmListener
   @Override
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    ChatActivity.access$500(holder.activity);
+    ChatActivity.toggleBlacklist(holder.activity);
   }
 }

@@ -62,7 +62,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 	static void deleteSessionAndFinish(ChatActivity activity) {
 		// The popup check covers the case where the menu was never opened and menuPopup is still
 		// null.
-		activity.chatManager.deleteSession(activity.peerId);
+		activity.chatManager.deleteConversation(activity.peerId);
 		if (activity.menuPopup != null && activity.menuPopup.isShowing()) {
 			activity.menuPopup.dismiss();
 		}
@@ -76,7 +76,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 		}
 		// contactState was re-read when the menu opened, so the toggle acts on the relation the
 		// menu label showed. The outcome arrives in RelationChangeCallback.
-		activity.chatManager.switchRelation(activity.contactState, activity.peerId, new RelationChangeCallback(activity));
+		activity.chatManager.setBlacklisted(activity.contactState, activity.peerId, new RelationChangeCallback(activity));
 	}
 
 	@Override

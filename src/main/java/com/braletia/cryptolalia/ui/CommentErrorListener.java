@@ -54,9 +54,10 @@ final class CommentErrorListener
       case 20002: 
         ToastUtil.getInstance(CLApp.getInstance()).show(R.string.toast_comment_20002);
         return;
+      case 20001: 
+        ToastUtil.getInstance(CLApp.getInstance()).show(R.string.toast_comment_20001);
+        return;
       }
-      ToastUtil.getInstance(CLApp.getInstance()).show(R.string.toast_comment_20001);
-      return;
     }
     // Errors that are not an o go to the toast's showError.
     ToastUtil.getInstance(activity.context).showError(paramError);

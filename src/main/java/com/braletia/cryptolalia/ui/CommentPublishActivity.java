@@ -299,11 +299,11 @@ public class CommentPublishActivity extends BaseActivity implements View.OnClick
 			publishButton.setText("评论");
 		}
 
-		faceLayout.setEditText(contentEdit);
+		faceLayout.setInputField(contentEdit);
 		faceLayout.setVisibility(View.GONE);
 
 		MyRelativeLayout rootView = (MyRelativeLayout) findViewById(R.id.publish_relayout);
-		rootView.setOnKeyboardChangeListener(new CommentSeekListener(this));
+		rootView.setSizeChangeListener(new CommentSeekListener(this));
 		View backButton = findViewById(R.id.iv_header_back);
 		backButton.setVisibility(View.VISIBLE);
 		backButton.setOnClickListener(this);

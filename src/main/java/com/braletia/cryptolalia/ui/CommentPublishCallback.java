@@ -1,7 +1,6 @@
 package com.braletia.cryptolalia.ui;
 
 import com.braletia.cryptolalia.R;
-import com.braletia.cryptolalia.common.CommentState;
 import com.braletia.cryptolalia.data.model.ChangeListener;
 import com.braletia.cryptolalia.data.model.ParamsLoader;
 import com.braletia.cryptolalia.util.ToastUtil;
@@ -50,12 +49,11 @@ final class CommentPublishCallback
     }
     catch (JSONException localJSONException)
     {
-      // Unparsable JSON sets no result and shows no toast, but still records not published.
+      // Unparsable JSON sets no result and shows no toast.
       bool = false;
       localJSONException.printStackTrace();
     }
-    // The published flag is recorded before the screen closes, on every path.
-    CommentState.setPublished(bool);
+    // The screen closes on every path.
     activity.finish();
   }
 }

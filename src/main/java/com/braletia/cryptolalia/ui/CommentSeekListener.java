@@ -16,6 +16,6 @@ final class CommentSeekListener implements OnSelectionChangedListener {
 
     @Override
     public final void onSelectionChanged(final int start, final int end) {
-        CommentPublishActivity.access$200(this.activity, start < end);
+        CommentPublishActivity.onKeyboardStateChanged(this.activity, start < end);
     }
 }

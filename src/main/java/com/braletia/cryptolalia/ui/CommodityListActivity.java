@@ -165,7 +165,7 @@ public class CommodityListActivity extends BaseActivity implements View.OnClickL
 		// reload starts.
 		if (!this.dataLoaded) {
 			this.categoryList = new ResourcePaginatedList("http://api.app-service.example/api/shop/catlist", false, true, false, true);
-			this.categoryList.addListener(new CommodityListLoadListener(this));
+			this.categoryList.addCallback(new CommodityListLoadListener(this));
 			this.categoryList.addListener(new CommodityListErrorListener(this));
 			this.categoryList.reload();
 		} else if (this.pagerAdapter != null && (curFragment = this.pagerAdapter.getCurrentFragment()) != null) {

@@ -16,7 +16,7 @@ final class CommodityListErrorListener implements u {
     public final void a(final aa error) {
         // The failure path passes false to access$100, where the change listener passes true, and
         // then shows the error as a toast.
-        CommodityListActivity.access$100(this.activity, false);
-        ToastUtil.getInstance(this.activity.context).show(error);
+        CommodityListActivity.onCategoryListLoaded(this.activity, false);
+        ToastUtil.getInstance(this.activity.hostActivity).showError(error);
     }
 }

@@ -14,9 +14,9 @@ final class CommodityListLoadListener implements ChangeListener {
     public final void onChanged() {
         // access$100 gets true on every change. access$300 runs only when categoryList has
         // entries.
-        CommodityListActivity.access$100(this.activity, true);
+        CommodityListActivity.onCategoryListLoaded(this.activity, true);
         if (this.activity.categoryList.getItemCount() > 0) {
-            CommodityListActivity.access$300(this.activity, true);
+            CommodityListActivity.markDataLoaded(this.activity, true);
         }
     }
 }

@@ -17,7 +17,7 @@ import com.braletia.cryptolalia.CLApp;
 import com.braletia.cryptolalia.R;
 import com.braletia.cryptolalia.adapter.CommentAdapter;
 import com.braletia.cryptolalia.data.model.ResourcePaginatedList;
-import com.braletia.cryptolalia.notice.RefreshNotifier;
+import com.braletia.cryptolalia.chat.ViewAnimator;
 import com.braletia.cryptolalia.res.CommentItemRes;
 import com.braletia.cryptolalia.res.TopicItemRes;
 import com.braletia.cryptolalia.util.ClickGuard;
@@ -56,15 +56,15 @@ public class CommonDetailActivity extends BaseActivity implements OnRefreshListe
 	private boolean skipRefresh;
 
 	/**
-	 * Picks the true or false refresh alert text, then hands refreshCountText to RefreshNotifier.
+	 * Picks the true or false refresh alert text, then hands refreshCountText to ViewAnimator.
 	 */
-	static void showRefreshResult(CommonDetailActivity host, boolean refreshed) {
+	static void setRefreshing(CommonDetailActivity host, boolean refreshed) {
 		if (refreshed) {
 			host.refreshCountText.setText(R.string.alert_refresh_true);
 		} else {
 			host.refreshCountText.setText(R.string.alert_refresh_false);
 		}
-		RefreshNotifier.getInstance().show(host.refreshCountText);
+		ViewAnimator.getInstance().fadeOut(host.refreshCountText);
 	}
 
 	/**
@@ -78,7 +78,7 @@ public class CommonDetailActivity extends BaseActivity implements OnRefreshListe
 			this.commentList.setPageSize(30);
 			this.commentList.putParam("topicid", String.valueOf(this.topicId));
 			this.commentList.putParam("sort", String.valueOf(1));
-			this.commentList.addListener(new CommonDetailDataListener(this));
+			this.commentList.addCallback(new CommonDetailDataListener(this));
 			this.commentList.addListener(new CommonDetailErrorListener(this));
 			this.requested = true;
 			// The loading hint is skipped while refreshing is true. onRequestFinished sets it
@@ -112,7 +112,7 @@ public class CommonDetailActivity extends BaseActivity implements OnRefreshListe
 	}
 
 	// Binds the tool bar and builds the header menu (favorite, share, report) for the topic.
-	static void setupMenu(CommonDetailActivity host) {
+	static void updateEmptyView(CommonDetailActivity host) {
 		// Runs only while stale is false. onRequestFinished sets it, and nothing here clears it.
 		if (!host.stale) {
 			host.pageToolBar.bind(host.menuListeners, host.sortLabels, host.commentList);

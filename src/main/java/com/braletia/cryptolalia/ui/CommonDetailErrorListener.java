@@ -16,7 +16,7 @@ final class CommonDetailErrorListener implements u {
     public final void a(final aa error) {
         // Runs onRequestFinished and access$1600 before the toast, even though the request failed.
         this.activity.onRequestFinished();
-        CommonDetailActivity.access$1600(this.activity);
-        ToastUtil.getInstance(this.activity.currentActivity).show(error);
+        CommonDetailActivity.showLoadError(this.activity);
+        ToastUtil.getInstance(this.activity.activity).showError(error);
     }
 }

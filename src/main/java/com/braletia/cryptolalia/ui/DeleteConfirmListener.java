@@ -18,6 +18,6 @@ final class DeleteConfirmListener
   @Override
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    ChatActivity.access$300(clickListener.activity);
+    ChatActivity.deleteSessionAndFinish(clickListener.activity);
   }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.braletia.cryptolalia.CLApp;
 import com.braletia.cryptolalia.R;
 import com.braletia.cryptolalia.adapter.DraftAdapter;
-import com.braletia.cryptolalia.db.DraftManager;
+import com.braletia.cryptolalia.chat.DraftStore;
 import com.braletia.cryptolalia.res.ShierItemRes;
 
 import java.util.List;
@@ -35,7 +35,7 @@ public class DraftActivity extends FragmentActivity implements View.OnClickListe
 	private View backButton;
 	List drafts;
 
-	DraftManager draftManager;
+	DraftStore draftManager;
 
 	@Override
 	public void onClick(View view) {
@@ -54,7 +54,7 @@ public class DraftActivity extends FragmentActivity implements View.OnClickListe
 		setContentView(R.layout.layout_draft);
 		activity = this;
 
-		draftManager = DraftManager.getInstance(activity);
+		draftManager = DraftStore.getInstance(activity);
         IntentFilter localIntentFilter = new IntentFilter();
         localIntentFilter.addAction("ACTION_DRAFT_CHANGED");
 		// draftReceiver is already set by its field initializer here. It is registered in onCreate
@@ -76,10 +76,10 @@ public class DraftActivity extends FragmentActivity implements View.OnClickListe
 
 		// The adapter shares this list object. reloadDrafts refills it in place, so the adapter
 		// always reads the current contents.
-		drafts = draftManager.getDrafts();
+		drafts = draftManager.loadDrafts(CLApp.getInstance().getCurrentUserId());
 		updateEmptyView();
 
-		draftAdapter = new DraftAdapter(activity, drafts, DraftActivity.this);
+		draftAdapter = new DraftAdapter(activity, drafts);
 		draftList.setAdapter(draftAdapter);
 
 	};
@@ -100,7 +100,7 @@ public class DraftActivity extends FragmentActivity implements View.OnClickListe
 		// Needs onCreate to have run, because drafts, draftManager and draftAdapter are used
 		// without null checks.
 		activity.drafts.clear();
-		List list = activity.draftManager.getDrafts();
+		List list = activity.draftManager.loadDrafts(CLApp.getInstance().getCurrentUserId());
 		activity.drafts.addAll(list);
 		activity.draftAdapter.notifyDataSetChanged();
 		activity.updateEmptyView();

@@ -98,7 +98,7 @@ public class FaceBackActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * State 0 hides the empty text and state 1 sets its message. Any other value changes nothing.
 	 */
-	static void showListState(FaceBackActivity activity, int state) {
+	static void selectFeedbackType(FaceBackActivity activity, int state) {
 		switch (state) {
 		case 0:
 			activity.emptyText.setVisibility(View.GONE);
@@ -112,17 +112,17 @@ public class FaceBackActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	// The flag is ignored; the submit state is always cleared.
-	static void clearSubmitting(FaceBackActivity activity, boolean flag) {
+	static void setSubmitLoading(FaceBackActivity activity, boolean flag) {
 		activity.submitting = false;
 	}
 
 	// The flag is ignored; the footer is always marked as shown.
-	static void markHasFooter(FaceBackActivity activity, boolean flag) {
+	static void setFooterVisible(FaceBackActivity activity, boolean flag) {
 		activity.hasFooter = true;
 	}
 
 	// The flag is ignored; the loading state is always cleared.
-	static void clearLoading(FaceBackActivity activity, boolean flag) {
+	static void setLoadingVisible(FaceBackActivity activity, boolean flag) {
 		activity.loading = false;
 	}
 

@@ -34,7 +34,7 @@ final class FaceBackListDataListener implements ChangeListener {
                     FaceBackActivity.selectFeedbackType(activity, 0);
                 }
                 activity.feedbackItems.addAll(feedbackPage.getList());
-                activity.pageList.setTotalCount(feedbackPage.getTotalCount());
+                activity.pageList.setItemCount(feedbackPage.getTotalCount());
 
                 activity.adapter.notifyDataSetChanged();
                 // pageIndex advances only when a page had a list, so a page without one is
@@ -43,10 +43,10 @@ final class FaceBackListDataListener implements ChangeListener {
                 FaceBackActivity.setFooterVisible(activity, true);
             }
             // The end-of-list toast appears only for more than 10 items.
-            if ((activity.pageList.allLoaded) && (activity.feedbackItems.size() > 10)) {
+            if ((activity.pageList.reachedEnd) && (activity.feedbackItems.size() > 10)) {
                 Toast.makeText(activity, R.string.toast_loading_over, Toast.LENGTH_SHORT).show();
             }
-            if (activity.pageList.allLoaded) {
+            if (activity.pageList.reachedEnd) {
                 activity.listView.removeFooterView(activity.footerLoadingView);
             }
         }

@@ -17,8 +17,8 @@ final class FavoriteClickListener implements View.OnClickListener {
 
     public final void onClick(final View view) {
         // The view is passed on so FavoriteCallback can relabel it once the toggle result arrives.
-        CommonDetailActivity.access$600(this.activity);
-        NotifyManager.getInstance(this.activity.currentActivity).toggleFavorite
+        CommonDetailActivity.dismissMenu(this.activity);
+        NotifyManager.getInstance(this.activity.activity).toggleFavorite
                 (this.topic, new FavoriteCallback(this, this.topic, view));
     }
 }

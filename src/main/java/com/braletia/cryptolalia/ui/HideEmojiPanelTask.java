@@ -16,9 +16,9 @@ final class HideEmojiPanelTask implements Runnable {
     }
 
     public final void run() {
-        this.activity.emojiPanel.setVisibility(View
+        this.activity.faceLayout.setVisibility(View
                 .GONE);
-        this.activity.faceButton.setImageResource(
+        this.activity.faceIcon.setImageResource(
                 R.drawable.publish_face_bg);
     }
 }

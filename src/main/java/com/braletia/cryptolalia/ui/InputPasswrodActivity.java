@@ -76,7 +76,7 @@ public class InputPasswrodActivity extends BaseActivity implements
 	}
 
 	// The flag is ignored; the reset state is always marked as pending.
-	static void markResetPending(InputPasswrodActivity activity, boolean flag) {
+	static void setResetVisible(InputPasswrodActivity activity, boolean flag) {
 		activity.resetPending = true;
 	}
 

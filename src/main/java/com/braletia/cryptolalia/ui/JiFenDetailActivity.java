@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.braletia.cryptolalia.CLApp;
 import com.braletia.cryptolalia.R;
 import com.braletia.cryptolalia.adapter.PointsDetailAdapter;
-import com.braletia.cryptolalia.chat.RefreshTipHelper;
+import com.braletia.cryptolalia.chat.ViewAnimator;
 import com.braletia.cryptolalia.data.model.ResourcePaginatedList;
 import com.braletia.cryptolalia.util.NetworkUtils;
 import com.braletia.cryptolalia.view.OnRefreshListener;
@@ -42,19 +42,19 @@ public class JiFenDetailActivity extends BaseActivity implements
 	/**
 	 * Sets the refresh result text and hands the view to the shared tip helper.
 	 */
-	static void showRefreshResult(JiFenDetailActivity activity, boolean success) {
+	static void setRefreshing(JiFenDetailActivity activity, boolean success) {
 		if (success) {
 			activity.refreshCountText.setText(R.string.alert_refresh_true);
 		} else {
 			activity.refreshCountText.setText(R.string.alert_refresh_false);
 		}
-		RefreshTipHelper.getInstance().show(activity.refreshCountText);
+		ViewAnimator.getInstance().fadeOut(activity.refreshCountText);
 	}
 
 	/**
 	 * The retry click is wired only while the empty view is showing.
 	 */
-	static void onLoadFailed(JiFenDetailActivity activity) {
+	static void updateEmptyView(JiFenDetailActivity activity) {
 		activity.loaded = false;
 		if (activity.emptyView.getVisibility() == View.VISIBLE) {
 			String string = activity.getResources().getString(
@@ -92,7 +92,7 @@ public class JiFenDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final void onLoadMore() {
+	public final void onNetworkAvailable() {
 		// isVip is true only when a network was available at creation. Load more refreshes only
 		// when it is false.
 		if (!isVip && resourceList != null)

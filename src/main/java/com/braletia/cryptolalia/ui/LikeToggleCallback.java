@@ -3,9 +3,9 @@ package com.braletia.cryptolalia.ui;
 import com.braletia.cryptolalia.data.model.LoadStateListener;
 
 final class LikeToggleCallback implements LoadStateListener {
-    final LikeToggleClickListener owner;
+    final ReportClickListener owner;
 
-    LikeToggleCallback(final LikeToggleClickListener likeToggleClickListener) {
+    LikeToggleCallback(final ReportClickListener likeToggleClickListener) {
         super();
         this.owner = likeToggleClickListener;
     }

@@ -198,7 +198,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * lets a back press cancel loginRequest. LoginUserInfoTask runs on the main handler 500 ms
      * later.
      */
-    private void loginWithPlugin(String token, int id) {
+    void loginWithPlugin(String token, int id) {
         Map params = new HashMap();
         params.put("token", token);
         params.put("userid", String.valueOf(id));
@@ -206,14 +206,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         loginInProgress = true;
         loadingView3.setVisibility(View.VISIBLE);
         loginRequest = new ParamsLoader("https://api.app.example/api/user/pluginlogin", params, false, false);
-        loginRequest.addListener(new LoginSuccessListener(this));
+        loginRequest.addCallback(new LoginSuccessListener(this));
         loginRequest.addListener(new LoginErrorListener(this));
 
         CLApp.getInstance().getMainHandler().postDelayed(new LoginUserInfoTask(this), 500);
     }
 
     //将登录成功的用户信息返回给调用者
-    void returnLoginResult(UserInfo info) {
+    void finishLogin(UserInfo info) {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putParcelable("LOGIN_DATA_FROM_RESULT", info);

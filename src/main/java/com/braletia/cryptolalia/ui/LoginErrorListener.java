@@ -17,7 +17,7 @@ final class LoginErrorListener
         // Restores the login form, then shows the error toast.
         this.activity.loadingView3.setVisibility(View.GONE);
 
-        LoginActivity.setLoginInProgress(activity, false);
+        activity.loginInProgress = false;
         ToastUtil.getInstance(this.activity.activity).showError(response);
     }
 }

@@ -22,7 +22,7 @@ final class LoginResultListener
     public void onError(int errorCode) {
         ToastUtil.getInstance(this.activity.getApplicationContext()).show(R.string.alert_msg_network_invalid);
 
-        LoginActivity.setLoginInProgress(this.activity, false);
+        this.activity.loginInProgress = false;
         this.activity.loadingView3.setVisibility(View.GONE);
     }
 
@@ -34,12 +34,12 @@ final class LoginResultListener
             // writes it to preferences.
             activity.username = loginParser.account.getUserName();
 
-            LoginActivity.completeLogin(activity, loginParser.token, loginParser.account.getUserId());
+            activity.loginWithPlugin(loginParser.token, loginParser.account.getUserId());
         } else {
             // Otherwise the server message is shown and the login form is re-enabled.
             ToastUtil.getInstance(activity.getApplicationContext()).show(loginParser.message);
 
-            LoginActivity.setLoginInProgress(activity, false);
+            activity.loginInProgress = false;
             activity.loadingView3.setVisibility(View.GONE);
         }
     }

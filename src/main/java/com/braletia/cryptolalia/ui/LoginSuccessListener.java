@@ -19,7 +19,7 @@ final class LoginSuccessListener
     @Override
     public void onChanged() {
 
-        LoginActivity.setLoginInProgress(activity, false);
+        activity.loginInProgress = false;
 
         // username was set by the login result callback before this request ran.
         PreferenceHelper.getInstance(activity.getApplicationContext()).putString("account", activity.username);
@@ -27,10 +27,10 @@ final class LoginSuccessListener
         UserInfo userInfo = UserInfo.fromJson(activity.loginRequest.getResult());
         // The session is initialized before the user is saved, and the change is broadcast before
         // the login finishes.
-        SessionManager.init(activity.activity);
+        SessionManager.getInstance(activity.activity);
         SessionManager.saveUser(userInfo);
         BroadcastSender.sendUserInfoChanged(userInfo, true);
-        LoginActivity.finishLogin(activity, userInfo);
+        activity.finishLogin(userInfo);
         activity.loadingView3.setVisibility(View.GONE);
     }
 }

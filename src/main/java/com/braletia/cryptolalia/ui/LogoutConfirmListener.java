@@ -14,7 +14,7 @@ final class LogoutConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(final DialogInterface dialogInterface, final int n) {
 		// Logs out with true, then relabels the same view as the login button.
-		SessionManager.getInstance(this.activity.context).logout(true);
+		SessionManager.getInstance(this.activity.activity).logout(true);
 		this.activity.signOutView.setText((CharSequence)"登录");
 	}
 }

@@ -26,7 +26,7 @@ final class MainActivityBroadcastReceiver extends BroadcastReceiver {
                 .equals("action_open_push_icon"))) {
             // No reply badge while tab 4 is already current or the icon is absent. Otherwise the
             // more-tab click flag is reset first.
-            if ((this.activity.tabHost.findTab(String.valueOf(R.id.activity_group_radioButton4)).equals(this.activity.tabHost.getCurrentTab())) || (this.activity.newReplyIcon == null)) {
+            if ((String.valueOf(R.id.activity_group_radioButton4).equals(this.activity.tabHost.getCurrentTag())) || (this.activity.newReplyIcon == null)) {
                 return;
             }
             this.activity.preferences.putBoolean("is_click_tab_more", false);

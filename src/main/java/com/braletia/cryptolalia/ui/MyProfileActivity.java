@@ -24,7 +24,7 @@ import com.braletia.cryptolalia.chat.SessionManager;
 import com.braletia.cryptolalia.data.model.ResultListener;
 import com.braletia.cryptolalia.db.SocialBinder;
 import com.braletia.cryptolalia.model.UserInfo;
-import com.braletia.cryptolalia.util.DateUtils;
+import com.braletia.cryptolalia.util.DateUtil;
 import com.braletia.cryptolalia.util.Base64Encoder;
 import com.braletia.cryptolalia.util.DateUtils;
 import com.braletia.cryptolalia.util.EmojiHelper;
@@ -256,8 +256,8 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
 			// because the picker's month is zero-based.
 			String birthday = userInfo.birth;
 			if (TextUtils.isEmpty(birthday)) {
-				DateUtils.getInstance();
-				birthday = DateUtils.formatDate(new Date(), "yyyy-MM-dd");
+				DateUtil.getInstance();
+				birthday = DateUtil.format(new Date(), "yyyy-MM-dd");
 			}
 
 			if (!TextUtils.isEmpty(birthday)) {

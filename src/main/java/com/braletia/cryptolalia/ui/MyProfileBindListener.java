@@ -21,13 +21,13 @@ final class MyProfileBindListener
     @Override
     public final void onError(int paramInt) {
         // Errors only end loading. The views keep their current text.
-        MyProfileActivity.setLoading(activity, false);
+        activity.loading = false;
     }
 
     @Override
     public final void onResult(Object paramObject) {
         ProfileParser localProfileParser = (ProfileParser) paramObject;
-        MyProfileActivity.setLoading(activity, false);
+        activity.loading = false;
         // Only resultCode 0 touches the views. Other codes change nothing beyond loading.
         if (localProfileParser.code == 0) {
             if (!TextUtils.isEmpty(localProfileParser.profile.getEmail())) {

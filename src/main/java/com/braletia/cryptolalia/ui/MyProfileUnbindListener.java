@@ -22,14 +22,14 @@ final class MyProfileUnbindListener
 
     @Override
     public final void onError(int paramInt) {
-        MyProfileActivity.setLoading(activity, false);
+        activity.loading = false;
         activity.findViewById(R.id.pb_header_loading).setVisibility(View.GONE);
     }
 
     @Override
     public final void onResult(Object paramObject) {
         BindSnsResult localBindSnsResult = (BindSnsResult) paramObject;
-        MyProfileActivity.setLoading(activity, false);
+        activity.loading = false;
         activity.findViewById(R.id.pb_header_loading).setVisibility(View.GONE);
         // On success the row returns to its unbound look and its tag, which held the binding, is
         // cleared.

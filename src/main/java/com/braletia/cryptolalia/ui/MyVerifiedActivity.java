@@ -10,7 +10,7 @@ import com.braletia.cryptolalia.CLApp;
 import com.braletia.cryptolalia.R;
 import com.braletia.cryptolalia.adapter.MyVerifiedAdapter;
 import com.braletia.cryptolalia.data.model.ResourcePaginatedList;
-import com.braletia.cryptolalia.helper.RefreshTipHelper;
+import com.braletia.cryptolalia.chat.ViewAnimator;
 import com.braletia.cryptolalia.util.NetworkUtils;
 import com.braletia.cryptolalia.view.OnRefreshListener;
 import com.braletia.cryptolalia.view.PullToRefreshView;
@@ -42,7 +42,7 @@ public class MyVerifiedActivity extends BaseActivity implements View.OnClickList
         } else {
             activity.refreshCountText.setText(R.string.alert_refresh_false);
         }
-        RefreshTipHelper.getInstance().show(activity.refreshCountText);
+        ViewAnimator.getInstance().fadeOut(activity.refreshCountText);
     }
 
     // Shows the error text on the empty view and lets a click retry.
@@ -143,7 +143,7 @@ public class MyVerifiedActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public final void onLoadMore() {
+    public final void onRefresh() {
         CLApp.getInstance().getMainHandler().postDelayed(new RefreshRunnable(this), 500);
     }
 

@@ -40,7 +40,7 @@ final class NetworkChangeReceiver
           // The non-wifi warning is considered only while BaseActivity.networkChanged is false.
           if ((localNetworkType != NetworkType.NETWORN_WIFI) && (!BaseActivity.networkChanged))
           {
-            BaseActivity.access$200(true);
+            BaseActivity.networkChanged = true;
             // loadFlag being set suppresses the toast but not the callbacks.
             if (!CLApp.getInstance().loadFlag) {
               ToastUtil.getInstance(activity.activity).show(R.string.toast_network_not_wifi);

@@ -106,7 +106,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 
 		// This must come after maxLength is chosen, because the watcher receives the int value at
 		// this call. Moving it above the mode check would bind 400.
-		contentEdit.addTextChangedListener(new LengthWatcher(activity, contentEdit, true, maxLength));
+		contentEdit.addTextChangedListener(new LengthWatcher(this, contentEdit, true, maxLength));
 
 		if (!TextUtils.isEmpty(shareTitle))
 		{

@@ -32,7 +32,7 @@ final class PublishAuthCallback implements ResultListener {
 			this.activity.authModel = (CheckAuthModel)o;
 			if (this.showProgress) {
 				if (this.activity.authModel == null) {
-					ToastUtil.getInstance(this.activity.context).show("加载错误，请稍后在试");
+					ToastUtil.getInstance(this.activity.activity).show("加载错误，请稍后在试");
 					return;
 				}
 				this.activity.submit();
@@ -40,7 +40,7 @@ final class PublishAuthCallback implements ResultListener {
 				this.activity.contentEdit.setHint((CharSequence)this.activity.authModel.hint);
 			}
 		} else if (this.showProgress) {
-			ToastUtil.getInstance(this.activity.context).show("发表失败");
+			ToastUtil.getInstance(this.activity.activity).show("发表失败");
 		}
 	}
 }

@@ -16,7 +16,7 @@ final class PublishRetryClickListener implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick(final DialogInterface dialogInterface, final int n) {
 		// Retries with the title and body captured when the dialog was built, but reads
-		// publishTarget from the activity at click time.
-		this.activity.publishContent(this.activity.publishTarget, this.title, this.body);
+		// flag from the activity at click time.
+		this.activity.publishContent(this.activity.flag, this.title, this.body);
 	}
 }

@@ -21,7 +21,7 @@ final class PublishSpeechListener implements RecognizerDialogListener {
 		// access$200 gets null.
 		if (this.activity.voiceDialog != null) {
 			this.activity.voiceDialog.destory();
-			PublishActivity.access$200(this.activity, null);
+			this.activity.voiceDialog = null;
 		}
 	}
 

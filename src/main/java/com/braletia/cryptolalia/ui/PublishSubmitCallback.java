@@ -14,23 +14,23 @@ final class PublishSubmitCallback implements ResultListener {
 	@Override
 	public final void onLoadStart() {
 		// access$500 gets true on both start and success.
-		PublishActivity.access$500(this.activity, true);
+		this.activity.sending = true;
 		this.activity.showLoading();
 	}
 
 	@Override
 	public final void onLoadSuccess(final Object o) {
-		PublishActivity.access$500(this.activity, true);
+		this.activity.sending = true;
 		this.activity.hideLoading();
 		// o must be an Integer. 1 sets result 200 and 0 sets 201, and both call access$1400. -1
 		// sets 202 only. Other values change nothing.
 		final int intValue = (Integer)o;
 		if (intValue == 1) {
 			this.activity.setResult(200, (Intent)null);
-			PublishActivity.access$1400(this.activity);
+			this.activity.clearAndFinish();
 		} else if (intValue == 0) {
 			this.activity.setResult(201, (Intent)null);
-			PublishActivity.access$1400(this.activity);
+			this.activity.clearAndFinish();
 		} else if (intValue == -1) {
 			this.activity.setResult(202, (Intent)null);
 		}

@@ -10,7 +10,7 @@ final class RefreshTask implements Runnable {
 
     public final void run() {
         // access$500 runs with true before commentList.refresh(), in that order.
-        CommonDetailActivity.access$500(this.activity, true);
+        CommonDetailActivity.markLoadingMore(this.activity, true);
         this.activity.commentList.refresh();
     }
 }

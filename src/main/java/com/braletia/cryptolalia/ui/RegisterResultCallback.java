@@ -18,8 +18,8 @@ final class RegisterResultCallback implements Callback {
 	@Override
 	public final void onError(final int i) {
 		// Both paths hide the spinner and call access$100 with false before reporting.
-		this.activity.registerLoadingView.setVisibility(8);
-		RegisterActivity.access$100(this.activity, false);
+		this.activity.loadingView.setVisibility(8);
+		RegisterActivity.resetRegistering(this.activity, false);
 		// Shows the raw error code as a short toast (0 is LENGTH_SHORT).
 		Toast.makeText(this.activity.getApplicationContext(), new StringBuilder(String.valueOf(i)).toString(), 0).show();
 	}
@@ -28,15 +28,15 @@ final class RegisterResultCallback implements Callback {
 	public final void onResult(final Object o) {
 		// o must be a BindSnsResult.
 		final BindSnsResult result = (BindSnsResult)o;
-		this.activity.registerLoadingView.setVisibility(8);
-		RegisterActivity.access$100(this.activity, false);
+		this.activity.loadingView.setVisibility(8);
+		RegisterActivity.resetRegistering(this.activity, false);
 		// Only code 0 succeeds and finishes the activity. The account is stored, and access$800
 		// called, only in set-account mode when no account was saved before.
 		if (result.code == 0) {
 			ToastUtil.getInstance(this.activity.getApplicationContext()).show(this.activity.resultMessage);
 			if (this.activity.isSetAccountMode && TextUtils.isEmpty((CharSequence)this.activity.savedAccount)) {
 				PreferenceHelper.getInstance(this.activity.getApplicationContext()).putString("account", this.activity.accountName);
-				RegisterActivity.access$800(this.activity);
+				RegisterActivity.setAccountResult(this.activity);
 			}
 			this.activity.finish();
 			return;

@@ -22,7 +22,7 @@ final class ReplyNotifyReceiver extends BroadcastReceiver {
 					// and negatives are skipped. Only empty slots are passed on, 0-based (3
 					// becomes 2).
 					if (intArrayExtra[i] > 0 && this.activity.badgeViews[intArrayExtra[i] - 1] == null) {
-						NotifiActivity.access$000(this.activity, intArrayExtra[i] - 1);
+						NotifiActivity.showTabBadge(this.activity, intArrayExtra[i] - 1);
 					}
 				}
 			}

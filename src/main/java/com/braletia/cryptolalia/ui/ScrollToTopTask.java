@@ -10,6 +10,6 @@ final class ScrollToTopTask implements Runnable {
 
     public final void run() {
         // Jumps listView straight to its first row, without smooth scrolling.
-        this.activity.listView.setSelection(0);
+        this.activity.commentListView.setSelection(0);
     }
 }

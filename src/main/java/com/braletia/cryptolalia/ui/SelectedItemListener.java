@@ -16,9 +16,9 @@ final class SelectedItemListener implements ChangeListener {
 		if (this.activity.refreshing) {
 			// equals is called on firstPageContent, so it must not be null here.
 			if (this.activity.auditList.firstPageContent.equals(this.activity.pendingQuery)) {
-				MyVerifiedActivity.access$100(this.activity, false);
+				MyVerifiedActivity.showRefreshResult(this.activity, false);
 			} else {
-				MyVerifiedActivity.access$100(this.activity, true);
+				MyVerifiedActivity.showRefreshResult(this.activity, true);
 				this.activity.pendingQuery = this.activity.auditList.firstPageContent;
 			}
 		} else {

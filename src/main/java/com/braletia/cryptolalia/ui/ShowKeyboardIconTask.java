@@ -16,9 +16,9 @@ final class ShowKeyboardIconTask implements Runnable {
     }
 
     public final void run() {
-        this.activity.emojiPanel.setVisibility(View
+        this.activity.faceLayout.setVisibility(View
                 .VISIBLE);
-        this.activity.faceButton.setImageResource(R.drawable
+        this.activity.faceIcon.setImageResource(R.drawable
                 .publish_keyboard_bg);
     }
 }

@@ -26,7 +26,7 @@ final class SpeechRecognizerListener
     if (activity.voiceDialog != null)
     {
       activity.voiceDialog.destory();
-      CommentPublishActivity.access$100(activity, null);
+      CommentPublishActivity.clearVoiceDialog(activity, null);
     }
   }
   

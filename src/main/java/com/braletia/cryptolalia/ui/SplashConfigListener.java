@@ -40,13 +40,13 @@ final class SplashConfigListener implements ChangeListener {
 					info.appKey);
 
 			// process shareMessage and shareUrl
-			PreferenceHelper.getInstance(activity.context).putString(
+			PreferenceHelper.getInstance(activity.activity).putString(
 					"PER_SHARE_MESSAGE", info.shareMsg);
-			PreferenceHelper.getInstance(activity.context).putString(
+			PreferenceHelper.getInstance(activity.activity).putString(
 					"PER_SHARE_URL", info.shareUrl);
-			PreferenceHelper.getInstance(activity.context).putBoolean(
+			PreferenceHelper.getInstance(activity.activity).putBoolean(
 					"SHOW_BOUTIQUE", info.closePushApp == 0);
-			PreferenceHelper.getInstance(activity.context).putBoolean(
+			PreferenceHelper.getInstance(activity.activity).putBoolean(
 					"SHOW_BOUTIQUE_ICO", info.showAppNewIcon == 1);
 
 		}

@@ -7,6 +7,6 @@ final class SplashDelayedStart implements Runnable{
 	}
 	@Override
 	public final void run() {
-		outer.activity.startNext();
+		outer.activity.registerPushAndNavigate();
 	}
 }

@@ -10,6 +10,6 @@ final class SplashInitRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Wraps access$000 so the splash step can be posted or delayed.
-		SplashActivity.access$000(this.activity);
+		SplashActivity.openNextScreen(this.activity);
 	}
 }

@@ -33,7 +33,7 @@ final class TabNewDotRunnable implements Runnable {
 		// When the button's on-screen x is 0, access$000 is called again instead of placing the
 		// dot.
 		if (array2[0] == 0) {
-			NotifiActivity.access$000(this.activity, this.index);
+			NotifiActivity.showTabBadge(this.activity, this.index);
 		} else {
 			this.activity.badgeViews[this.index] = new ImageView((Context)this.activity.activity);
 			// Place the dot at the top right corner of the tab button

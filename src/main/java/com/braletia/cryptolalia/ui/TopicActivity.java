@@ -13,7 +13,7 @@ import com.braletia.cryptolalia.CLApp;
 import com.braletia.cryptolalia.R;
 import com.braletia.cryptolalia.adapter.TopicListAdapter;
 import com.braletia.cryptolalia.chat.ForumPlateRepository;
-import com.braletia.cryptolalia.chat.RefreshTipAnimator;
+import com.braletia.cryptolalia.chat.ViewAnimator;
 import com.braletia.cryptolalia.chat.SessionManager;
 import com.braletia.cryptolalia.data.model.LoadStateListener;
 import com.braletia.cryptolalia.data.model.ResourcePaginatedList;
@@ -60,13 +60,13 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener,
 	boolean needsRefresh;
 
 	// 显示下拉刷新结果提示
-	static void showRefreshResult(TopicActivity activity, boolean refreshed) {
+	static void setDetailLoading(TopicActivity activity, boolean refreshed) {
 		if (refreshed) {
 			activity.refreshCountView.setText(R.string.alert_refresh_true);
 		} else {
 			activity.refreshCountView.setText(R.string.alert_refresh_false);
 		}
-		RefreshTipAnimator.getInstance().show(activity.refreshCountView);
+		ViewAnimator.getInstance().fadeOut(activity.refreshCountView);
 	}
 
 	private void loadTopics() {
@@ -80,7 +80,7 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener,
 		topicList.putParam("forumid", String.valueOf(forumId));
 		topicList.putParam("sort", String.valueOf(0));
 
-		topicList.setRefreshListener(new TopicDataListener(this));
+		topicList.addCallback(new TopicDataListener(this));
 		topicList.addListener(new TopicResponseListener(this));
 		requested = true;
 		if (detailLoadingView != null && !loading) {
@@ -91,18 +91,18 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener,
 		topicListView.setAdapter(topicAdapter);
 	}
 
-	static void markNeedsRefresh(TopicActivity activity, boolean changed) {
+	static void setLoading(TopicActivity activity, boolean changed) {
 		activity.needsRefresh = true;
 	}
 
 	// 首次加载时从第一项取版块信息，并初始化排序工具栏
-	static void bindPlateHeader(TopicActivity activity) {
+	static void refreshTitle(TopicActivity activity) {
 		if (!activity.hasLoaded) {
 			Object first = activity.topicList.getItem(0);
 			if (first != null && first instanceof ForumPlateItemRes) {
 				activity.forumPlate = (ForumPlateItemRes) activity.topicList.getItem(0);
 			}
-			activity.pageToolBar.bindTabs(activity.sortListeners, activity.sortLabels,
+			activity.pageToolBar.bind(activity.sortListeners, activity.sortLabels,
 					activity.topicList);
 		}
 	}

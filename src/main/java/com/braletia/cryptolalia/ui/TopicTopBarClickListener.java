@@ -9,6 +9,6 @@ final class TopicTopBarClickListener implements android.view.View.OnClickListene
 	}
 	@Override
 	public final void onClick(View view) {
-		activity.pageToolBar.onClickTop();
+		activity.pageToolBar.toggle();
 	}
 }

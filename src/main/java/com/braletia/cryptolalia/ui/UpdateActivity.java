@@ -38,7 +38,7 @@ public class UpdateActivity extends Activity {
 		return total == 0 ? 0 : (int) (current * 100 / total);
 	}
 
-	static int prepareDownloadFile(UpdateActivity activity, int state) {
+	static int checkDownloadState(UpdateActivity activity, int state) {
 		return prepareApkFile();
 	}
 
@@ -104,13 +104,13 @@ public class UpdateActivity extends Activity {
 		}
 	}
 
-	static void showProgressDialog(UpdateActivity activity) {
+	static void showProgress(UpdateActivity activity) {
 		if (activity.progressDialog == null) {
 			activity.progressDialog = new ProgressDialogHelper(activity.activity, 1,
 					activity.activity.getString(R.string.alert_btn_update), false, null);
 			activity.progressDialog.setMessage(activity.activity
 					.getString(R.string.alert_msg_downloading_update));
-			activity.progressDialog.setOnCancelListener(new DownloadCancelListener(activity));
+			activity.progressDialog.setButtonListener(new DownloadCancelListener(activity));
 		}
 		activity.progressDialog.setProgress(0);
 		activity.progressDialog.show();

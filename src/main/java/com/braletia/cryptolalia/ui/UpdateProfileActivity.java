@@ -29,7 +29,7 @@ public class UpdateProfileActivity extends BaseActivity implements View.OnClickL
 	int requestCode=0;
 
 	// 类型2为昵称，其余为签名
-	static void finishWithResult(UpdateProfileActivity activity) {
+	static void saveProfile(UpdateProfileActivity activity) {
 		Intent intent = new Intent();
 		if (activity.editType == 2) {
 			intent.putExtra("nickname", activity.inputText);

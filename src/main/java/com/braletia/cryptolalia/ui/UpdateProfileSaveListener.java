@@ -2,9 +2,9 @@ package com.braletia.cryptolalia.ui;
 
 import android.view.View;
 
-import com.braletia.cryptolalia.callback.ResultCallback;
+import com.braletia.cryptolalia.chat.AuthResultListener;
 
-final class UpdateProfileSaveListener implements ResultCallback {
+final class UpdateProfileSaveListener implements AuthResultListener {
 	final UpdateProfileActivity activity;
 
 	UpdateProfileSaveListener(UpdateProfileActivity act) {

@@ -57,23 +57,23 @@ public class UserVerfiyActivity extends BaseActivity implements View.OnClickList
         if (resource != null) {
             VerifyItemRes res = (VerifyItemRes) resource;
             // A null or empty title hides the whole title row rather than showing a blank one.
-            if (TextUtils.isEmpty(res.title)) {
+            if (TextUtils.isEmpty(res.uniqueKey)) {
                 verifyActivity.verifyTitleLayout.setVisibility(View.GONE);
             } else {
                 verifyActivity.verifyTitleLayout.setVisibility(View.VISIBLE);
-                SpannableString title = EmojiHelper.getInstance().toSpannable(verifyActivity.activity, res.title);
+                SpannableString title = EmojiHelper.getInstance().toSpannable(verifyActivity.activity, res.uniqueKey);
                 verifyActivity.verifyTitle.setText(title);
             }
-            SpannableString content = EmojiHelper.getInstance().toSpannable(verifyActivity.activity, res.content);
+            SpannableString content = EmojiHelper.getInstance().toSpannable(verifyActivity.activity, res.name);
             verifyActivity.verifyContent.setText(content);
             DateUtil.getInstance();
             // The time must arrive as "yyyy-MM-dd HH:mm:ss". It is shown without the year and
             // seconds, as "MM-dd HH:mm".
-            Date date = DateUtil.parse(res.time, "yyyy-MM-dd HH:mm:ss");
+            Date date = DateUtil.parse(res.reason, "yyyy-MM-dd HH:mm:ss");
             TextView timeView = verifyActivity.verifyTime;
             DateUtil.getInstance();
             timeView.setText(DateUtil.format(date, "MM-dd HH:mm"));
-            verifyActivity.topicId = res.topicId;
+            verifyActivity.topicId = res.id;
             // The id is saved before the zero check, so a 0 is persisted too and the next launch
             // starts from 0.
             verifyActivity.prefs.putInt(verifyActivity.topicIdKey, verifyActivity.topicId);

@@ -16,7 +16,7 @@ final class VerifiedErrorListener implements u {
 		// onRefreshStarted and access$500 run before the toast, which is built from response by
 		// showError.
 		this.activity.onRefreshStarted();
-		MyVerifiedActivity.access$500(this.activity);
+		MyVerifiedActivity.showLoadError(this.activity);
 		ToastUtil.getInstance(this.activity.host).showError(response);
 	}
 }

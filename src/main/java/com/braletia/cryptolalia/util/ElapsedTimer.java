@@ -19,17 +19,17 @@ public final class ElapsedTimer
         this(0L);
     }
 
-    public final void start()
+    public final void reset()
     {
         this.startTime = System.currentTimeMillis();
     }
 
-    public final void stop()
+    public final void tick()
     {
         this.stopTime = System.currentTimeMillis();
     }
 
-    public final long getElapsed()
+    public final long elapsed()
     {
         return this.stopTime - this.startTime;
     }

@@ -104,7 +104,7 @@ public final class PermissionUtil extends StoragePaths
     /**
      * @return 有无SD卡
      */
-    public static boolean isSdCardMounted()
+    public static boolean isSdCardAvailable()
     {
         return Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED);
@@ -114,9 +114,9 @@ public final class PermissionUtil extends StoragePaths
      * @param context
      * @return 有无SD卡
      */
-     public static boolean checkSdCard(Context context)
+     public static boolean check(Context context)
      {
-     boolean mounted = isSdCardMounted();
+     boolean mounted = isSdCardAvailable();
      if (!mounted)
      {
      Toast.makeText(context, R.string.toast_download_miss_sdcard,

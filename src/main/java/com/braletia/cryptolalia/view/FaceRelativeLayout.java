@@ -109,7 +109,7 @@ public class FaceRelativeLayout extends RelativeLayout implements
 		inputField = et;
 	}
 
-	public final void showInputPanel(boolean hasText) {
+	public final void setChatMode(boolean hasText) {
 		faceChooser.setVisibility(GONE);
 		inputLayout.setVisibility(View.VISIBLE);
 	}
@@ -118,7 +118,7 @@ public class FaceRelativeLayout extends RelativeLayout implements
 	 * Returns whether the chooser was visible and has now been hidden, so the caller can tell if
 	 * anything was closed.
 	 */
-	public final boolean dismissFaceChooser() {
+	public final boolean hideFacePanel() {
 		if (faceChooser.getVisibility() == View.VISIBLE) {
 			faceChooser.setVisibility(GONE);
 			return true;

@@ -304,7 +304,7 @@ public class PageToolBarView extends RelativeLayout {
 	 * Does nothing unless "sort" is already a parameter. "0" becomes "1", any other value becomes
 	 * "0", then the list reloads.
 	 */
-	public final void toggleSortOrder() {
+	public final void toggle() {
 		if (paginatedList.getParams().containsKey("sort")) {
 			if ("0".equals(paginatedList.getParams().get("sort")))
 				paginatedList.putParam("sort", String.valueOf(1));

@@ -180,7 +180,7 @@ public final class HeaderManager
         return instance.sessionUid;
     }
 
-    public static String getHuluId()
+    public static String getClientId()
     {
         return huluId;
     }

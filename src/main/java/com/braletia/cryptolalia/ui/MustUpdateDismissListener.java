@@ -4,17 +4,14 @@ import android.content.DialogInterface;
 
 import com.braletia.cryptolalia.broadcast.BroadcastSender;
 
-final class UpdateCancelListener implements DialogInterface.OnCancelListener {
+final class MustUpdateDismissListener implements DialogInterface.OnClickListener {
 	final UpdateActivity activity;
-	UpdateCancelListener(UpdateActivity act) {
+	MustUpdateDismissListener(UpdateActivity act) {
 		activity = act;
 	}
 	@Override
-	public final void onCancel(DialogInterface dialog) {
-		// send broadcast
+	public final void onClick(DialogInterface dialog, int which) {
 		BroadcastSender.sendUpdateDownloadComplete(false);
-		
-		// finish this activity
 		activity.finish();
 	}
 }

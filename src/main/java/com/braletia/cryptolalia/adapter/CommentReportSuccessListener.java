@@ -4,12 +4,12 @@ import com.braletia.cryptolalia.R;
 import com.braletia.cryptolalia.data.model.ChangeListener;
 import com.braletia.cryptolalia.util.ToastUtil;
 
-final class ReportSuccessListener
+final class CommentReportSuccessListener
     implements ChangeListener
 {
     final CommentListAdapter owner;
 
-    ReportSuccessListener(CommentListAdapter commentlistadapter)
+    CommentReportSuccessListener(CommentListAdapter commentlistadapter)
     {
         owner = commentlistadapter;
     }

@@ -4,12 +4,12 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-final class RemoveViewOnEnd implements Animation.AnimationListener {
+final class HintAnimationListener implements Animation.AnimationListener {
     final ViewAnimator owner;
     private final RelativeLayout layout;
     private final ImageView imageView;
 
-    RemoveViewOnEnd(ViewAnimator viewAnimator, RelativeLayout layout,
+    HintAnimationListener(ViewAnimator viewAnimator, RelativeLayout layout,
                            ImageView imageView) {
         owner = viewAnimator;
         this.layout = layout;

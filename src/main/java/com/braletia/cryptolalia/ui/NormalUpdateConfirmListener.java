@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 import com.braletia.cryptolalia.broadcast.BroadcastSender;
 import com.braletia.cryptolalia.res.UpdateResult;
 
-final class UpdateConfirmClickListener implements DialogInterface.OnClickListener {
+final class NormalUpdateConfirmListener implements DialogInterface.OnClickListener {
 	final UpdateActivity activity;
 	private final UpdateResult result;
-	UpdateConfirmClickListener(UpdateActivity act,final UpdateResult updateResult) {
+	NormalUpdateConfirmListener(UpdateActivity act,final UpdateResult updateResult) {
 		activity = act;
 		result = updateResult;
 	}

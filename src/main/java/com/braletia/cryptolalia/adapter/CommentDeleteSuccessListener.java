@@ -3,13 +3,13 @@ package com.braletia.cryptolalia.adapter;
 import com.braletia.cryptolalia.data.model.ChangeListener;
 import com.braletia.cryptolalia.model.ArticleComment;
 
-final class CommentDeleteConfirmListener
+final class CommentDeleteSuccessListener
     implements ChangeListener
 {
     final CommentListAdapter owner;
     private final ArticleComment comment;
 
-    CommentDeleteConfirmListener(CommentListAdapter commentlistadapter, ArticleComment articlecomment)
+    CommentDeleteSuccessListener(CommentListAdapter commentlistadapter, ArticleComment articlecomment)
     {
         owner = commentlistadapter;
         comment = articlecomment;

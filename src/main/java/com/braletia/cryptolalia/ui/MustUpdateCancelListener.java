@@ -4,14 +4,17 @@ import android.content.DialogInterface;
 
 import com.braletia.cryptolalia.broadcast.BroadcastSender;
 
-final class UpdateDeclineClickListener implements DialogInterface.OnClickListener {
+final class MustUpdateCancelListener implements DialogInterface.OnCancelListener {
 	final UpdateActivity activity;
-	UpdateDeclineClickListener(UpdateActivity act) {
+	MustUpdateCancelListener(UpdateActivity act) {
 		activity = act;
 	}
 	@Override
-	public final void onClick(DialogInterface dialog, int which) {
+	public final void onCancel(DialogInterface dialog) {
+		// send broadcast
 		BroadcastSender.sendUpdateDownloadComplete(false);
+		
+		// finish this activity
 		activity.finish();
 	}
 }

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 import com.braletia.cryptolalia.broadcast.BroadcastSender;
 
-final class UpdateCancelClickListener implements DialogInterface.OnClickListener {
+final class DownloadCancelListener implements DialogInterface.OnClickListener {
 	final UpdateActivity activity;
-	UpdateCancelClickListener(UpdateActivity act) {
+	DownloadCancelListener(UpdateActivity act) {
 		activity = act;
 	}
 	@Override

@@ -2,12 +2,12 @@ package com.braletia.cryptolalia.adapter;
 
 import com.braletia.cryptolalia.util.ToastUtil;
 
-final class ReportErrorListener
+final class CommentReportErrorListener
     implements com.a.a.u
 {
     final CommentListAdapter owner;
 
-    ReportErrorListener(CommentListAdapter commentlistadapter)
+    CommentReportErrorListener(CommentListAdapter commentlistadapter)
     {
         owner = commentlistadapter;
     }

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 import com.braletia.cryptolalia.db.UpdateChecker;
 
-final class UpdateExitClickListener implements DialogInterface.OnClickListener {
+final class NormalUpdateCloseListener implements DialogInterface.OnClickListener {
 	final UpdateActivity activity;
-	UpdateExitClickListener(UpdateActivity act) {
+	NormalUpdateCloseListener(UpdateActivity act) {
 		activity = act;
 	}
 	@Override

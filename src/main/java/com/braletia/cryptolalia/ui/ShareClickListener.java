@@ -6,12 +6,12 @@ import com.braletia.cryptolalia.chat.SocialManager;
 import com.braletia.cryptolalia.res.CommentItemRes;
 import com.braletia.cryptolalia.res.TopicItemRes;
 
-final class CommentLikeClickListener implements View.OnClickListener {
+final class ShareClickListener implements View.OnClickListener {
     final CommonDetailActivity activity;
     private final CommentItemRes comment;
     private final TopicItemRes topic;
 
-    CommentLikeClickListener(final CommonDetailActivity activity, final TopicItemRes topic,
+    ShareClickListener(final CommonDetailActivity activity, final TopicItemRes topic,
                              final CommentItemRes commentItem) {
         super();
         this.activity = activity;
@@ -20,9 +20,9 @@ final class CommentLikeClickListener implements View.OnClickListener {
     }
 
     public final void onClick(final View v) {
-        CommonDetailActivity.access$600(this.activity);
+        CommonDetailActivity.dismissMenu(this.activity);
         // Shares the topic together with this comment's content text.
-        SocialManager.getInstance(this.activity.currentActivity).shareResource
+        SocialManager.getInstance(this.activity.activity).shareResource
                 (this.topic, this.comment.content);
     }
 }

@@ -1,10 +1,10 @@
 package com.braletia.cryptolalia.ui;
 
-final class InputPasswordClearTask
+final class InputPasswordRetryTask
         implements Runnable {
     final InputPasswrodActivity activity;
 
-    InputPasswordClearTask(InputPasswrodActivity activity) {
+    InputPasswordRetryTask(InputPasswrodActivity activity) {
         this.activity = activity;
     }
 

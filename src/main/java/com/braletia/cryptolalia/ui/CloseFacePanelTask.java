@@ -7,18 +7,18 @@ import com.braletia.cryptolalia.R;
 /**
  * Same effect as HideEmojiPanelTask: it hides the emoji panel and restores the face icon.
  */
-final class HideEmojiPanelAltTask implements Runnable {
+final class CloseFacePanelTask implements Runnable {
     final CommentPublishActivity activity;
 
-    HideEmojiPanelAltTask(final CommentPublishActivity activity) {
+    CloseFacePanelTask(final CommentPublishActivity activity) {
         super();
         this.activity = activity;
     }
 
     public final void run() {
-        this.activity.emojiPanel.setVisibility(View
+        this.activity.faceLayout.setVisibility(View
                 .GONE);
-        this.activity.faceButton.setImageResource(
+        this.activity.faceIcon.setImageResource(
                 R.drawable.publish_face_bg);
     }
 }

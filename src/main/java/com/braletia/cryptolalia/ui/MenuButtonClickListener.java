@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.braletia.cryptolalia.util.ClickGuard;
 
-final class DropdownClickListener implements View.OnClickListener {
+final class MenuButtonClickListener implements View.OnClickListener {
     final CommonDetailActivity activity;
 
-    DropdownClickListener(final CommonDetailActivity activity) {
+    MenuButtonClickListener(final CommonDetailActivity activity) {
         super();
         this.activity = activity;
     }
@@ -16,9 +16,9 @@ final class DropdownClickListener implements View.OnClickListener {
         // Does nothing until menuPopup exists. The popup opens under menuAnchor, shifted 3dp left
         // and 3dp up.
         if (this.activity.menuPopup != null) {
-            this.activity.menuPopup.showAsDropDown(this.activity.menuAnchor,
-                    -ClickGuard.dpToPx(this.activity.context, 3f),
-                    -ClickGuard.dpToPx(this.activity.context, 3f));
+            this.activity.menuPopup.showAsDropDown(this.activity.menuButton,
+                    -ClickGuard.dpToPx(this.activity.activity, 3f),
+                    -ClickGuard.dpToPx(this.activity.activity, 3f));
         }
     }
 }

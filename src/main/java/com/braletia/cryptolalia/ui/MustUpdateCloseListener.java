@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 import com.braletia.cryptolalia.broadcast.BroadcastSender;
 
-final class UpdateLaterClickListener implements DialogInterface.OnClickListener {
+final class MustUpdateCloseListener implements DialogInterface.OnClickListener {
 	final UpdateActivity activity;
-	UpdateLaterClickListener(UpdateActivity act) {
+	MustUpdateCloseListener(UpdateActivity act) {
 		activity = act;
 	}
 	@Override

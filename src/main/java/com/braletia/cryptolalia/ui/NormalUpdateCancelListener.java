@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 import com.braletia.cryptolalia.db.UpdateChecker;
 
-final class UpdateDismissListener implements DialogInterface.OnCancelListener {
+final class NormalUpdateCancelListener implements DialogInterface.OnCancelListener {
 	final UpdateActivity activity;
-	UpdateDismissListener(UpdateActivity act) {
+	NormalUpdateCancelListener(UpdateActivity act) {
 		activity = act;
 	}
 	@Override

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 import com.braletia.cryptolalia.db.UpdateChecker;
 
-final class UpdateCloseClickListener implements DialogInterface.OnClickListener {
+final class NormalUpdateIgnoreListener implements DialogInterface.OnClickListener {
 	final UpdateActivity activity;
-	UpdateCloseClickListener(UpdateActivity act) {
+	NormalUpdateIgnoreListener(UpdateActivity act) {
 		activity = act;
 	}
 	@Override

@@ -2,12 +2,12 @@ package com.braletia.cryptolalia.ui;
 
 import com.braletia.cryptolalia.data.model2.FriendRelation;
 
-final class ChatCallback
+final class RelationChangeCallback
   implements com.braletia.cryptolalia.data.model.LoadStateListener
 {
   final ChatActivity activity;
   
-  ChatCallback(ChatActivity paramChatActivity)
+  RelationChangeCallback(ChatActivity paramChatActivity)
   {
     activity = paramChatActivity;
   }

@@ -14,7 +14,7 @@ import com.braletia.cryptolalia.util.ToastUtil;
  * Enforces maxLength in weighted units and re-renders emoji spans after multi-character inserts or
  * deletions.
  */
-final class PublishLengthWatcher implements TextWatcher {
+final class LengthWatcher implements TextWatcher {
 	String previousText;
 	final PublishActivity activity;
 	private final EditText editText;
@@ -22,7 +22,7 @@ final class PublishLengthWatcher implements TextWatcher {
 	private final int maxLength;
 	boolean editing;
 
-	PublishLengthWatcher(final PublishActivity activity, final EditText editText, final boolean showCount, final int maxLength) {
+	LengthWatcher(final PublishActivity activity, final EditText editText, final boolean showCount, final int maxLength) {
 		this.activity = activity;
 		this.editText = editText;
 		this.showCount = showCount;
@@ -33,7 +33,7 @@ final class PublishLengthWatcher implements TextWatcher {
 	@Override
 	public final void afterTextChanged(final Editable editable) {
 		final String s = editable.toString();
-		final SpannableString spannable = EmojiHelper.getInstance().toSpannable((Context)this.activity.context, (CharSequence)s);
+		final SpannableString spannable = EmojiHelper.getInstance().toSpannable((Context)this.activity.activity, (CharSequence)s);
 		final int selectionStart = this.editText.getSelectionStart();
 		final String string = this.editText.getText().toString();
 		int n = 0;
@@ -55,7 +55,7 @@ final class PublishLengthWatcher implements TextWatcher {
 		if (this.maxLength - n < 0) {
 			this.editText.setText((CharSequence)this.previousText);
 			this.editText.setSelection(this.editText.getText().toString().length());
-			ToastUtil.getInstance(this.activity.context).show(R.string.input_limit);
+			ToastUtil.getInstance(this.activity.activity).show(R.string.input_limit);
 		} else {
 			final int length = this.editText.getText().toString().length();
 			final int length2 = this.previousText.length();
