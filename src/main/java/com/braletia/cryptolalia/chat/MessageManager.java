@@ -229,7 +229,7 @@ public final class MessageManager {
             setRunningInBackground(false);
         }
 
-        messageList = new ResourcePaginatedList("http://backend.example/api/message/msglist", false, false, false);
+        messageList = new ResourcePaginatedList("http://api.service.example/api/message/msglist", false, false, false);
         messageList.addCallback(new MessageLoadedCallback(this));
         messageList.addListener(new NoOpErrorListener(this));
         timerTask = createTimerTask();

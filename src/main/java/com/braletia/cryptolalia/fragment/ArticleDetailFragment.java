@@ -79,7 +79,7 @@ public final class ArticleDetailFragment extends BaseFragment implements View.On
     private void loadDetail() {
         Map params = new HashMap();
         params.put("artid", String.valueOf(this.article.id));
-        ResourceRequest artdetail = new ResourceRequest("http://api.app.example/api/article/artdetail", params, true, false);
+        ResourceRequest artdetail = new ResourceRequest("http://api.service.example/api/article/artdetail", params, true, false);
         artdetail.addCallback(new DetailLoadCallback(this, artdetail));
         artdetail.addListener(new DetailErrorCallback(this));
         if (this.loadingHint != null) {

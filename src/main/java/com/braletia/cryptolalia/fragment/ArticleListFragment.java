@@ -65,7 +65,7 @@ public class ArticleListFragment extends ShierBaseFragment implements View.OnCli
      * result reaches them.
      */
     private void loadList() {
-        this.paginatedList = new ResourcePaginatedList("http://api.app.example/api/special/list", true, true, false, true);
+        this.paginatedList = new ResourcePaginatedList("http://api.service.example/api/special/list", true, true, false, true);
         this.paginatedList.setPageSize(5);
         this.paginatedList.addCallback(new ListLoadCallback2(this));
         this.paginatedList.addListener(new ListErrorCallback2(this));

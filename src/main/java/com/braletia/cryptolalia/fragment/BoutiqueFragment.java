@@ -78,7 +78,7 @@ public class BoutiqueFragment extends ShierBaseFragment implements
 		if (!requesting) {
 
 			paginatedList = new ResourcePaginatedList(
-					"http://api.appserver.example/api/app/applist",
+					"http://api.service.example/api/app/applist",
 					true, true, false, true);
 
 			paginatedList.addCallback(new BoutiqueLoadCallback(this));

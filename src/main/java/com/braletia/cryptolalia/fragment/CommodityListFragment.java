@@ -306,7 +306,7 @@ public class CommodityListFragment extends ShierBaseFragment
     {
         if (list == null) {
             list = new ResourcePaginatedList(
-                    "http://api.jiedeshi.net/api/shop/goodslist", true, true,
+                    "http://api.service.example/api/shop/goodslist", true, true,
                     false);
             list.putParam("catid", tagId + "");
             list.addCallback(new ListLoadCallback(this));

@@ -81,7 +81,7 @@ public class ExpertListFragment extends ShierBaseFragment implements View.OnClic
      * e.g. Fashion sends type=2, and pages hold 100 items.
      */
     private void requestList() {
-        this.expertList = new ResourcePaginatedList("http://api.backend.example/api/user/userranklist", false, true, false);
+        this.expertList = new ResourcePaginatedList("http://api.service.example/api/user/userranklist", false, true, false);
         this.expertList.setPageSize(100);
         this.expertList.putParam("type", String.valueOf(this.pageType.getValue()));
         this.expertList.addCallback(new ExpertLoadListener(this));

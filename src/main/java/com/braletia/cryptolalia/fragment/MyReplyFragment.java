@@ -267,7 +267,7 @@ public class MyReplyFragment extends ShierBaseFragment implements View.OnClickLi
 			url = "http://api.forum.example/api/article/mycommentlist";
 		}
 		if(replyType == REPLY_TYPE_SHIER){
-			url = "http://api.forum.example/api/shier/mycommentlist";
+			url = "http://api.service.example/api/shier/mycommentlist";
 		}
 		
 		int userId =  CLApp.getCurrentUserId();

@@ -56,9 +56,9 @@ public class PlateListFragment extends ShierBaseFragment implements View.OnClick
     void loadPlates(boolean fromCache) {
         String url;
         if (pageType == PlateType.UserJoinPlate) {
-            url = "http://api.forum.example/api/forum/userforumlist";
+            url = "http://api.service.example/api/forum/userforumlist";
         } else {
-            url = "http://api.forum.example/api/forum/forumlist";
+            url = "http://api.service.example/api/forum/forumlist";
         }
         paginatedList = new ResourcePaginatedList(url, true, fromCache,
                 false, true);

@@ -164,7 +164,7 @@ public class CommodityListActivity extends BaseActivity implements View.OnClickL
 		// On the first pass the list is created and gets its load and error listeners before
 		// reload starts.
 		if (!this.dataLoaded) {
-			this.categoryList = new ResourcePaginatedList("http://api.app-service.example/api/shop/catlist", false, true, false, true);
+			this.categoryList = new ResourcePaginatedList("http://api.service.example/api/shop/catlist", false, true, false, true);
 			this.categoryList.addCallback(new CommodityListLoadListener(this));
 			this.categoryList.addListener(new CommodityListErrorListener(this));
 			this.categoryList.reload();

@@ -74,7 +74,7 @@ public class CommonDetailActivity extends BaseActivity implements OnRefreshListe
 	 */
 	private void loadComments() {
 		if (!this.requested) {
-			this.commentList = new ResourcePaginatedList("http://api.app-service.example/api/forum/postlist", false, true, false, true);
+			this.commentList = new ResourcePaginatedList("http://api.service.example/api/forum/postlist", false, true, false, true);
 			this.commentList.setPageSize(30);
 			this.commentList.putParam("topicid", String.valueOf(this.topicId));
 			this.commentList.putParam("sort", String.valueOf(1));

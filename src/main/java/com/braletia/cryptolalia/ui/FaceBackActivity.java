@@ -79,7 +79,7 @@ public class FaceBackActivity extends BaseActivity implements View.OnClickListen
 	 */
 	final void loadFeedbacks() {
 		if (!loading && !pageList.reachedEnd) {
-			String url = "http://api.app.example/api/feedback/fblist";
+			String url = "http://api.service.example/api/feedback/fblist";
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("pageindex", String.valueOf(pageList.nextPage()));
 			params.put("pagesize", String.valueOf(pageList.pageSize));

@@ -163,7 +163,7 @@ public class JiFenDetailActivity extends BaseActivity implements
 		// Each accepted call builds a new list and adapter. The adapter is attached after reload()
 		// has started.
 		if (!requested) {
-			String url = "http://api.app.example/api/user/jifenlist";
+			String url = "http://api.service.example/api/user/jifenlist";
 			resourceList = new ResourcePaginatedList(url, true, true, false,
 					true);
 			resourceList.addCallback(new JiFenDetailDataListener(activity));

@@ -184,7 +184,7 @@ public class UserVerfiyActivity extends BaseActivity implements View.OnClickList
         params.put("topicid", String.valueOf(topicId));
         params.put("choosetype", String.valueOf(type.getValue()));
 
-        ResourceRequest request = new ResourceRequest("http://api.forum-service.example/api/forum/audittopic",
+        ResourceRequest request = new ResourceRequest("http://api.service.example/api/forum/audittopic",
                 params);
 
         request.addCallback(new LoadFinishCallback(this,type, request));

@@ -1,0 +1,76 @@
+package com.braletia.cryptolalia;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.stream.Stream;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+/** What a device gives the app and Robolectric does not: a named network, started services, fresh singletons. */
+public final class TestSupport {
+    private TestSupport() {
+    }
+
+    /** A connected Wi-Fi network with its type name, as a device reports it. */
+    public static void wifi() {
+        NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(info, "mTypeName", "WIFI");
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(cm).setActiveNetworkInfo(info);
+    }
+
+    /** Creates and starts the services the app asked for, as the system would. */
+    public static void runStartedServices() throws Exception {
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        Intent intent;
+        while ((intent = app.getNextStartedService()) != null) {
+            Class service = Class.forName(intent.getComponent().getClassName());
+            Robolectric.buildService(service, intent).create().startCommand(0, 1);
+        }
+    }
+
+    /**
+     * Drops the app's lazily made singletons left by an earlier test, since a new process would not
+     * have them; one made where it is declared stays.
+     */
+    public static void freshSingletons() throws Exception {
+        Path root = Paths.get("target/classes");
+        try (Stream<Path> files = Files.walk(root)) {
+            for (Path p : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
+                String name = root.relativize(p).toString().replace(File.separatorChar, '.').replaceAll("\\.class$", "");
+                if (!name.startsWith("com.braletia")) continue;
+                Class<?> c = Class.forName(name, false, TestSupport.class.getClassLoader());
+                if (android.app.Application.class.isAssignableFrom(c)) continue;
+                for (Field f : c.getDeclaredFields()) {
+                    int m = f.getModifiers();
+                    if (Modifier.isStatic(m) && !Modifier.isFinal(m) && f.getType() == c
+                            && !source(c).contains(c.getSimpleName() + " " + f.getName() + " = new ")) {
+                        f.setAccessible(true);
+                        f.set(null, null);
+                    }
+                }
+            }
+        }
+    }
+
+    private static String source(Class<?> c) throws Exception {
+        Path file = Paths.get("src/main/java", c.getName().replaceAll("\\$.*", "").replace('.', '/') + ".java");
+        return new String(Files.readAllBytes(file), "UTF-8");
+    }
+}
