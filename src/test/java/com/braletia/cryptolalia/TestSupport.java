@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -11,6 +12,8 @@ import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
 import org.robolectric.Robolectric;
@@ -66,6 +69,31 @@ public final class TestSupport {
                     }
                 }
             }
+        }
+    }
+
+    /** The stand-in backend, started once and emptied for each test. */
+    public static standin.Backend backend() throws Exception {
+        standin.Backend backend = standin.Backend.start();
+        backend.reset();
+        return backend;
+    }
+
+    /** Lets the app's threads and the main looper run for a while, the clock moving with them. */
+    public static void run(long millis) throws InterruptedException {
+        for (long waited = 0; waited < millis; waited += 20) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    /** Runs the app until the condition holds, for at most ten seconds. */
+    public static void runUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            run(20);
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("the app did not get there");
         }
     }
 
