@@ -18,12 +18,11 @@ final class InputPasswordTextWatcher
         // Each length fills the dots up to that position. Length 4 submits the code.
         switch (editable.toString()
                 .length()) {
-            // Longer text, such as a pasted 6 digits, still calls goToMain without updating the
-            // dots.
+            // Longer text, such as a pasted 6 digits, is checked too, without updating the dots.
             default:
                 if (editable.toString()
                         .length() > 4) {
-                    activity.goToMain();
+                    InputPasswrodActivity.verifyPassword(activity);
                 }
                 break;
             case 0:
@@ -53,7 +52,7 @@ final class InputPasswordTextWatcher
                 return;
             case 4:
                 activity.pinDot4.setImageResource(R.drawable.input_pwd_pwd);
-                activity.goToMain();
+                InputPasswrodActivity.verifyPassword(activity);
                 return;
         }
     }

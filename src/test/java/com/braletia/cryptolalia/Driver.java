@@ -1,0 +1,184 @@
+package com.braletia.cryptolalia;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.braletia.cryptolalia.ui.LoginActivity;
+import com.braletia.cryptolalia.ui.SplashActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.Backend;
+
+/** Uses the app as a person does: starts it, follows the screens it opens, taps and types. */
+public final class Driver {
+    /** A person's pace: taps further apart than the app's double-tap guard. */
+    private static final long TAP = 550;
+
+    public final Backend backend;
+
+    public Driver() throws Exception {
+        backend = TestSupport.backend();
+        TestSupport.freshSingletons();
+        TestSupport.wifi();
+        TestSupport.runStartedServices();
+    }
+
+    /** Opens the launcher activity and follows it to the screen it hands over to. */
+    public Activity start() throws Exception {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        TestSupport.runUntil(() -> Shadows.shadowOf(splash).peekNextStartedActivity() != null);
+        return next(splash);
+    }
+
+    /** Opens the screen that the given one started last. */
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T next(Activity from) throws Exception {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            throw new AssertionError("nothing was opened from " + from.getClass().getSimpleName());
+        }
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        T activity = (T) Robolectric.buildActivity(type, intent).setup().get();
+        TestSupport.run(300);
+        return activity;
+    }
+
+    /** Hands a finished screen's result back to the one that opened it. */
+    public void returnTo(Activity parent, Activity child) throws Exception {
+        ShadowActivity shadow = Shadows.shadowOf(child);
+        Intent request = Shadows.shadowOf(parent).peekNextStartedActivityForResult() == null ? null
+                : Shadows.shadowOf(parent).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(parent).receiveResult(request == null ? child.getIntent() : request, shadow.getResultCode(),
+                shadow.getResultIntent());
+        TestSupport.run(300);
+    }
+
+    public static void click(View root, int id) throws Exception {
+        View view = root.findViewById(id);
+        if (view == null) {
+            throw new AssertionError("no view " + id);
+        }
+        view.performClick();
+        TestSupport.run(TAP);
+    }
+
+    public static void click(Activity activity, int id) throws Exception {
+        click(activity.getWindow().getDecorView(), id);
+    }
+
+    /** Presses and releases the back key. */
+    public static void back(Activity activity) throws Exception {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        TestSupport.run(100);
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Taps the first visible view showing this text. */
+    public static void tap(Activity activity, String text) throws Exception {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" on " + activity.getClass().getSimpleName() + ": " + texts(activity));
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        TestSupport.run(TAP);
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts a person sees on the screen, in order. */
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    public static boolean shows(Activity activity, String text) {
+        for (String shown : texts(activity)) {
+            if (shown.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static int rows(Activity activity, int listId) {
+        return ((ListView) activity.findViewById(listId)).getCount();
+    }
+
+    public static String toast() {
+        CharSequence text = ShadowToast.getTextOfLatestToast();
+        return text == null ? null : text.toString();
+    }
+
+    /** Signs up on the account service, as someone did before this run; returns the user id. */
+    public int person(String name, String nickname) throws Exception {
+        backend.account("/plugin/register", "username", name, "password", "secret" + name);
+        JSONObject login = (JSONObject) backend.account("/plugin/login", "account", name, "md5pwd", Backend.md5("secret" + name));
+        int id = login.getJSONObject("user").getInt("userid");
+        backend.call("/api/user/update", id, "nickname", nickname);
+        return id;
+    }
+
+    /** Logs in on the login screen that the given screen opened, and returns to it. */
+    public void logIn(Activity from, String name) throws Exception {
+        Activity login = next(from);
+        if (!(login instanceof LoginActivity)) {
+            throw new AssertionError("expected the login screen, got " + login.getClass().getSimpleName());
+        }
+        type(login, R.id.et_account, name);
+        type(login, R.id.et_pwd, "secret" + name);
+        click(login, R.id.btn_login);
+        TestSupport.runUntil(login::isFinishing);
+        returnTo(from, login);
+    }
+}
