@@ -1,6 +1,8 @@
 package com.braletia.cryptolalia;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -16,8 +18,10 @@ import java.util.List;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Backend;
@@ -26,6 +30,7 @@ import standin.Backend;
 public final class Driver {
     /** A person's pace: taps further apart than the app's double-tap guard. */
     private static final long TAP = 550;
+    private static long lastTap;
 
     public final Backend backend;
 
@@ -52,6 +57,7 @@ public final class Driver {
         }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         T activity = (T) Robolectric.buildActivity(type, intent).setup().get();
+        lastTap = System.currentTimeMillis();
         TestSupport.run(300);
         return activity;
     }
@@ -71,7 +77,14 @@ public final class Driver {
         if (view == null) {
             throw new AssertionError("no view " + id);
         }
+        press(view);
+    }
+
+    /** A person looks before tapping: never sooner than the app's double-tap guard allows. */
+    private static void press(View view) throws Exception {
+        TestSupport.run(Math.max(0, lastTap + TAP - System.currentTimeMillis()));
         view.performClick();
+        lastTap = System.currentTimeMillis();
         TestSupport.run(TAP);
     }
 
@@ -92,15 +105,21 @@ public final class Driver {
 
     /** Taps the first visible view showing this text. */
     public static void tap(Activity activity, String text) throws Exception {
-        View view = find(activity.getWindow().getDecorView(), text);
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the first visible view under root showing this text. */
+    public static void tap(View root, String text) throws Exception {
+        View view = find(root, text);
         if (view == null) {
-            throw new AssertionError("no \"" + text + "\" on " + activity.getClass().getSimpleName() + ": " + texts(activity));
+            List<String> shown = new ArrayList<>();
+            collect(root, shown);
+            throw new AssertionError("no \"" + text + "\" among " + shown);
         }
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        view.performClick();
-        TestSupport.run(TAP);
+        press(view);
     }
 
     private static View find(View view, String text) {
@@ -142,6 +161,21 @@ public final class Driver {
         }
     }
 
+    /** What the popup window shown last holds. */
+    public static View popup() {
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** The dialog shown last. */
+    public static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps a button of the alert dialog shown last. */
+    public static void answer(int which) throws Exception {
+        press(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which));
+    }
+
     public static boolean shows(Activity activity, String text) {
         for (String shown : texts(activity)) {
             if (shown.contains(text)) {
@@ -167,6 +201,31 @@ public final class Driver {
         int id = login.getJSONObject("user").getInt("userid");
         backend.call("/api/user/update", id, "nickname", nickname);
         return id;
+    }
+
+    /** A shier (a topic) that the user posted in the given plate; returns its id. */
+    public int shier(int uid, int plate, String content, boolean anonymous) throws Exception {
+        backend.call("/api/forum/topicadd", uid, "forumid", String.valueOf(plate), "title", "", "content", content,
+                "isanonymous", anonymous ? "1" : "0");
+        JSONObject newest = (JSONObject) backend.call("/api/forum/summarylist", uid, "type", "4");
+        return newest.getJSONArray("list").getJSONObject(0).getInt("topicid");
+    }
+
+    /** Another user judges the shier well, so that it is featured. */
+    public void feature(int judge, int shier) throws Exception {
+        backend.call("/api/forum/audittopic", judge, "topicid", String.valueOf(shier), "choosetype", "4");
+    }
+
+    /** Taps a view inside a row of a list. */
+    public static void clickInRow(Activity activity, int listId, int row, int viewId) throws Exception {
+        ListView list = (ListView) activity.findViewById(listId);
+        click(list.getChildAt(row - list.getFirstVisiblePosition()), viewId);
+    }
+
+    /** The text of a view inside a row of a list. */
+    public static String textInRow(Activity activity, int listId, int row, int viewId) {
+        ListView list = (ListView) activity.findViewById(listId);
+        return ((TextView) list.getChildAt(row - list.getFirstVisiblePosition()).findViewById(viewId)).getText().toString();
     }
 
     /** Logs in on the login screen that the given screen opened, and returns to it. */

@@ -112,18 +112,14 @@ public class ShierListFragment extends ShierBaseFragment implements View.OnClick
     }
 
     /**
-     * Sets the kind of shiers and loads the list again from page 1, from the cache first when
-     * fromCache is set.
+     * Sets the kind of shiers and loads the list again from page 1, even when the last page was
+     * reached; a cached page 1 of that kind shows first.
      */
     public final void changeType(ShierType type, boolean fromCache) {
         setType(type);
         paginatedList.putParam("type", String.valueOf(type.getValue()));
         paginatedList.putParam("cyid", "-1");
-        if (fromCache) {
-            paginatedList.refresh();
-        } else {
-            paginatedList.reload();
-        }
+        paginatedList.refresh();
     }
 
     /**

@@ -1,0 +1,102 @@
+package com.braletia.cryptolalia.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.braletia.cryptolalia.Driver;
+import com.braletia.cryptolalia.R;
+import com.braletia.cryptolalia.TestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs B: the shier feeds, likes, articles, favourites, sharing, article comments. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedJobsTest {
+    @Test
+    public void theFeaturedFeedOpensAShierAndItsAuthor() throws Exception {
+        Driver app = new Driver();
+        int lan = app.person("lanlan", "兰兰");
+        int yu = app.person("xiaoyu", "小雨");
+        int told = app.shier(lan, 11, "第一件事儿：今天终于把搁置很久的画画捡起来了。", false);
+        int hidden = app.shier(lan, 11, "第二件事儿：不想让人知道是我写的。", true);
+        app.shier(lan, 11, "第三件事儿：还没有人审核过。", false);
+        app.feature(yu, told);
+        app.feature(yu, hidden);
+        app.backend.call("/api/forum/postadd", yu, "forumid", "11", "topicid", String.valueOf(told), "content", "我也想重新开始画画");
+
+        Activity main = app.start();
+        TestSupport.runUntil(() -> Driver.rows(main, R.id.lv_shier) == 2);
+        assertFalse(Driver.shows(main, "第三件事儿"));
+        Driver.clickInRow(main, R.id.lv_shier, 0, R.id.shier_item_avatar_lay);
+        assertEquals("匿名用户的主页不能查看", Driver.toast());
+
+        Driver.clickInRow(main, R.id.lv_shier, 1, R.id.shier_item_right);
+        Activity detail = app.next(main);
+        TestSupport.runUntil(() -> Driver.shows(detail, "我也想重新开始画画"));
+        assertTrue(Driver.shows(detail, "今天终于把搁置很久的画画捡起来了"));
+
+        Driver.clickInRow(main, R.id.lv_shier, 1, R.id.shier_item_avatar_lay);
+        Activity author = app.next(main);
+        assertTrue(author instanceof UserHomeOtherActivity);
+        TestSupport.runUntil(() -> Driver.shows(author, "兰兰"));
+    }
+
+    @Test
+    public void theHotTabHasAPagePerTagAndSortsByComments() throws Exception {
+        Driver app = new Driver();
+        int lan = app.person("lanlan", "兰兰");
+        int yu = app.person("xiaoyu", "小雨");
+        int talked = app.shier(lan, 11, "情感一：和好朋友吵架了，不知道怎么开口道歉。", false);
+        app.shier(lan, 11, "情感二：今天收到了一封手写信。", false);
+        app.shier(lan, 12, "生活一：楼下新开了一家包子铺。", false);
+        for (String reply : new String[] {"先发个消息吧", "当面说更好"}) {
+            app.backend.call("/api/forum/postadd", yu, "forumid", "11", "topicid", String.valueOf(talked), "content", reply);
+        }
+
+        Activity main = app.start();
+        Driver.click(main, R.id.activity_group_radioButton1);
+        TestSupport.runUntil(() -> Driver.shows(main, "情感二") && Driver.shows(main, "生活"));
+        assertEquals(2, Driver.rows(main, R.id.lv_shier));
+        assertTrue(Driver.texts(main).indexOf("情感二：今天收到了一封手写信。") < Driver.texts(main).indexOf("情感一：和好朋友吵架了，不知道怎么开口道歉。"));
+
+        Driver.click(main, R.id.tv_header_title);
+        Driver.tap(Driver.popup(), "最多评论");
+        TestSupport.runUntil(() -> Driver.texts(main).indexOf("情感一：和好朋友吵架了，不知道怎么开口道歉。")
+                < Driver.texts(main).indexOf("情感二：今天收到了一封手写信。"));
+        assertEquals("最多评论", ((android.widget.TextView) main.findViewById(R.id.tv_header_title)).getText().toString());
+    }
+
+    @Test
+    public void likingAShierInTheFeedOrInItsDetailCountsOnce() throws Exception {
+        Driver app = new Driver();
+        int lan = app.person("lanlan", "兰兰");
+        int yu = app.person("xiaoyu", "小雨");
+        int cake = app.shier(lan, 11, "今天第一次自己做了蛋糕，虽然塌了但很好吃。", false);
+        int rain = app.shier(lan, 11, "下雨天忘了带伞，陌生人和我共撑了一把。", false);
+        app.feature(yu, cake);
+        app.feature(yu, rain);
+
+        Activity main = app.start();
+        TestSupport.runUntil(() -> Driver.rows(main, R.id.lv_shier) == 2);
+        Driver.clickInRow(main, R.id.lv_shier, 1, R.id.shier_item_tv_up);
+        TestSupport.runUntil(() -> "1".equals(Driver.textInRow(main, R.id.lv_shier, 1, R.id.shier_item_tv_up)));
+        Driver.clickInRow(main, R.id.lv_shier, 1, R.id.shier_item_tv_up);
+        assertEquals("你已经赞过了", Driver.toast());
+
+        Driver.clickInRow(main, R.id.lv_shier, 0, R.id.shier_item_tv_comment);
+        Activity detail = app.next(main);
+        TestSupport.runUntil(() -> Driver.shows(detail, "陌生人和我共撑了一把"));
+        Driver.clickInRow(detail, R.id.lv_comment, 1, R.id.comment_item_up);
+        TestSupport.run(1000);
+        org.json.JSONObject feed = (org.json.JSONObject) app.backend.call("/api/forum/summarylist", 0, "type", "1");
+        assertEquals(0, feed.getJSONArray("list").getJSONObject(0).getInt("goods"));
+        assertEquals(1, feed.getJSONArray("list").getJSONObject(1).getInt("goods"));
+        org.json.JSONObject posts = (org.json.JSONObject) app.backend.call("/api/forum/postlist", 0, "topicid", String.valueOf(rain), "sort", "1");
+        assertEquals(1, posts.getJSONArray("list").getJSONObject(0).getInt("goods"));
+    }
+}
