@@ -48,10 +48,13 @@ public final class Driver {
         return next(splash);
     }
 
-    /** Opens the screen that the given one started last. */
+    /** Opens the screen that the app started last, as the one a person sees on top. */
     @SuppressWarnings("unchecked")
     public <T extends Activity> T next(Activity from) throws Exception {
-        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        Intent intent = null;
+        for (Intent started; (started = Shadows.shadowOf(from).getNextStartedActivity()) != null; ) {
+            intent = started;
+        }
         if (intent == null) {
             throw new AssertionError("nothing was opened from " + from.getClass().getSimpleName());
         }
@@ -226,6 +229,43 @@ public final class Driver {
     public static String textInRow(Activity activity, int listId, int row, int viewId) {
         ListView list = (ListView) activity.findViewById(listId);
         return ((TextView) list.getChildAt(row - list.getFirstVisiblePosition()).findViewById(viewId)).getText().toString();
+    }
+
+    /** An app on the device that takes shared text, as phones have. */
+    public static void shareTarget() {
+        Intent send = new Intent(Intent.ACTION_SEND);
+        send.setType("text/plain");
+        android.content.pm.ResolveInfo info = new android.content.pm.ResolveInfo();
+        info.activityInfo = new android.content.pm.ActivityInfo();
+        info.activityInfo.packageName = "example.messenger";
+        info.activityInfo.name = "example.messenger.Share";
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(send, info);
+        android.content.pm.PackageInfo app = new android.content.pm.PackageInfo();
+        app.packageName = "example.messenger";
+        app.applicationInfo = new android.content.pm.ApplicationInfo();
+        app.applicationInfo.packageName = "example.messenger";
+        app.applicationInfo.nonLocalizedLabel = "Messenger";
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+    }
+
+    /** Starts the app and logs in as a person does: More, my home page, the login screen. */
+    public Activity startLoggedIn(String name) throws Exception {
+        Activity main = start();
+        click(main, R.id.activity_group_radioButton4);
+        click(main, R.id.more_my_home_lay);
+        Activity home = next(main);
+        logIn(home, name);
+        home.finish();
+        return main;
+    }
+
+    /** Opens a screen as the app would with this intent. */
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        lastTap = System.currentTimeMillis();
+        TestSupport.run(300);
+        return activity;
     }
 
     /** Logs in on the login screen that the given screen opened, and returns to it. */

@@ -29,9 +29,9 @@ public final class ArticleAdapter extends ResourceListAdapter {
 			intent.putExtra("KEY_ARTCLE_ITEM", item);
 			intent.setClass(activity, ArticleDetailActivity.class);
 		} else {
-			intent.putExtra("INTENT_KEY_1", item.targetId);
+			intent.putExtra("INTENT_KEY_1", item.id);
 			intent.putExtra("INTENT_KEY_2", 2);
-			intent.putExtra("INTENT_KEY_3", item.targetInfo);
+			intent.putExtra("INTENT_KEY_3", item.favorite);
 			intent.setClass(activity, CommonDetailActivity.class);
 		}
 		activity.startActivity(intent);

@@ -175,7 +175,7 @@ public final class SocialManager {
                 statType = 1;
             } else if (item instanceof TopicItemRes) {
                 statType = 2;
-            } else if (item instanceof AritcleRes) {
+            } else if (item instanceof AritcleRes.AritcleItemRes) {
                 statType = 3;
             } else if (item instanceof UserInfo) {
                 statType = 4;

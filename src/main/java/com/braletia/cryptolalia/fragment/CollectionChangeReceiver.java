@@ -34,7 +34,7 @@ final class CollectionChangeReceiver extends BroadcastReceiver {
                     type = 1;
                 } else if (resource instanceof TopicItemRes) {
                     type = 2;
-                } else if (resource instanceof AritcleRes) {
+                } else if (resource instanceof AritcleRes.AritcleItemRes) {
                     type = 3;
                 }
 

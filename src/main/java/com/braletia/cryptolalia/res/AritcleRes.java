@@ -29,7 +29,7 @@ public class AritcleRes extends BaseResource {
     }
 
     /**
-     * An article of a special. type 0 is an article, any other type leads to topic targetId.
+     * An article of a special. type 0 is an article, any other type leads to the topic with this id.
      */
     public static class AritcleItemRes extends BaseResource {
         public static final Parcelable.Creator CREATOR = new AritcleItemResCreator();
@@ -40,8 +40,6 @@ public class AritcleRes extends BaseResource {
         public String imageUrl;
         public int isPrimary;
         public String content;
-        public int targetId;
-        public int targetInfo;
 
         public AritcleItemRes() {
         }
@@ -59,8 +57,6 @@ public class AritcleRes extends BaseResource {
             imageUrl = in.readString();
             isPrimary = in.readInt();
             content = in.readString();
-            targetId = in.readInt();
-            targetInfo = in.readInt();
         }
 
         @Override
@@ -74,8 +70,6 @@ public class AritcleRes extends BaseResource {
             dest.writeString(imageUrl);
             dest.writeInt(isPrimary);
             dest.writeString(content);
-            dest.writeInt(targetId);
-            dest.writeInt(targetInfo);
         }
 
         @Override

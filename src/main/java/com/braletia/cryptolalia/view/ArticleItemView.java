@@ -54,7 +54,7 @@ public final class ArticleItemView extends LinearLayout {
     }
 
     /**
-     * Items of type 1 fill the first block. Each other item fills the contentLay child at the same
+     * The primary item fills the first block. Each other item fills the contentLay child at the same
      * position i, reusing it when it exists.
      */
     public final void bindItems(List<AritcleItemRes> items) {
@@ -66,7 +66,7 @@ public final class ArticleItemView extends LinearLayout {
         int aboveId = aboveLayout.getId();
         for (int i = 0; i < items.size(); i++) {
             AritcleItemRes item = items.get(i);
-            if (item.type == 1) {
+            if (item.isPrimary == 1) {
                 this.firstTitle.setText(item.title);
                 ItemViewHelper.loadNormalBitmap(this.firstPic, item.imageUrl, ItemViewHelper.artItemDefPic);
                 this.firstLay.setOnClickListener(this.clickListener);

@@ -99,4 +99,94 @@ public class FeedJobsTest {
         org.json.JSONObject posts = (org.json.JSONObject) app.backend.call("/api/forum/postlist", 0, "topicid", String.valueOf(rain), "sort", "1");
         assertEquals(1, posts.getJSONArray("list").getJSONObject(0).getInt("goods"));
     }
+
+    @Test
+    public void myShierIsDeletedFromMyPublishedListAfterConfirming() throws Exception {
+        Driver app = new Driver();
+        int lan = app.person("lanlan", "兰兰");
+        app.shier(lan, 11, "第一件：周末去爬山看到了云海。", false);
+        app.shier(lan, 11, "第二件：这件写错了，想删掉。", false);
+        app.startLoggedIn("lanlan");
+
+        Activity mine = app.open(MyPublishActivity.class, new android.content.Intent());
+        TestSupport.runUntil(() -> Driver.rows(mine, R.id.lv_shier) == 2);
+        Driver.clickInRow(mine, R.id.lv_shier, 0, R.id.shier_item_iv_del);
+        Driver.answer(android.content.DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(2, ((org.json.JSONObject) app.backend.call("/api/forum/summarylist", lan, "type", "4")).getInt("totalcount"));
+
+        Driver.clickInRow(mine, R.id.lv_shier, 0, R.id.shier_item_iv_del);
+        Driver.answer(android.content.DialogInterface.BUTTON_POSITIVE);
+        TestSupport.runUntil(() -> Driver.rows(mine, R.id.lv_shier) == 1);
+        assertTrue(Driver.shows(mine, "第一件：周末去爬山看到了云海。"));
+        assertFalse(Driver.shows(mine, "这件写错了"));
+        assertEquals(1, ((org.json.JSONObject) app.backend.call("/api/forum/summarylist", lan, "type", "4")).getInt("totalcount"));
+    }
+
+    @Test
+    public void anArticleOpensFromItsListIsFavouredAndShared() throws Exception {
+        Driver app = new Driver();
+        app.person("lanlan", "兰兰");
+        Driver.shareTarget();
+        Activity main = app.startLoggedIn("lanlan");
+        Driver.click(main, R.id.activity_group_radioButton2);
+        TestSupport.runUntil(() -> Driver.shows(main, "和家人好好说话"));
+        Driver.tap(main, "和家人好好说话");
+        Activity article = app.next(main);
+        TestSupport.runUntil(() -> Driver.shows(article, "倾听比说更重要。"));
+
+        Driver.click(article, R.id.art_detail_iv_coller);
+        TestSupport.runUntil(() -> favourites(app).contains("3:503"));
+        Driver.click(article, R.id.art_detail_iv_coller);
+        TestSupport.runUntil(() -> !favourites(app).contains("3:503"));
+
+        Driver.click(article, R.id.art_detail_iv_shared);
+        TestSupport.runUntil(() -> app.backend.counted("share:3:503") == 1);
+        assertEquals(android.content.Intent.ACTION_CHOOSER,
+                org.robolectric.Shadows.shadowOf(article).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void aTopicIsFavouredAndSharedFromItsMenu() throws Exception {
+        Driver app = new Driver();
+        int lan = app.person("lanlan", "兰兰");
+        int yu = app.person("xiaoyu", "小雨");
+        app.backend.call("/api/forum/topicadd", yu, "forumid", "11", "title", "多肉开花", "content", "养了三年的多肉终于开花了！",
+                "isanonymous", "0");
+        int topic = ((org.json.JSONObject) app.backend.call("/api/forum/summarylist", yu, "type", "4")).getJSONArray("list")
+                .getJSONObject(0).getInt("topicid");
+        app.feature(lan, topic);
+        Driver.shareTarget();
+        Activity main = app.startLoggedIn("lanlan");
+        Driver.click(main, R.id.activity_group_radioButton0);
+        TestSupport.runUntil(() -> Driver.rows(main, R.id.lv_shier) == 1);
+        Driver.clickInRow(main, R.id.lv_shier, 0, R.id.shier_item_right);
+        Activity detail = app.next(main);
+        TestSupport.runUntil(() -> Driver.shows(detail, "养了三年的多肉终于开花了！"));
+
+        Driver.click(detail, R.id.iv_header_menu);
+        Driver.tap(Driver.popup(), "收藏");
+        TestSupport.runUntil(() -> favourites(app).contains("2:" + topic));
+        Driver.click(detail, R.id.iv_header_menu);
+        Driver.tap(Driver.popup(), "分享");
+        TestSupport.runUntil(() -> app.backend.counted("share:2:" + topic) == 1);
+    }
+
+    private static String favourites(Driver app) {
+        try {
+            org.json.JSONArray list = ((org.json.JSONObject) app.backend.call("/api/favorite/favlist", userId(app, "lanlan")))
+                    .getJSONArray("list");
+            StringBuilder kinds = new StringBuilder();
+            for (int i = 0; i < list.length(); i++) {
+                kinds.append(list.getJSONObject(i).getInt("itemtype")).append(':').append(list.getJSONObject(i).getInt("itemid")).append(' ');
+            }
+            return kinds.toString();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static int userId(Driver app, String name) throws Exception {
+        return ((org.json.JSONObject) app.backend.account("/plugin/login", "account", name, "md5pwd",
+                standin.Backend.md5("secret" + name))).getJSONObject("user").getInt("userid");
+    }
 }
