@@ -38,6 +38,7 @@ public final class Driver {
         backend = TestSupport.backend();
         TestSupport.freshSingletons();
         TestSupport.wifi();
+        TestSupport.topTask(RuntimeEnvironment.getApplication().getPackageName());
         TestSupport.runStartedServices();
     }
 
@@ -223,6 +224,15 @@ public final class Driver {
     public static void clickInRow(Activity activity, int listId, int row, int viewId) throws Exception {
         ListView list = (ListView) activity.findViewById(listId);
         click(list.getChildAt(row - list.getFirstVisiblePosition()), viewId);
+    }
+
+    /** Taps a row of a list. */
+    public static void tapRow(Activity activity, int listId, int row) throws Exception {
+        ListView list = (ListView) activity.findViewById(listId);
+        TestSupport.run(Math.max(0, lastTap + TAP - System.currentTimeMillis()));
+        list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, list.getItemIdAtPosition(row));
+        lastTap = System.currentTimeMillis();
+        TestSupport.run(TAP);
     }
 
     /** The text of a view inside a row of a list. */

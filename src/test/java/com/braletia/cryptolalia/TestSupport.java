@@ -38,6 +38,15 @@ public final class TestSupport {
         Shadows.shadowOf(cm).setActiveNetworkInfo(info);
     }
 
+    /** The task on top of the device, as the system reports it: the app's own, or another app's. */
+    public static void topTask(String packageName) {
+        android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+        task.topActivity = new android.content.ComponentName(packageName, packageName + ".Main");
+        android.app.ActivityManager manager = (android.app.ActivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.ACTIVITY_SERVICE);
+        Shadows.shadowOf(manager).setTasks(java.util.Collections.singletonList(task));
+    }
+
     /** Creates and starts the services the app asked for, as the system would. */
     public static void runStartedServices() throws Exception {
         ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());

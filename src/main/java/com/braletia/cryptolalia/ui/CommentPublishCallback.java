@@ -1,6 +1,7 @@
 package com.braletia.cryptolalia.ui;
 
 import com.braletia.cryptolalia.R;
+import com.braletia.cryptolalia.broadcast.BroadcastSender;
 import com.braletia.cryptolalia.data.model.ChangeListener;
 import com.braletia.cryptolalia.data.model.ParamsLoader;
 import com.braletia.cryptolalia.util.ToastUtil;
@@ -53,7 +54,8 @@ final class CommentPublishCallback
       bool = false;
       localJSONException.printStackTrace();
     }
-    // The screen closes on every path.
+    // Lists of comments reload when the comment was published; the screen closes on every path.
+    BroadcastSender.sendMyCommentChanged(bool);
     activity.finish();
   }
 }

@@ -189,4 +189,43 @@ public class FeedJobsTest {
         return ((org.json.JSONObject) app.backend.account("/plugin/login", "account", name, "md5pwd",
                 standin.Backend.md5("secret" + name))).getJSONObject("user").getInt("userid");
     }
+
+    @Test
+    public void articleCommentsAreWrittenListedDeletedAndReported() throws Exception {
+        Driver app = new Driver();
+        app.person("lanlan", "兰兰");
+        int yu = app.person("xiaoyu", "小雨");
+        app.backend.call("/api/article/commentadd", yu, "artid", "503", "content", "慢慢说，家人会懂的");
+        Activity main = app.startLoggedIn("lanlan");
+        Driver.click(main, R.id.activity_group_radioButton2);
+        TestSupport.runUntil(() -> Driver.shows(main, "和家人好好说话"));
+        Driver.tap(main, "和家人好好说话");
+        Activity article = app.next(main);
+        TestSupport.runUntil(() -> Driver.shows(article, "倾听比说更重要。"));
+        Driver.click(article, R.id.art_detail_tv_comments);
+        TestSupport.runUntil(() -> Driver.shows(article, "慢慢说，家人会懂的"));
+
+        Driver.click(article, R.id.header_tv_publish);
+        Activity write = app.next(article);
+        Driver.click(write, R.id.header_tv_publish);
+        assertEquals("请输入内容", Driver.toast());
+        Driver.type(write, R.id.publish_et_content, "说得对，我今天就去试试");
+        Driver.click(write, R.id.header_tv_publish);
+        TestSupport.runUntil(write::isFinishing);
+        assertEquals("评论成功", Driver.toast());
+        app.returnTo(article, write);
+        TestSupport.runUntil(() -> Driver.shows(article, "说得对，我今天就去试试"));
+
+        Driver.tapRow(article, R.id.lv_article_comment, 0);
+        Driver.clickInRow(article, R.id.lv_article_comment, 0, R.id.item_article_comment_tv_jubao);
+        Driver.answer(android.content.DialogInterface.BUTTON_POSITIVE);
+        TestSupport.runUntil(() -> !Driver.shows(article, "说得对，我今天就去试试"));
+        assertEquals(1, ((org.json.JSONObject) app.backend.call("/api/article/commentlist", 0, "artid", "503")).getInt("totalcount"));
+
+        Driver.tapRow(article, R.id.lv_article_comment, 0);
+        Driver.clickInRow(article, R.id.lv_article_comment, 0, R.id.item_article_comment_tv_jubao);
+        Driver.answer(android.content.DialogInterface.BUTTON_POSITIVE);
+        TestSupport.runUntil(() -> app.backend.reports().size() == 1);
+        assertEquals("举报成功", Driver.toast());
+    }
 }
