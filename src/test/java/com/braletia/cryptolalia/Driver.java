@@ -207,6 +207,14 @@ public final class Driver {
         return id;
     }
 
+    /** A topic with a title that the user posted in the given plate; returns its id. */
+    public int topic(int uid, int plate, String title, String content) throws Exception {
+        backend.call("/api/forum/topicadd", uid, "forumid", String.valueOf(plate), "title", title, "content", content,
+                "isanonymous", "0");
+        JSONObject newest = (JSONObject) backend.call("/api/forum/summarylist", uid, "type", "4");
+        return newest.getJSONArray("list").getJSONObject(0).getInt("topicid");
+    }
+
     /** A shier (a topic) that the user posted in the given plate; returns its id. */
     public int shier(int uid, int plate, String content, boolean anonymous) throws Exception {
         backend.call("/api/forum/topicadd", uid, "forumid", String.valueOf(plate), "title", "", "content", content,
@@ -224,6 +232,21 @@ public final class Driver {
     public static void clickInRow(Activity activity, int listId, int row, int viewId) throws Exception {
         ListView list = (ListView) activity.findViewById(listId);
         click(list.getChildAt(row - list.getFirstVisiblePosition()), viewId);
+    }
+
+    /** Taps the view showing buttonText in the row of a list that shows rowText. */
+    public static void tapInRow(Activity activity, int listId, String rowText, String buttonText) throws Exception {
+        ListView list = (ListView) activity.findViewById(listId);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            List<String> shown = new ArrayList<>();
+            collect(row, shown);
+            if (shown.contains(rowText)) {
+                tap(row, buttonText);
+                return;
+            }
+        }
+        throw new AssertionError("no row showing \"" + rowText + "\"");
     }
 
     /** Taps a row of a list. */

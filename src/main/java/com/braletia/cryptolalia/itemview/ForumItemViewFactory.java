@@ -13,7 +13,6 @@ import com.braletia.cryptolalia.CLApp;
 import com.braletia.cryptolalia.R;
 import com.braletia.cryptolalia.adapter.ForumPlateAdapter;
 import com.braletia.cryptolalia.adapter.ResourceListAdapter;
-import com.braletia.cryptolalia.chat.ForumPlateRepository;
 import com.braletia.cryptolalia.res.FollowPlateItemRes;
 import com.braletia.cryptolalia.res.ForumPlateItemRes;
 import com.braletia.cryptolalia.util.ClickGuard;
@@ -31,6 +30,32 @@ final class ForumItemViewFactory implements ItemViewFactory {
     }
     ForumPlateItemRes res = (ForumPlateItemRes) item;
     CLApp app = CLApp.getInstance();
+    // A row made here is rebound in place: its views are the children it was built with.
+    LinearLayout row = convertView instanceof LinearLayout && convertView.getTag(R.id.lv_plate_reply) != null
+        ? (LinearLayout) convertView : newRow(app);
+    TextView[] texts = (TextView[]) row.getTag(R.id.lv_plate_reply);
+    texts[0].setText(res.name);
+    texts[1].setText(res.description);
+    texts[2].setText("主题：" + res.topics + "  回复：" + res.posts + "  " + res.users + "人");
+    View.OnClickListener[] clickListeners = adapter.getClickListeners();
+    TextView join = texts[3];
+    if (res.forbidJoin != 1) {
+      boolean joined = res.isJoin == 1;
+      join.setVisibility(View.VISIBLE);
+      join.setText(joined ? "已加入" : "加入");
+      join.setCompoundDrawablesWithIntrinsicBounds(0, joined ? R.drawable.forum_topic_unjoin_bg : R.drawable.forum_topic_join_bg, 0, 0);
+      join.setOnClickListener(clickListeners[1]);
+      join.setTag(res);
+    } else {
+      join.setVisibility(View.GONE);
+    }
+    row.setOnClickListener(clickListeners[0]);
+    row.setTag(res);
+    ItemViewHelper.loadNormalBitmap((ImageView) row.getChildAt(0), res.iconUrl, ItemViewHelper.plateDefIcon);
+    return row;
+  }
+
+  private static LinearLayout newRow(CLApp app) {
     int pad = ClickGuard.dpToPx(app, 8);
     LinearLayout row = new LinearLayout(app);
     row.setOrientation(LinearLayout.HORIZONTAL);
@@ -45,32 +70,19 @@ final class ForumItemViewFactory implements ItemViewFactory {
     texts.setPadding(pad, 0, pad, 0);
     TextView name = new TextView(app);
     name.setTextColor(Color.parseColor("#3f3939"));
-    name.setText(res.name);
     TextView description = new TextView(app);
     description.setTextColor(app.getResources().getColor(R.color.text_color_7c7c7c));
-    description.setText(res.description);
     TextView counts = new TextView(app);
     counts.setTextColor(app.getResources().getColor(R.color.text_color_7c7c7c));
-    counts.setText("主题：" + res.topics + "  回复：" + res.posts + "  " + res.users + "人");
     texts.addView(name);
     texts.addView(description);
     texts.addView(counts);
     row.addView(texts, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-    View.OnClickListener[] clickListeners = adapter.getClickListeners();
-    if (res.forbidJoin != 1) {
-      TextView join = new TextView(app);
-      boolean joined = ForumPlateRepository.getInstance(app).isJoined(res.id);
-      join.setText(joined ? "已加入" : "加入");
-      join.setTextColor(app.getResources().getColor(R.color.text_color_c78d55));
-      join.setCompoundDrawablesWithIntrinsicBounds(0, joined ? R.drawable.forum_topic_unjoin_bg : R.drawable.forum_topic_join_bg, 0, 0);
-      join.setGravity(Gravity.CENTER);
-      join.setOnClickListener(clickListeners[1]);
-      join.setTag(res);
-      row.addView(join);
-    }
-    row.setOnClickListener(clickListeners[0]);
-    row.setTag(res);
-    ItemViewHelper.loadNormalBitmap(icon, res.iconUrl, ItemViewHelper.plateDefIcon);
+    TextView join = new TextView(app);
+    join.setTextColor(app.getResources().getColor(R.color.text_color_c78d55));
+    join.setGravity(Gravity.CENTER);
+    row.addView(join);
+    row.setTag(R.id.lv_plate_reply, new TextView[] {name, description, counts, join});
     return row;
   }
 }

@@ -14,9 +14,9 @@ public class BaseResource implements Parcelable {
     public ItemType itemType;
     public int position;
     /**
-     * -1 marks a deleted item.
+     * The item's state: 1 open, 0 or less closed (no more replies), -1 deleted.
      */
-    public int status;
+    public int status = 1;
     public int resourceId;
     /**
      * 1 while the item is in the user's favourites.

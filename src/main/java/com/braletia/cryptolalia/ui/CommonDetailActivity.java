@@ -386,6 +386,7 @@ public class CommonDetailActivity extends BaseActivity implements OnRefreshListe
 		View v = findViewById(R.id.iv_header_back);
 		v.setOnClickListener(this);
 		v.setVisibility(View.VISIBLE);
+		findViewById(R.id.header_tv_publish).setOnClickListener(this);
 		loadComments();
 	}
 

@@ -1,0 +1,78 @@
+package com.braletia.cryptolalia.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.braletia.cryptolalia.Driver;
+import com.braletia.cryptolalia.R;
+import com.braletia.cryptolalia.TestSupport;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs C: plates, topics, publishing, drafts, topic detail, replies, reports. */
+@RunWith(RobolectricTestRunner.class)
+public class ForumJobsTest {
+    @Test
+    public void aPlateIsJoinedFromAllPlatesWithinItsLevelAndListedAsMine() throws Exception {
+        Driver app = new Driver();
+        app.person("lanlan", "兰兰");
+        Activity main = app.startLoggedIn("lanlan");
+        Driver.click(main, R.id.activity_group_radioButton3);
+        TestSupport.runUntil(() -> Driver.shows(main, "你尚未加入任何圈子"));
+        Driver.tap(main, "关注其它圈子");
+        Activity all = app.next(main);
+        TestSupport.runUntil(() -> Driver.shows(all, "达人茶座"));
+
+        Driver.tapInRow(all, R.id.lv_plate_reply, "情感树洞", "加入");
+        TestSupport.runUntil(() -> Driver.shows(all, "已加入"));
+        Driver.tapInRow(all, R.id.lv_plate_reply, "达人茶座", "加入");
+        TestSupport.runUntil(() -> "等级达到3级才能加入".equals(Driver.toast()));
+        JSONObject mine = (JSONObject) app.backend.call("/api/forum/userforumlist", 0, "userid", String.valueOf(userId(app)));
+        assertEquals(1, mine.getInt("totalcount"));
+
+        all.finish();
+        TestSupport.runUntil(() -> Driver.shows(main, "情感树洞"));
+    }
+
+    @Test
+    public void aPlatesTopicsSortAndOpenAndARepliedPostShowsInTheDetail() throws Exception {
+        Driver app = new Driver();
+        app.person("lanlan", "兰兰");
+        int yu = app.person("xiaoyu", "小雨");
+        int older = app.topic(yu, 11, "旧话题", "很久以前的一个话题，大家都来聊聊吧，说说你们的故事。");
+        app.topic(yu, 11, "新话题", "刚刚发的一个话题，想听听大家的看法，欢迎留言讨论。");
+        app.backend.call("/api/forum/postadd", yu, "forumid", "11", "topicid", String.valueOf(older), "content", "顶一下旧话题");
+
+        Activity main = app.startLoggedIn("lanlan");
+        Driver.click(main, R.id.activity_group_radioButton3);
+        TestSupport.runUntil(() -> Driver.shows(main, "关注其它圈子"));
+        Driver.tap(main, "关注其它圈子");
+        Activity all = app.next(main);
+        TestSupport.runUntil(() -> Driver.shows(all, "情感树洞"));
+        Driver.tap(all, "情感树洞");
+        Activity topics = app.next(all);
+        TestSupport.runUntil(() -> Driver.shows(topics, "新话题") && Driver.shows(topics, "旧话题"));
+        assertTrue(Driver.texts(topics).indexOf("旧话题") < Driver.texts(topics).indexOf("新话题"));
+
+        Driver.tap(topics, "旧话题");
+        Activity detail = app.next(topics);
+        TestSupport.runUntil(() -> Driver.shows(detail, "顶一下旧话题"));
+        Driver.click(detail, R.id.header_tv_publish);
+        Activity write = app.next(detail);
+        Driver.type(write, R.id.publish_et_content, "我也来说两句");
+        Driver.click(write, R.id.header_tv_publish);
+        TestSupport.runUntil(write::isFinishing);
+        app.returnTo(detail, write);
+        TestSupport.runUntil(() -> Driver.shows(detail, "我也来说两句"));
+    }
+
+    private static int userId(Driver app) throws Exception {
+        return ((JSONObject) app.backend.account("/plugin/login", "account", "lanlan", "md5pwd",
+                standin.Backend.md5("secretlanlan"))).getJSONObject("user").getInt("userid");
+    }
+}
