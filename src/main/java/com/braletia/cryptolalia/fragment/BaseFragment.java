@@ -25,6 +25,7 @@ public class BaseFragment extends Fragment {
     /** The first show is done. */
     protected boolean initialized;
     private boolean shown;
+    private View pageView;
 
     @Override
     public void onAttach(Activity activity) {
@@ -32,9 +33,18 @@ public class BaseFragment extends Fragment {
         context = activity;
     }
 
+    /**
+     * The page's views are made once and shown again when the page is attached again, so a tab
+     * keeps its list and its pager keeps its pages.
+     */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return createView(inflater);
+        if (pageView == null) {
+            pageView = createView(inflater);
+        } else if (pageView.getParent() != null) {
+            ((ViewGroup) pageView.getParent()).removeView(pageView);
+        }
+        return pageView;
     }
 
     protected View createView(LayoutInflater inflater) {

@@ -71,6 +71,46 @@ public class ForumJobsTest {
         TestSupport.runUntil(() -> Driver.shows(detail, "我也来说两句"));
     }
 
+    @Test
+    public void aTopicGoesIntoTheChosenPlateAndAnUnsentOneIsKeptAsADraft() throws Exception {
+        Driver app = new Driver();
+        int lan = app.person("lanlan", "兰兰");
+        Activity main = app.startLoggedIn("lanlan");
+        Driver.click(main, R.id.activity_group_radioButton0);
+        Driver.click(main, R.id.iv_header_publish);
+        Activity write = app.next(main);
+        Driver.type(write, R.id.publish_et_content, "太短了");
+        Driver.click(write, R.id.header_tv_publish);
+        assertEquals("多写点吧，这么少打酱油都不够啊", Driver.toast());
+        Driver.type(write, R.id.publish_et_content, "今天在地铁上看到一位老人给小朋友让座，小朋友认真地说谢谢爷爷，我也想做这样温柔的人。");
+        Driver.click(write, R.id.header_tv_publish);
+        Activity plates = app.next(write);
+        TestSupport.runUntil(() -> Driver.shows(plates, "生活杂谈"));
+        Driver.tap(plates, "生活杂谈");
+        Driver.click(plates, R.id.publish_select_plate_ok);
+        TestSupport.runUntil(plates::isFinishing);
+        app.returnTo(write, plates);
+        assertTrue(write.isFinishing());
+        JSONObject mine = (JSONObject) app.backend.call("/api/forum/summarylist", lan, "type", "4");
+        assertEquals(12, mine.getJSONArray("list").getJSONObject(0).getInt("forumid"));
+
+        Driver.click(main, R.id.iv_header_publish);
+        Activity unsent = app.next(main);
+        Driver.type(unsent, R.id.publish_et_content, "还没想好怎么写完的一件事儿");
+        Driver.click(unsent, R.id.iv_header_back);
+        assertEquals("已保存到草稿", Driver.toast());
+
+        Driver.click(main, R.id.activity_group_radioButton4);
+        Driver.click(main, R.id.more_my_home_lay);
+        Activity home = app.next(main);
+        Driver.click(home, R.id.rl_user_home_my_draft);
+        TestSupport.runUntil(() -> Driver.shows(home, "还没想好怎么写完的一件事儿"));
+        Driver.tapRow(home, R.id.lv_draft, 0);
+        Activity reopened = app.next(home);
+        assertEquals("还没想好怎么写完的一件事儿",
+                ((android.widget.TextView) reopened.findViewById(R.id.publish_et_content)).getText().toString());
+    }
+
     private static int userId(Driver app) throws Exception {
         return ((JSONObject) app.backend.account("/plugin/login", "account", "lanlan", "md5pwd",
                 standin.Backend.md5("secretlanlan"))).getJSONObject("user").getInt("userid");
