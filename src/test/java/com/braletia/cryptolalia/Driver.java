@@ -236,14 +236,22 @@ public final class Driver {
 
     /** Taps the view showing buttonText in the row of a list that shows rowText. */
     public static void tapInRow(Activity activity, int listId, String rowText, String buttonText) throws Exception {
+        tap(row(activity, listId, rowText), buttonText);
+    }
+
+    /** Taps a view inside the row of a list that shows rowText. */
+    public static void clickInRow(Activity activity, int listId, String rowText, int viewId) throws Exception {
+        click(row(activity, listId, rowText), viewId);
+    }
+
+    private static View row(Activity activity, int listId, String rowText) {
         ListView list = (ListView) activity.findViewById(listId);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             List<String> shown = new ArrayList<>();
             collect(row, shown);
             if (shown.contains(rowText)) {
-                tap(row, buttonText);
-                return;
+                return row;
             }
         }
         throw new AssertionError("no row showing \"" + rowText + "\"");

@@ -111,6 +111,72 @@ public class ForumJobsTest {
                 ((android.widget.TextView) reopened.findViewById(R.id.publish_et_content)).getText().toString());
     }
 
+    @Test
+    public void myReplyIsDeletedAndOthersRepliesAndTheTopicAreReported() throws Exception {
+        Driver app = new Driver();
+        int lan = app.person("lanlan", "兰兰");
+        int yu = app.person("xiaoyu", "小雨");
+        int topic = app.topic(yu, 11, "求助", "第一次养猫，有什么需要注意的吗？大家给点建议吧，谢谢！");
+        app.feature(lan, topic);
+        app.backend.call("/api/forum/postadd", lan, "forumid", "11", "topicid", String.valueOf(topic), "content", "记得定期驱虫");
+        app.backend.call("/api/forum/postadd", yu, "forumid", "11", "topicid", String.valueOf(topic), "content", "买点广告产品吧");
+
+        Activity main = app.startLoggedIn("lanlan");
+        Driver.click(main, R.id.activity_group_radioButton0);
+        TestSupport.runUntil(() -> Driver.rows(main, R.id.lv_shier) == 1);
+        Driver.clickInRow(main, R.id.lv_shier, 0, R.id.shier_item_right);
+        Activity detail = app.next(main);
+        TestSupport.runUntil(() -> Driver.shows(detail, "买点广告产品吧"));
+
+        Driver.clickInRow(detail, R.id.lv_comment, 2, R.id.comment_item_content_lay);
+        Activity operate = app.next(detail);
+        Driver.click(operate, R.id.detail_operete_btn_confirm);
+        Driver.answer(android.content.DialogInterface.BUTTON_POSITIVE);
+        TestSupport.runUntil(() -> !Driver.shows(detail, "记得定期驱虫"));
+        JSONObject posts = (JSONObject) app.backend.call("/api/forum/postlist", 0, "topicid", String.valueOf(topic), "sort", "1");
+        assertEquals(2, posts.getInt("totalcount"));
+
+        int spam = posts.getJSONArray("list").getJSONObject(1).getInt("postid");
+        Driver.clickInRow(detail, R.id.lv_comment, 2, R.id.comment_item_content_lay);
+        operate = app.next(detail);
+        Driver.click(operate, R.id.detail_operete_btn_confirm);
+        Driver.answer(android.content.DialogInterface.BUTTON_POSITIVE);
+        TestSupport.runUntil(() -> app.backend.reports().contains("forum:" + lan + ":" + spam));
+
+        Driver.click(detail, R.id.iv_header_menu);
+        Driver.tap(Driver.popup(), "举报");
+        TestSupport.runUntil(() -> app.backend.reports().contains("forum:" + lan + ":" + topic));
+    }
+
+    @Test
+    public void myTopicsListAndDeleteAndHerTopicsShowFromHerHome() throws Exception {
+        Driver app = new Driver();
+        int lan = app.person("lanlan", "兰兰");
+        int yu = app.person("xiaoyu", "小雨");
+        app.topic(lan, 12, "周末计划", "周末打算去图书馆看一天书，顺便在附近吃碗面，有人一起吗？");
+        app.topic(lan, 12, "发错了", "这一条是发错的，马上删掉，大家不用回复这一条内容哦。");
+        int hers = app.topic(yu, 11, "她的心事", "最近总是失眠，想找人聊聊天，说说心里的烦恼和压力。");
+        app.feature(lan, hers);
+
+        Activity main = app.startLoggedIn("lanlan");
+        Driver.click(main, R.id.more_my_home_lay);
+        Activity home = app.next(main);
+        Driver.click(home, R.id.rl_user_home_my_post);
+        TestSupport.runUntil(() -> Driver.shows(home, "发错了") && Driver.shows(home, "周末计划"));
+        Driver.clickInRow(home, R.id.lv_my_post, "发错了", R.id.item_topic_iv_delete);
+        Driver.answer(android.content.DialogInterface.BUTTON_POSITIVE);
+        TestSupport.runUntil(() -> !Driver.shows(home, "发错了"));
+        assertEquals(1, ((JSONObject) app.backend.call("/api/forum/usertopiclist", lan, "userid", String.valueOf(lan))).getInt("totalcount"));
+
+        Driver.click(main, R.id.activity_group_radioButton0);
+        TestSupport.runUntil(() -> Driver.rows(main, R.id.lv_shier) == 1);
+        Driver.clickInRow(main, R.id.lv_shier, 0, R.id.shier_item_avatar_lay);
+        Activity her = app.next(main);
+        TestSupport.runUntil(() -> Driver.shows(her, "小雨"));
+        Driver.click(her, R.id.rl_user_home_my_post);
+        TestSupport.runUntil(() -> Driver.shows(her, "她的心事"));
+    }
+
     private static int userId(Driver app) throws Exception {
         return ((JSONObject) app.backend.account("/plugin/login", "account", "lanlan", "md5pwd",
                 standin.Backend.md5("secretlanlan"))).getJSONObject("user").getInt("userid");
