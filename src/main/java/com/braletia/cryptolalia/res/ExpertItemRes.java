@@ -1,5 +1,7 @@
 package com.braletia.cryptolalia.res;
 
+import com.braletia.cryptolalia.parser.ItemType;
+
 /**
  * A user of the expert ranking; id is the user id.
  */
@@ -13,4 +15,8 @@ public class ExpertItemRes extends BaseResource {
     public int isAdmin;
     public int fans;
     public int follows;
+
+    public ExpertItemRes() {
+        itemType = ItemType.ExpertItem;
+    }
 }
