@@ -257,6 +257,12 @@ public final class Driver {
         throw new AssertionError("no row showing \"" + rowText + "\"");
     }
 
+    /** Pulls a list down to refresh it, as a person drags it. */
+    public static void pull(Activity activity) throws Exception {
+        ((com.braletia.cryptolalia.view.PullToRefreshView) activity.findViewById(R.id.pull_refresh_view)).startHeaderRefresh();
+        TestSupport.run(TAP);
+    }
+
     /** Taps a row of a list. */
     public static void tapRow(Activity activity, int listId, int row) throws Exception {
         ListView list = (ListView) activity.findViewById(listId);
