@@ -42,6 +42,7 @@ public class BoutiqueFragment extends ShierBaseFragment implements
 	protected final View createView(final LayoutInflater inflater) {
 		rootView = inflater.inflate(R.layout.layout_boutique, null);
 		listView = (ListView) rootView.findViewById(R.id.lv_boutique);
+		listView.setOnItemClickListener(this);
 		emptyView = rootView.findViewById(R.id.rl_common_null);
 		loadingView = rootView.findViewById(R.id.detail_loading_hint);
 		refreshView = (PullToRefreshView) rootView
