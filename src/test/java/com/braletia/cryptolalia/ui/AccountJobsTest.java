@@ -1,0 +1,105 @@
+package com.braletia.cryptolalia.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.braletia.cryptolalia.CLApp;
+import com.braletia.cryptolalia.Driver;
+import com.braletia.cryptolalia.R;
+import com.braletia.cryptolalia.TestSupport;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.Backend;
+
+/** Jobs G: log in, register, account name and password, recovery, log out, profile, bindings. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+    @Test
+    public void aNewAccountIsRegisteredAndLogsInOnlyWithItsPassword() throws Exception {
+        Driver app = new Driver();
+        Activity main = app.start();
+        Driver.click(main, R.id.activity_group_radioButton4);
+        Driver.click(main, R.id.more_my_home_lay);
+        Activity home = app.next(main);
+        Activity login = app.next(home);
+        Driver.click(login, R.id.btn_register);
+        Activity register = app.next(login);
+        Driver.type(register, R.id.user_register_et_username, "alice1");
+        Driver.type(register, R.id.user_register_et_userpaw, "secret1");
+        Driver.type(register, R.id.user_register_et_userpaw_agian, "secret2");
+        Driver.click(register, R.id.btn_register);
+        assertEquals("两次密码输入不一致", Driver.toast());
+        Driver.type(register, R.id.user_register_et_userpaw_agian, "secret1");
+        ((android.widget.CompoundButton) register.findViewById(R.id.user_register_rb_read)).setChecked(true);
+        Driver.click(register, R.id.btn_register);
+        TestSupport.runUntil(register::isFinishing);
+        assertEquals("注册成功", Driver.toast());
+
+        Driver.type(login, R.id.et_account, "alice1");
+        Driver.type(login, R.id.et_pwd, "wrong12");
+        Driver.click(login, R.id.btn_login);
+        TestSupport.runUntil(() -> "用户名或密码错误".equals(Driver.toast()));
+        Driver.type(login, R.id.et_pwd, "secret1");
+        Driver.click(login, R.id.btn_login);
+        TestSupport.runUntil(login::isFinishing);
+        assertTrue(CLApp.isLoadBitmapInWifi());
+    }
+
+    @Test
+    public void aPhoneIsBoundWithItsCodeAndRecoversThePassword() throws Exception {
+        Driver app = new Driver();
+        app.person("lanlan", "兰兰");
+        Activity main = app.startLoggedIn("lanlan");
+        Driver.click(main, R.id.more_my_home_lay);
+        Activity home = app.next(main);
+        Driver.click(home, R.id.btn_my_profile);
+        Activity profile = app.next(home);
+        Driver.click(profile, R.id.tv_bind_phone);
+        Activity bind = app.next(profile);
+        Driver.type(bind, R.id.et_bind_key, "13800138000");
+        Driver.click(bind, R.id.btn_get_verification);
+        TestSupport.runUntil(() -> app.backend.lastCode("13800138000") != null);
+        Driver.type(bind, R.id.et_bind_verification, "1");
+        Driver.click(bind, R.id.btn_bind);
+        TestSupport.runUntil(() -> "验证码错误".equals(Driver.toast()));
+        Driver.type(bind, R.id.et_bind_verification, app.backend.lastCode("13800138000"));
+        Driver.click(bind, R.id.btn_bind);
+        TestSupport.runUntil(bind::isFinishing);
+        app.returnTo(profile, bind);
+        assertTrue(Driver.shows(profile, "更换手机"));
+        assertTrue(app.backend.counted("bindcallback:2:") > 0);
+
+        Driver.click(main, R.id.more_seting_lay);
+        Activity settings = app.next(main);
+        Driver.click(settings, R.id.setting_signout);
+        Driver.answer(android.content.DialogInterface.BUTTON_POSITIVE);
+        assertTrue(!CLApp.isLoadBitmapInWifi());
+
+        Driver.click(main, R.id.more_my_home_lay);
+        Activity login = app.next(app.next(main));
+        Driver.click(login, R.id.tv_forget_pwd);
+        Activity find = app.next(login);
+        Driver.click(find, R.id.btn_find_pwd_by_phone);
+        Driver.type(find, R.id.et_find_pwd_phone, "13800138000");
+        Driver.click(find, R.id.btn_get_verification);
+        TestSupport.runUntil(() -> app.backend.lastCode("13800138000") != null);
+        Driver.type(find, R.id.et_reset_pwd_version, app.backend.lastCode("13800138000"));
+        Driver.type(find, R.id.user_reset_et_userpaw, "newsecret");
+        Driver.type(find, R.id.user_reset_et_userpaw_agian, "newsecret");
+        Driver.click(find, R.id.btn_reset);
+        TestSupport.runUntil(() -> {
+            try {
+                app.backend.account("/plugin/login", "account", "lanlan", "md5pwd", Backend.md5("newsecret"));
+                return true;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+}
