@@ -102,4 +102,103 @@ public class AccountJobsTest {
             }
         });
     }
+
+    @Test
+    public void myProfileSavesNicknameAndSignatureAndChangesThePassword() throws Exception {
+        Driver app = new Driver();
+        int lan = app.person("lanlan", "兰兰");
+        Activity main = app.startLoggedIn("lanlan");
+        Driver.click(main, R.id.more_my_home_lay);
+        Activity home = app.next(main);
+        Driver.click(home, R.id.btn_my_profile);
+        Activity profile = app.next(home);
+
+        Driver.click(profile, R.id.rl_profile_nickname);
+        Activity nickname = app.next(profile);
+        Driver.type(nickname, R.id.et_update_profile_one_line, "兰花草");
+        Driver.click(nickname, R.id.btn_update_profile_ok);
+        Driver.click(profile, R.id.rl_profile_signature);
+        Activity sign = app.next(profile);
+        Driver.type(sign, R.id.et_update_profile_lines, "慢慢来，比较快");
+        Driver.click(sign, R.id.btn_update_profile_ok);
+        TestSupport.runUntil(() -> {
+            JSONObject me = profile(app, lan);
+            return "兰花草".equals(me.optString("nickname")) && "慢慢来，比较快".equals(me.optString("sign"));
+        });
+
+        Driver.click(profile, R.id.rl_profile_account);
+        Activity password = app.next(profile);
+        Driver.type(password, R.id.user_register_et_userpaw, "changed1");
+        Driver.type(password, R.id.user_register_et_userpaw_agian, "changed1");
+        ((android.widget.CompoundButton) password.findViewById(R.id.user_register_rb_read)).setChecked(true);
+        Driver.click(password, R.id.btn_register);
+        TestSupport.runUntil(password::isFinishing);
+        assertEquals("密码修改成功", Driver.toast());
+        app.backend.account("/plugin/login", "account", "lanlan", "md5pwd", Backend.md5("changed1"));
+    }
+
+    @Test
+    public void aSocialAccountLogsInAndIsBoundThroughTheAccountPagesBridge() throws Exception {
+        Driver app = new Driver();
+        app.person("weibo1", "微博用户");
+        JSONObject oauth = (JSONObject) app.backend.account("/plugin/login", "account", "weibo1", "md5pwd", Backend.md5("secretweibo1"));
+        Activity main = app.start();
+        Driver.click(main, R.id.activity_group_radioButton4);
+        Driver.click(main, R.id.more_my_home_lay);
+        Activity login = app.next(app.next(main));
+        Driver.click(login, R.id.tv_oauth_xinlang);
+        Activity page = app.next(login);
+        android.webkit.WebView web = findWebView(page.getWindow().getDecorView());
+        bridge(web, "callBackForOauth", oauth.put("channel", 1));
+        TestSupport.runUntil(page::isFinishing);
+        app.returnTo(login, page);
+        TestSupport.runUntil(login::isFinishing);
+        assertTrue(CLApp.isLoadBitmapInWifi());
+
+        login.finish();
+        Driver.click(main, R.id.more_my_home_lay);
+        Activity home = app.next(main);
+        Driver.click(home, R.id.btn_my_profile);
+        Activity profile = app.next(home);
+        Driver.click(profile, R.id.tv_bind_xinlang);
+        Activity bind = app.next(profile);
+        bridge(findWebView(bind.getWindow().getDecorView()), "callBackForBindSns", new JSONObject());
+        TestSupport.runUntil(bind::isFinishing);
+        assertEquals("绑定成功", Driver.toast());
+        app.returnTo(profile, bind);
+        TestSupport.runUntil(() -> app.backend.counted("bindcallback:3:1") == 1);
+    }
+
+    private static void bridge(android.webkit.WebView web, String method, JSONObject data) throws Exception {
+        String answer = new JSONObject().put("status", 0).put("code", 0).put("msg", "")
+                .put("data", com.braletia.account.util.CryptoUtils.encrypt(data.toString())).toString();
+        Object android = org.robolectric.Shadows.shadowOf(web).getJavascriptInterface("android");
+        java.lang.reflect.Method call = android.getClass().getMethod(method, String.class);
+        call.setAccessible(true);
+        call.invoke(android, java.net.URLEncoder.encode(answer, "UTF-8"));
+        TestSupport.run(300);
+    }
+
+    private static android.webkit.WebView findWebView(android.view.View view) {
+        if (view instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.webkit.WebView found = findWebView(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject profile(Driver app, int uid) {
+        try {
+            return (JSONObject) app.backend.call("/api/user/profile", uid, "userid", String.valueOf(uid));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
 }
