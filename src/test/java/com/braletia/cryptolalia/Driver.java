@@ -39,7 +39,11 @@ public final class Driver {
         TestSupport.freshSingletons();
         TestSupport.wifi();
         TestSupport.topTask(RuntimeEnvironment.getApplication().getPackageName());
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         TestSupport.runStartedServices();
+        // The app checked for updates not long ago, so its start does not offer one.
+        com.braletia.cryptolalia.util.PreferenceHelper.getInstance(RuntimeEnvironment.getApplication())
+                .putLong("UPDATE_INTERVAL", Long.MAX_VALUE);
     }
 
     /** Opens the launcher activity and follows it to the screen it hands over to. */
@@ -52,6 +56,9 @@ public final class Driver {
     /** Opens the screen that the app started last, as the one a person sees on top. */
     @SuppressWarnings("unchecked")
     public <T extends Activity> T next(Activity from) throws Exception {
+        for (int i = 0; i < 100 && Shadows.shadowOf(from).peekNextStartedActivity() == null; i++) {
+            TestSupport.run(50);
+        }
         Intent intent = null;
         for (Intent started; (started = Shadows.shadowOf(from).getNextStartedActivity()) != null; ) {
             intent = started;

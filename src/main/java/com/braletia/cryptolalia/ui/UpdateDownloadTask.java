@@ -107,7 +107,8 @@ final class UpdateDownloadTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		return downloadUpdate((String[]) params);
+		// execute(url) hands the URL over in an Object array.
+		return downloadUpdate((String) params[0]);
 	}
 	
 	@Override
