@@ -27,6 +27,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountEnvelopeTest {
+    @org.junit.After
+    public void endProcess() {
+        com.braletia.cryptolalia.TestSupport.endProcess();
+    }
+
     private Context context;
 
     @Before

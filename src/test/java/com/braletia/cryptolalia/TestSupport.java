@@ -58,8 +58,8 @@ public final class TestSupport {
     }
 
     /**
-     * Drops the app's lazily made singletons left by an earlier test, since a new process would not
-     * have them; one made where it is declared stays.
+     * Clears what the app keeps in static fields that an earlier test left (singletons, flags), as
+     * a new process would not have them; a field given a value where it is declared keeps it.
      */
     public static void freshSingletons() throws Exception {
         Path root = Paths.get("target/classes");
@@ -68,15 +68,32 @@ public final class TestSupport {
                 String name = root.relativize(p).toString().replace(File.separatorChar, '.').replaceAll("\\.class$", "");
                 if (!name.startsWith("com.braletia")) continue;
                 Class<?> c = Class.forName(name, false, TestSupport.class.getClassLoader());
-                if (android.app.Application.class.isAssignableFrom(c)) continue;
+                if (android.app.Application.class.isAssignableFrom(c) || source(c).matches("(?s).*static\\s*\\{.*")) continue;
                 for (Field f : c.getDeclaredFields()) {
                     int m = f.getModifiers();
-                    if (Modifier.isStatic(m) && !Modifier.isFinal(m) && f.getType() == c
-                            && !source(c).contains(c.getSimpleName() + " " + f.getName() + " = new ")) {
+                    if (Modifier.isStatic(m) && !Modifier.isFinal(m) && !f.isSynthetic()
+                            && source(c).matches("(?s).*static[\\w\\s<>,\\[\\]]*\\s" + f.getName() + "\\s*;.*")) {
                         f.setAccessible(true);
-                        f.set(null, null);
+                        f.set(null, f.getType() == boolean.class ? (Object) false
+                                : f.getType().isPrimitive() ? ReflectionHelpers.defaultValueForType(f.getType().getName()) : null);
                     }
                 }
+            }
+        }
+    }
+
+    /**
+     * Ends the test's process: the support library's broadcast manager, which outlives a
+     * Robolectric test, is dropped so that the next test's application starts with its own, and
+     * the app's timers stop.
+     */
+    public static void endProcess() {
+        ReflectionHelpers.setStaticField(android.support.v4.content.LocalBroadcastManager.class, "mInstance", null);
+        // The app's timers die with its process.
+        for (Object owner : new Object[] {ReflectionHelpers.getStaticField(com.braletia.cryptolalia.chat.MessageManager.class, "instance"),
+                ReflectionHelpers.getStaticField(com.braletia.cryptolalia.service.CLService.class, "instance")}) {
+            if (owner != null && ReflectionHelpers.getField(owner, "timer") != null) {
+                ((java.util.Timer) ReflectionHelpers.getField(owner, "timer")).cancel();
             }
         }
     }
@@ -108,6 +125,6 @@ public final class TestSupport {
 
     private static String source(Class<?> c) throws Exception {
         Path file = Paths.get("src/main/java", c.getName().replaceAll("\\$.*", "").replace('.', '/') + ".java");
-        return new String(Files.readAllBytes(file), "UTF-8");
+        return Files.exists(file) ? new String(Files.readAllBytes(file), "UTF-8") : "";
     }
 }

@@ -22,6 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocalStoresTest {
+    @org.junit.After
+    public void endProcess() {
+        com.braletia.cryptolalia.TestSupport.endProcess();
+    }
+
     @Before
     public void setUp() throws Exception {
         TestSupport.freshSingletons();

@@ -19,6 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResourceParserTest {
+    @org.junit.After
+    public void endProcess() {
+        com.braletia.cryptolalia.TestSupport.endProcess();
+    }
+
     private static final String USER = "{'userid':7,'badges':'1,3','avatar':'a.png','nickname':'Lin','level':2,'isadmin':0}";
 
     private static String json(String s) {

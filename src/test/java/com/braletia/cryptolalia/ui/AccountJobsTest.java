@@ -20,6 +20,11 @@ import standin.Backend;
 /** Jobs G: log in, register, account name and password, recovery, log out, profile, bindings. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
+    @org.junit.After
+    public void endProcess() {
+        com.braletia.cryptolalia.TestSupport.endProcess();
+    }
+
     @Test
     public void aNewAccountIsRegisteredAndLogsInOnlyWithItsPassword() throws Exception {
         Driver app = new Driver();

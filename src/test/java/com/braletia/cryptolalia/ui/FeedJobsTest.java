@@ -17,6 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 /** Jobs B: the shier feeds, likes, articles, favourites, sharing, article comments. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedJobsTest {
+    @org.junit.After
+    public void endProcess() {
+        com.braletia.cryptolalia.TestSupport.endProcess();
+    }
+
     @Test
     public void theFeaturedFeedOpensAShierAndItsAuthor() throws Exception {
         Driver app = new Driver();

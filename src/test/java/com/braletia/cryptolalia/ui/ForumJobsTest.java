@@ -17,6 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 /** Jobs C: plates, topics, publishing, drafts, topic detail, replies, reports. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumJobsTest {
+    @org.junit.After
+    public void endProcess() {
+        com.braletia.cryptolalia.TestSupport.endProcess();
+    }
+
     @Test
     public void aPlateIsJoinedFromAllPlatesWithinItsLevelAndListedAsMine() throws Exception {
         Driver app = new Driver();

@@ -17,6 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 /** Jobs D: the More tab, my home, other users' homes, follows, favourites, replies, points, experts, audits. */
 @RunWith(RobolectricTestRunner.class)
 public class MeJobsTest {
+    @org.junit.After
+    public void endProcess() {
+        com.braletia.cryptolalia.TestSupport.endProcess();
+    }
+
     @Test
     public void myHomeShowsMyProfileAndOpensMyFansPointsRulesAndAvatar() throws Exception {
         Driver app = new Driver();

@@ -17,6 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 /** Jobs E: conversations, chat, starting a chat, blacklist, reporting a user, the notifications screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
+    @org.junit.After
+    public void endProcess() {
+        com.braletia.cryptolalia.TestSupport.endProcess();
+    }
+
     private Activity main;
 
     /** Logs in as lanlan and opens a chat with xiaoyu from her shier's author in the feed. */

@@ -22,6 +22,11 @@ import org.robolectric.Shadows;
 /** Jobs H: settings, feedback, the update, about, the newbie guide. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
+    @org.junit.After
+    public void endProcess() {
+        com.braletia.cryptolalia.TestSupport.endProcess();
+    }
+
     private Activity settings(Driver app, Activity main) throws Exception {
         Driver.click(main, R.id.activity_group_radioButton4);
         Driver.click(main, R.id.more_seting_lay);

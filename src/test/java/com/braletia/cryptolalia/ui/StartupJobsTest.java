@@ -21,6 +21,11 @@ import org.robolectric.Shadows;
 /** Jobs A: start-up, the main screen, the lock password. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupJobsTest {
+    @org.junit.After
+    public void endProcess() {
+        com.braletia.cryptolalia.TestSupport.endProcess();
+    }
+
     @Test
     public void launchTakesTheConfigAndCoverThenOpensTheMainScreen() throws Exception {
         Driver app = new Driver();

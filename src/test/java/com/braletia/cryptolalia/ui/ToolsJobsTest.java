@@ -20,6 +20,11 @@ import org.robolectric.Shadows;
 /** Jobs F: the tools, the shop, recommended apps and their download. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsJobsTest {
+    @org.junit.After
+    public void endProcess() {
+        com.braletia.cryptolalia.TestSupport.endProcess();
+    }
+
     @Test
     public void theCalendarKeepsAValidCycleAndTheForecastAnswersForAnAgeAndMonth() throws Exception {
         Driver app = new Driver();

@@ -23,6 +23,11 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApiRequestTest {
+    @org.junit.After
+    public void endProcess() {
+        com.braletia.cryptolalia.TestSupport.endProcess();
+    }
+
     private static final String TAGS = "http://api.service.example/api/forum/taglist";
 
     @Before
