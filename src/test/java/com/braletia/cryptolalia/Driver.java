@@ -66,11 +66,7 @@ public final class Driver {
         if (intent == null) {
             throw new AssertionError("nothing was opened from " + from.getClass().getSimpleName());
         }
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        T activity = (T) Robolectric.buildActivity(type, intent).setup().get();
-        lastTap = System.currentTimeMillis();
-        TestSupport.run(300);
-        return activity;
+        return (T) open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
     }
 
     /** Hands a finished screen's result back to the one that opened it. */

@@ -68,11 +68,12 @@ public final class TestSupport {
                 String name = root.relativize(p).toString().replace(File.separatorChar, '.').replaceAll("\\.class$", "");
                 if (!name.startsWith("com.braletia")) continue;
                 Class<?> c = Class.forName(name, false, TestSupport.class.getClassLoader());
-                if (android.app.Application.class.isAssignableFrom(c) || source(c).matches("(?s).*static\\s*\\{.*")) continue;
+                String source = source(c);
+                if (android.app.Application.class.isAssignableFrom(c) || source.matches("(?s).*static\\s*\\{.*")) continue;
                 for (Field f : c.getDeclaredFields()) {
                     int m = f.getModifiers();
                     if (Modifier.isStatic(m) && !Modifier.isFinal(m) && !f.isSynthetic()
-                            && source(c).matches("(?s).*static[\\w\\s<>,\\[\\]]*\\s" + f.getName() + "\\s*;.*")) {
+                            && source.matches("(?s).*static[\\w\\s<>,\\[\\]]*\\s" + f.getName() + "\\s*;.*")) {
                         f.setAccessible(true);
                         f.set(null, f.getType() == boolean.class ? (Object) false
                                 : f.getType().isPrimitive() ? ReflectionHelpers.defaultValueForType(f.getType().getName()) : null);

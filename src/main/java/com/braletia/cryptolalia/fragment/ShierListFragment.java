@@ -84,7 +84,7 @@ public class ShierListFragment extends ShierBaseFragment implements View.OnClick
     private void onListLoaded() {
         requesting = false;
         loadingHint.setVisibility(View.GONE);
-        emptyView.setVisibility(paginatedList.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+        updateView();
         emptyText.setText("还没有事儿");
         if (refreshing) {
             refreshing = false;

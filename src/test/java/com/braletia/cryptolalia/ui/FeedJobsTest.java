@@ -130,7 +130,7 @@ public class FeedJobsTest {
     @Test
     public void anArticleOpensFromItsListIsFavouredAndShared() throws Exception {
         Driver app = new Driver();
-        app.person("lanlan", "兰兰");
+        int lan = app.person("lanlan", "兰兰");
         Driver.shareTarget();
         Activity main = app.startLoggedIn("lanlan");
         Driver.click(main, R.id.activity_group_radioButton2);
@@ -140,9 +140,9 @@ public class FeedJobsTest {
         TestSupport.runUntil(() -> Driver.shows(article, "倾听比说更重要。"));
 
         Driver.click(article, R.id.art_detail_iv_coller);
-        TestSupport.runUntil(() -> favourites(app).contains("3:503"));
+        TestSupport.runUntil(() -> favourites(app, lan).contains("3:503"));
         Driver.click(article, R.id.art_detail_iv_coller);
-        TestSupport.runUntil(() -> !favourites(app).contains("3:503"));
+        TestSupport.runUntil(() -> !favourites(app, lan).contains("3:503"));
 
         Driver.click(article, R.id.art_detail_iv_shared);
         TestSupport.runUntil(() -> app.backend.counted("share:3:503") == 1);
@@ -170,15 +170,15 @@ public class FeedJobsTest {
 
         Driver.click(detail, R.id.iv_header_menu);
         Driver.tap(Driver.popup(), "收藏");
-        TestSupport.runUntil(() -> favourites(app).contains("2:" + topic));
+        TestSupport.runUntil(() -> favourites(app, lan).contains("2:" + topic));
         Driver.click(detail, R.id.iv_header_menu);
         Driver.tap(Driver.popup(), "分享");
         TestSupport.runUntil(() -> app.backend.counted("share:2:" + topic) == 1);
     }
 
-    private static String favourites(Driver app) {
+    private static String favourites(Driver app, int lan) {
         try {
-            org.json.JSONArray list = ((org.json.JSONObject) app.backend.call("/api/favorite/favlist", userId(app, "lanlan")))
+            org.json.JSONArray list = ((org.json.JSONObject) app.backend.call("/api/favorite/favlist", lan))
                     .getJSONArray("list");
             StringBuilder kinds = new StringBuilder();
             for (int i = 0; i < list.length(); i++) {
@@ -188,11 +188,6 @@ public class FeedJobsTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static int userId(Driver app, String name) throws Exception {
-        return ((org.json.JSONObject) app.backend.account("/plugin/login", "account", name, "md5pwd",
-                standin.Backend.md5("secret" + name))).getJSONObject("user").getInt("userid");
     }
 
     @Test

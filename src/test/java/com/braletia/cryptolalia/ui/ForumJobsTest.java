@@ -25,7 +25,7 @@ public class ForumJobsTest {
     @Test
     public void aPlateIsJoinedFromAllPlatesWithinItsLevelAndListedAsMine() throws Exception {
         Driver app = new Driver();
-        app.person("lanlan", "兰兰");
+        int lan = app.person("lanlan", "兰兰");
         Activity main = app.startLoggedIn("lanlan");
         Driver.click(main, R.id.activity_group_radioButton3);
         TestSupport.runUntil(() -> Driver.shows(main, "你尚未加入任何圈子"));
@@ -37,7 +37,7 @@ public class ForumJobsTest {
         TestSupport.runUntil(() -> Driver.shows(all, "已加入"));
         Driver.tapInRow(all, R.id.lv_plate_reply, "达人茶座", "加入");
         TestSupport.runUntil(() -> "等级达到3级才能加入".equals(Driver.toast()));
-        JSONObject mine = (JSONObject) app.backend.call("/api/forum/userforumlist", 0, "userid", String.valueOf(userId(app)));
+        JSONObject mine = (JSONObject) app.backend.call("/api/forum/userforumlist", 0, "userid", String.valueOf(lan));
         assertEquals(1, mine.getInt("totalcount"));
 
         all.finish();
@@ -180,10 +180,5 @@ public class ForumJobsTest {
         TestSupport.runUntil(() -> Driver.shows(her, "小雨"));
         Driver.click(her, R.id.rl_user_home_my_post);
         TestSupport.runUntil(() -> Driver.shows(her, "她的心事"));
-    }
-
-    private static int userId(Driver app) throws Exception {
-        return ((JSONObject) app.backend.account("/plugin/login", "account", "lanlan", "md5pwd",
-                standin.Backend.md5("secretlanlan"))).getJSONObject("user").getInt("userid");
     }
 }
