@@ -42,7 +42,6 @@ public class r {
      * Starts the cache thread and the network threads.
      */
     public void b() {
-        a();
         Thread cacheThread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -78,13 +77,11 @@ public class r {
     }
 
     /**
-     * Stops the threads; queued requests stay until the next start.
+     * Called on the app's exit. Nothing stops: what was queued before it (the exit's statistics)
+     * and what comes after it (the service's checks while the app is out of sight, a new start in
+     * the same process) are all served.
      */
     public void a() {
-        for (Thread worker : workers) {
-            worker.interrupt();
-        }
-        workers.clear();
     }
 
     /**

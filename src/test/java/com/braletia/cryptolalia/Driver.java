@@ -33,6 +33,13 @@ public final class Driver {
     private static long lastTap;
 
     public final Backend backend;
+    private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<?>> controllers =
+            new java.util.WeakHashMap<>();
+
+    /** The host's handle on a screen that the app opened: it pauses, stops and destroys it. */
+    public static org.robolectric.android.controller.ActivityController<?> host(Activity activity) {
+        return controllers.get(activity);
+    }
 
     public Driver() throws Exception {
         backend = TestSupport.backend();
@@ -88,7 +95,7 @@ public final class Driver {
     }
 
     /** A person looks before tapping: never sooner than the app's double-tap guard allows. */
-    private static void press(View view) throws Exception {
+    public static void press(View view) throws Exception {
         TestSupport.run(Math.max(0, lastTap + TAP - System.currentTimeMillis()));
         view.performClick();
         lastTap = System.currentTimeMillis();
@@ -110,6 +117,13 @@ public final class Driver {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
+    /** Types into an empty field as a keyboard does, so that the field's input type and length apply. */
+    public static void enter(Activity activity, int id, String text) {
+        TextView field = (TextView) activity.findViewById(id);
+        field.setText("");
+        field.onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText(text, 1);
+    }
+
     /** Taps the first visible view showing this text. */
     public static void tap(Activity activity, String text) throws Exception {
         tap(activity.getWindow().getDecorView(), text);
@@ -129,7 +143,7 @@ public final class Driver {
         press(view);
     }
 
-    private static View find(View view, String text) {
+    public static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -184,7 +198,13 @@ public final class Driver {
     }
 
     public static boolean shows(Activity activity, String text) {
-        for (String shown : texts(activity)) {
+        return shows(activity.getWindow().getDecorView(), text);
+    }
+
+    public static boolean shows(View root, String text) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        for (String shown : texts) {
             if (shown.contains(text)) {
                 return true;
             }
@@ -312,7 +332,9 @@ public final class Driver {
     /** Opens a screen as the app would with this intent. */
     @SuppressWarnings("unchecked")
     public <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        T activity = controller.get();
+        controllers.put(activity, controller);
         lastTap = System.currentTimeMillis();
         TestSupport.run(300);
         return activity;

@@ -30,12 +30,25 @@ public final class TestSupport {
 
     /** A connected Wi-Fi network with its type name, as a device reports it. */
     public static void wifi() {
+        network(ConnectivityManager.TYPE_WIFI, "WIFI");
+    }
+
+    /** A connected mobile data network, with Wi-Fi off, as a device reports it. */
+    public static void mobile() {
+        network(ConnectivityManager.TYPE_MOBILE, "MOBILE");
+        Shadows.shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+    }
+
+    private static void network(int type, String name) {
         NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(info, "mTypeName", "WIFI");
+                type, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(info, "mTypeName", name);
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         Shadows.shadowOf(cm).setActiveNetworkInfo(info);
+        Shadows.shadowOf(cm).setNetworkInfo(type, info);
     }
 
     /** The task on top of the device, as the system reports it: the app's own, or another app's. */
@@ -90,6 +103,8 @@ public final class TestSupport {
      */
     public static void endProcess() {
         ReflectionHelpers.setStaticField(android.support.v4.content.LocalBroadcastManager.class, "mInstance", null);
+        // So is the download manager, which keeps its downloads in memory.
+        ReflectionHelpers.setStaticField(z.hol.net.download.AppDownloadManager.class, "instance", null);
         // The app's timers die with its process.
         for (Object owner : new Object[] {ReflectionHelpers.getStaticField(com.braletia.cryptolalia.chat.MessageManager.class, "instance"),
                 ReflectionHelpers.getStaticField(com.braletia.cryptolalia.service.CLService.class, "instance")}) {

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -90,11 +91,13 @@ public class AccountMainActivity extends Activity implements View.OnClickListene
 		// Callbacks invoked by the hosted page with URL-encoded results
 		webview.addJavascriptInterface(new Object() {
 			@SuppressWarnings("unused")
+			@JavascriptInterface
 			public void callBackForBindSns(String json) {
 			    final String data = URLDecoder.decode(json);
 			    BindSns(data);
 			}
 			@SuppressWarnings("unused")
+			@JavascriptInterface
 			public void callBackForOauth(String json) {
 				final String data = URLDecoder.decode(json);
 				setResultForOauth(data);

@@ -156,9 +156,9 @@ public final class ChatAdapter extends BaseAdapter implements View.OnClickListen
 		}
 		View rootView = null;
 		ChatViewHolder holder = null;
-		// A true isRead puts the message on the right with the user's own avatar. A false value
+		// A true isSelf puts the message on the right with the user's own avatar. A false value
 		// uses the left or official pane.
-		final boolean sendFromMe = msg.isRead;
+		final boolean sendFromMe = msg.isSelf;
 		if (null == convertView)
 		{
 			rootView = inflater.inflate(R.layout.chatting_item_info, null);
@@ -267,6 +267,7 @@ public final class ChatAdapter extends BaseAdapter implements View.OnClickListen
 		}
 		
 		// init runs before parse, and msg.text is read with the pattern "yyyy-MM-dd HH:mm:ss".
+		DateUtil.getInstance();
 		lastSendTime = DateUtil.parse(msg.text, "yyyy-MM-dd HH:mm:ss");
 		
 		return rootView;

@@ -33,7 +33,7 @@ public final class MyVerifiedAdapter extends ResourceListAdapter
 	static void onVerifiedItemOtherClick(MyVerifiedAdapter adapter, BaseResource resource)
 	{
 		UserInfo user = ((MyVerifiedItemRes) resource).user;
-		if (user.id != 0)
+		if (user.userId != 0)
 		{
 			UserHomeOtherActivity.start(adapter.activity, user);
 		}

@@ -22,8 +22,9 @@ final class ReportConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface arg0, int arg1) {
         UserInfo userInfo = new UserInfo();
-        // The message type is the peer's user id, as elsewhere in this adapter.
-        userInfo.userId = this.message.getType();
+        // The message type is sent as the resource id, the same value used as the user id
+        // elsewhere in this adapter.
+        userInfo.resourceId = this.message.getType();
         SocialManager.getInstance(this.reportListener.optionsListener.adapter.activity).reportResource(userInfo, false, new ReportCallback(this));
         // The options dialog closes here; the report outcome goes to ReportCallback, not to this
         // dialog.

@@ -129,6 +129,14 @@ public final class ForumPlateRepository {
 		loader.load();
 	}
 
+	/**
+	 * Ends a topic add: with no error the answer's pubstatus is shown and handed to the listener;
+	 * an error is shown the way TopicAddListener shows it.
+	 */
+	void loadModel(com.a.a.aa error, ParamsLoader loader, ResultListener listener) {
+		new TopicAddListener(this, loader, listener).a(error);
+	}
+
 	public void toggleJoin(ForumPlateItemRes old, List<LoadStateListener> listeners) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("forumid", String.valueOf(old.id));

@@ -25,6 +25,6 @@ final class ModelReloadCallback
   @Override
   public final void onChanged()
   {
-    new TopicAddListener(this.manager, this.model, this.listener).a(null);
+    this.manager.loadModel(null, this.model, this.listener);
   }
 }

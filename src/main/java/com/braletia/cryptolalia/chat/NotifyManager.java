@@ -113,11 +113,13 @@ public final class NotifyManager
 						.append(UUID.randomUUID().toString()).append("_")
 						.append(notice.subtitle).toString();
 			} else {
-				// For example, type 0, count 3 and subtitle "12" give "0_3_12", so a repeat of
-				// that notice overwrites its earlier row.
+				// For example, type 0, count 3 and subtitle "12" for user 42 give "0_3_12_42", so
+				// a repeat of that notice overwrites the user's earlier row, and each user who
+				// gets it has a row of their own.
 				key = new StringBuilder(String.valueOf(notice.type)).append("_")
 						.append(notice.count).append("_")
-						.append(notice.subtitle).toString();
+						.append(notice.subtitle).append("_")
+						.append(CLApp.getInstance().getCurrentUserId()).toString();
 			}
 			ContentValues values = new ContentValues();
 			values.put("id",key);
@@ -150,12 +152,12 @@ public final class NotifyManager
     }
     String key =  "";
     int itemType = 0;
-    // A topic uses type 2 with its title. An article item uses type 3 with its title. A
+    // A topic uses type 2 with its content. An article item uses type 3 with its title. A
     // Collection supplies its own type with empty content.
     if (resource instanceof TopicItemRes)
     {
       itemType = 2;
-      key = ((TopicItemRes)resource).title;
+      key = ((TopicItemRes)resource).content;
     }else if ((resource instanceof AritcleRes.AritcleItemRes))
     {
       itemType = 3;

@@ -240,8 +240,9 @@ public final class SocialManager {
                 params.put("reportitemtype", item instanceof TopicItemRes ? "1" : "2");
                 params.put("reportitemid", String.valueOf(item.id));
             } else if (item instanceof UserInfo) {
-                // As in shareResource, a UserInfo may carry its id only in userId.
-                if (item.id == 0) item.id = ((UserInfo) item).userId;
+                // As in shareResource, a UserInfo may carry its id only in userId, or as the
+                // resource id (the conversation list's options).
+                if (item.id == 0) item.id = item.resourceId != 0 ? item.resourceId : ((UserInfo) item).userId;
                 // User keys have no hasImage suffix, so a user is reported once whatever hasImage
                 // is.
                 key = new StringBuilder(String.valueOf(item.id)).append(

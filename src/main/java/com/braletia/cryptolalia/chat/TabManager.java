@@ -113,7 +113,7 @@ public final class TabManager {
                 // stay ahead of the assignment.
                 if ((this.currentTab != null) && ((this.currentTab.fragment instanceof ShierBaseFragment)))
                 {
-                    ((ShierBaseFragment)this.currentTab.fragment).onLeave();
+                    ShierBaseFragment.setDefaultItemId();
                     ((ShierBaseFragment)this.currentTab.fragment).onHide();
                 }
                 this.currentTab = newTab;

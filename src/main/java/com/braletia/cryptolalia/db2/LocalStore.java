@@ -653,10 +653,12 @@ public final class LocalStore {
             // from nickname, the avatar from lastMessage, the last time from avatarUrl and the
             // last text from time.
             ru.setType(userId);
+            ru.setGender(gender);
             ru.setContact(FriendRelation.fromCode(relation));
             ru.setLastMessage(avatar);
             ru.setTitle(nick);
             ru.setCount(officialFlag);
+            ru.setOfficial(isOfficial);
             ru.setNickname("" + unreadCnt[0]);
             if (lastMsg != null) {
                 ru.setTime(lastMsg.sendTime);

@@ -36,7 +36,7 @@ public final class BabyForecastFragment extends ShierBaseFragment implements Vie
         Bundle arguments = getArguments();
         type = arguments.getInt("type");
         ageInput = (EditText) rootView.findViewById(R.id.baby_forecast_et_age);
-        ageInput.setInputType(InputType.TYPE_CLASS_PHONE);
+        ageInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         resultText = (TextView) rootView.findViewById(R.id.baby_forecast_tv_result);
         tipText = (TextView) rootView.findViewById(R.id.baby_forecast_tv_tishi);
         resultGrid = (GridView) rootView.findViewById(R.id.baby_forecast_gv_result);

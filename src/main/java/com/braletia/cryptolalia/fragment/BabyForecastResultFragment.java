@@ -32,10 +32,10 @@ public final class BabyForecastResultFragment extends ShierBaseFragment implemen
 		ageEdit = (EditText) rootView
 				.findViewById(R.id.baby_forecast_et_age);
 		// Both fields use the phone keypad. The values are still parsed as plain integers below.
-		ageEdit.setInputType(InputType.TYPE_CLASS_PHONE);
+		ageEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
 		monthEdit = (EditText) rootView
 				.findViewById(R.id.baby_forecast_et_mouth);
-		monthEdit.setInputType(InputType.TYPE_CLASS_PHONE);
+		monthEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
 		resultText = (TextView) rootView
 				.findViewById(R.id.baby_forecast_tv_result);
 		resultImage = (ImageView) rootView

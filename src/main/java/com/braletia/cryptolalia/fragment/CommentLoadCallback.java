@@ -52,9 +52,9 @@ final class CommentLoadCallback implements ChangeListener {
                     if (i > fragment.pendingCount) {
                         fragment.comments.clear();
                         fragment.paging = new Pagination();
-                        // Paging restarts at 1 and is raised to 2 below once this page is
-                        // appended.
-                        fragment.paging.pageIndex = 1;
+                        // Paging restarts as on a first load: page 1 is the one requested, and
+                        // pageIndex is raised to 1 below once this page is appended.
+                        fragment.paging.nextPage();
                         fragment.paging.setItemCount(page.totalCount);
                         ArticleCommentFragment.onRefreshFinished(fragment, true);
                     } else {

@@ -257,6 +257,7 @@ public class CommodityListFragment extends ShierBaseFragment
                         // 526.
                         float ratio = (float) res.width / res.height;
                         int width = fragment.columnWidth - 9;
+                        view.setColumnWidth(width);
                         view.setImageWidth(width);
                         view.setImageHeight((int) (width / ratio));
                         view.setOnLoveClickListener(fragment);

@@ -23,9 +23,9 @@ final class PushAppImageCallback implements ResultListener {
 
     @Override
     public final void onLoadSuccess(Object result) {
-        // Restores the flag cleared in checkFirstCall, defaulting to true. This happens even when
+        // Restores the flag cleared in checkFirstCall, defaulting to false as the settings do. This happens even when
         // result is null.
-        CLApp.getInstance().loadBitmapInWifi = owner.prefs.getBoolean("isLoadBitmapInWifi", true);
+        CLApp.getInstance().loadBitmapInWifi = owner.prefs.getBoolean("isLoadBitmapInWifi", false);
 
         // A null result keeps the drawable set earlier.
         if (result != null) {

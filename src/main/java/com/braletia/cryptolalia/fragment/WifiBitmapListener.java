@@ -19,6 +19,6 @@ final class WifiBitmapListener implements ResultListener
   @Override
   public final void onLoadSuccess(Object result)
   {
-    CLApp.getInstance().loadBitmapInWifi = this.outer.prefs.getBoolean("isLoadBitmapInWifi", true);
+    CLApp.getInstance().loadBitmapInWifi = this.outer.prefs.getBoolean("isLoadBitmapInWifi", false);
   }
 }

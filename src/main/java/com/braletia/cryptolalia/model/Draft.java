@@ -17,6 +17,7 @@ public class Draft extends BaseResource {
 		super();
 		this.title = title;
 		this.body = content;
+		DateUtil.getInstance();
 		this.createTime = DateUtil.format(new Date(), "yyyy-MM-dd HH:mm:ss");
 	}
 	

@@ -20,6 +20,8 @@ public class RecentMessage extends BaseResource
     public String title;
     public int count;
     public int unreadCount;
+    public int gender;
+    public int official;
     public boolean pinned;
     /**
      * contact is held by reference, and setContact stores the given object as is.
@@ -36,6 +38,16 @@ public class RecentMessage extends BaseResource
 	public final FriendRelation getContact()
 	{
 		return contact;
+	}
+
+	public final void setGender(int gender)
+	{
+		this.gender = gender;
+	}
+
+	public final void setOfficial(int official)
+	{
+		this.official = official;
 	}
 
 	public final void setUnreadCount(int unreadCount)

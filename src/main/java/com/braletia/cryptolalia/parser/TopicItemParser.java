@@ -30,6 +30,7 @@ final class TopicItemParser implements ResourceParser2 {
 			res.favorite = jsonObject.getInt("isfav");
 			res.addTime = jsonObject.getString("addtime");
 			res.lastPostTime = jsonObject.getString("lastposttime");
+			res.content = jsonObject.optString("content");
 			
 			// The user block is optional. An absent or JSON-null "user" leaves all user fields at
 			// their defaults.

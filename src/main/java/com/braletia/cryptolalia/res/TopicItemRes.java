@@ -9,6 +9,7 @@ public class TopicItemRes extends BaseResource {
     public int forumId;
     public String forumName;
     public String title;
+    public String content;
     public int posts;
     public int goods;
     public int isHot;

@@ -1,7 +1,7 @@
 package com.braletia.cryptolalia.ui;
 
 import com.braletia.cryptolalia.R;
-import com.braletia.cryptolalia.broadcast.BroadcastSender;
+import com.braletia.cryptolalia.common.CommentState;
 import com.braletia.cryptolalia.data.model.ChangeListener;
 import com.braletia.cryptolalia.data.model.ParamsLoader;
 import com.braletia.cryptolalia.util.ToastUtil;
@@ -50,12 +50,12 @@ final class CommentPublishCallback
     }
     catch (JSONException localJSONException)
     {
-      // Unparsable JSON sets no result and shows no toast.
+      // Unparsable JSON sets no result and shows no toast, but still records not published.
       bool = false;
       localJSONException.printStackTrace();
     }
-    // Lists of comments reload when the comment was published; the screen closes on every path.
-    BroadcastSender.sendMyCommentChanged(bool);
+    // The published flag is recorded before the screen closes, on every path.
+    CommentState.setPublished(bool);
     activity.finish();
   }
 }

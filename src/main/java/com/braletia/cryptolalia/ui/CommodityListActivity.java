@@ -40,13 +40,13 @@ public class CommodityListActivity extends BaseActivity implements View.OnClickL
 		if (host.loadingIndicator != null) {
 			host.loadingIndicator.setVisibility(View.GONE);
 		}
-		if (host.categoryList != null && host.categoryList.getItemCount() > 0) {
+		if (host.categoryList != null) {
 			if (host.emptyView != null) {
 				host.emptyView.setVisibility(View.GONE);
 			}
 			List<ShoppingTagItemRes> tags = new ArrayList<>();
 			// Copies items in list order, so the tab order follows the list. Every item must be a
-			// ShoppingTagItemRes or the cast throws.
+			// ShoppingTagItemRes or the cast throws. An empty list builds no tabs.
 			for (int i = 0; i < host.categoryList.getItemCount(); i++) {
 				tags.add((ShoppingTagItemRes) host.categoryList.getItem(i));
 			}

@@ -86,7 +86,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				dialog.show();
 				this.agreementLoadingView.setVisibility(View.VISIBLE);
 				ParamsLoader agreementLoader = new ParamsLoader("http://api.service.example/api/about/agreement", null, false, false);
-				agreementLoader.deliverObject(new RegisterContentListener(this, agreementLoader));
+				agreementLoader.addCallback(new RegisterContentListener(this, agreementLoader));
 				agreementLoader.load();
 				break;
 			case R.id.btn_register: {

@@ -39,8 +39,6 @@ public class SettingPasswordActivity extends BaseActivity implements View.OnClic
 	private boolean savePassword() {
 		String modify = passwordEdit.getText().toString();
 		String comfirmPwd = confirmPasswordEdit.getText().toString();
-		// The enabled flag is stored before validation, whatever the outcome below.
-		preferenceUtil.putBoolean(CLApp.getInstance().getVerifyPasswordKey(), passwordEnabled);
 		boolean result = false;
 		if (passwordEnabled) {
 			if (TextUtils.isEmpty(modify) || TextUtils.isEmpty(comfirmPwd)) {
@@ -75,6 +73,10 @@ public class SettingPasswordActivity extends BaseActivity implements View.OnClic
 				preferenceUtil.putString(CLApp.getInstance().getPasswordKey(), "");
 			}
 			result = true;
+		}
+		// The enabled flag is stored only once the input is accepted or protection is off.
+		if (result) {
+			preferenceUtil.putBoolean(CLApp.getInstance().getVerifyPasswordKey(), passwordEnabled);
 		}
 		return result;
 	}

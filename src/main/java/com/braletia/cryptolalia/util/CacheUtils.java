@@ -13,7 +13,7 @@ public final class CacheUtils
         if (url != null)
         {
             final String cacheFileName = StoragePaths.cacheDir
-                + PasswordHasher.hash(url);
+                + FileNames.toFileName(PasswordHasher.hash(url));
             File cacheFile = new File(cacheFileName);
             if (cacheFile.exists() && cacheFile.isFile())
             {
@@ -45,7 +45,7 @@ public final class CacheUtils
                 }
             }
             final String cacheFileName = StoragePaths.cacheDir
-                + PasswordHasher.hash(url);
+                + FileNames.toFileName(PasswordHasher.hash(url));
             File cacheFile = new File(cacheFileName);
             try
             {

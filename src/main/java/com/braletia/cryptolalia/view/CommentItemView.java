@@ -195,7 +195,7 @@ public final class CommentItemView extends LinearLayout {
         if (!TextUtils.isEmpty(s)) {
             // Line breaks become <br> so they survive as markup in the emoji span conversion.
             s = s.replace("\n", "<br>");
-            SpannableString spannablestring = EmojiHelper.getInstance().toSpannable(CLApp.getInstance(), s);
+            SpannableString spannablestring = EmojiHelper.getInstance().toSpannable(CLApp.getInstance(), Html.fromHtml(s));
             contentText.setText(spannablestring);
         }
     }
@@ -221,7 +221,7 @@ public final class CommentItemView extends LinearLayout {
             replyToText.setVisibility(View.GONE);
         } else {
             replyToText.setVisibility(View.VISIBLE);
-            SpannableString spannablestring = EmojiHelper.getInstance().toSpannable(CLApp.getInstance(), s);
+            SpannableString spannablestring = EmojiHelper.getInstance().toSpannable(CLApp.getInstance(), Html.fromHtml(s));
             replyToText.setText(spannablestring);
         }
     }

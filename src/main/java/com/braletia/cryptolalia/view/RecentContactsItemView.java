@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -14,16 +15,17 @@ import com.braletia.cryptolalia.util.ClickGuard;
 
 /**
  * Row of the recent conversations: avatar, name, the line passed to setTime, the line passed to
- * setAvatarUrl, an unread badge and a delete button. Listeners get the RecentMessage as the view's
- * tag.
+ * setAvatarUrl and an unread badge. Listeners get the RecentMessage as the view's tag; the one
+ * that bindDelete gets (the adapter's second listener, which opens the person's home) answers a tap
+ * on the avatar.
  */
 public final class RecentContactsItemView extends LinearLayout {
     private final ImageView icon;
+    private final FrameLayout avatar;
     private final TextView nameView;
     private final TextView timeView;
     private final TextView secondView;
     private final TextView badgeView;
-    private final TextView deleteView;
 
     public RecentContactsItemView(Context context) {
         super(context);
@@ -34,7 +36,9 @@ public final class RecentContactsItemView extends LinearLayout {
         setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         int size = ClickGuard.dpToPx(context, 40);
         icon = new ImageView(context);
-        addView(icon, new LayoutParams(size, size));
+        avatar = new FrameLayout(context);
+        avatar.addView(icon, new FrameLayout.LayoutParams(size, size));
+        addView(avatar);
         LinearLayout texts = new LinearLayout(context);
         texts.setOrientation(VERTICAL);
         texts.setPadding(pad, 0, pad, 0);
@@ -53,11 +57,6 @@ public final class RecentContactsItemView extends LinearLayout {
         badgeView.setBackgroundColor(Color.parseColor("#ff3b30"));
         badgeView.setPadding(pad / 2, 0, pad / 2, 0);
         addView(badgeView);
-        deleteView = new TextView(context);
-        deleteView.setText("删除");
-        deleteView.setTextColor(Color.parseColor("#ff6262"));
-        deleteView.setPadding(pad, 0, 0, 0);
-        addView(deleteView);
     }
 
     public final void setPinned(boolean pinned) {
@@ -87,8 +86,8 @@ public final class RecentContactsItemView extends LinearLayout {
     }
 
     public final void bindDelete(OnClickListener listener, RecentMessage message) {
-        deleteView.setOnClickListener(listener);
-        deleteView.setTag(message);
+        avatar.setOnClickListener(listener);
+        avatar.setTag(message);
     }
 
     public final void setBadgeVisibility(int visibility) {

@@ -120,7 +120,7 @@ public class BackgroundJobsTest {
         Driver.click(main, R.id.activity_group_radioButton1);
         Driver.click(main, R.id.activity_group_radioButton4);
         TestSupport.topTask("example.launcher");
-        ReflectionHelpers.callInstanceMethod(main, "onStop");
+        Driver.host(main).pause().stop();
         TestSupport.runUntil(() -> app.backend.counted("eventstatis") > 0);
     }
 
@@ -147,6 +147,8 @@ public class BackgroundJobsTest {
         Driver app = new Driver();
         int lan = app.person("lanlan", "兰兰");
         int yu = app.person("xiaoyu", "小雨");
+        int mine = app.topic(lan, 11, "晚安话题", "睡前想一想今天开心的三件事，大家也来分享一下自己的吧。");
+        app.feature(yu, mine);
         Activity main = app.startLoggedIn("lanlan");
         app.backend.call("/api/message/msgadd", yu, "touserid", String.valueOf(lan), "content", "晚安");
         TestSupport.runUntil(() -> notified("晚安"));
@@ -155,11 +157,17 @@ public class BackgroundJobsTest {
 
         Driver.back(main);
         Driver.back(main);
-        ReflectionHelpers.callInstanceMethod(main, "onDestroy");
+        Driver.host(main).pause().stop().destroy();
         TestSupport.runUntil(() -> app.backend.counted("eventstatis") > 0);
         assertTrue(!com.braletia.cryptolalia.util.PreferenceHelper.getInstance(main).getBoolean("IS_FIRST", true));
 
+        app.backend.call("/api/forum/postadd", yu, "forumid", "11", "topicid", String.valueOf(mine), "content", "我也想想");
+        TestSupport.topTask("example.launcher");
+        noticeCheckFires();
+        TestSupport.runUntil(() -> notified("你有新的回复"));
+        TestSupport.topTask(RuntimeEnvironment.getApplication().getPackageName());
         Activity again = app.start();
+        TestSupport.runUntil(() -> Driver.rows(again, R.id.lv_shier) == 1);
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("crash"));
         assertTrue(again.isFinishing());
         assertTrue(notifications().isEmpty());

@@ -35,6 +35,9 @@ public class AccountJobsTest {
         Activity login = app.next(home);
         Driver.click(login, R.id.btn_register);
         Activity register = app.next(login);
+        Driver.click(register, R.id.tv_agreement);
+        TestSupport.runUntil(() -> Driver.shows(Driver.dialog().getWindow().getDecorView(), "文明发言，不发广告。"));
+        Driver.click(Driver.dialog().getWindow().getDecorView(), R.id.user_register_dialog_btn_ok);
         Driver.type(register, R.id.user_register_et_username, "alice1");
         Driver.type(register, R.id.user_register_et_userpaw, "secret1");
         Driver.type(register, R.id.user_register_et_userpaw_agian, "secret2");
@@ -70,7 +73,8 @@ public class AccountJobsTest {
         Driver.type(bind, R.id.et_bind_key, "13800138000");
         Driver.click(bind, R.id.btn_get_verification);
         TestSupport.runUntil(() -> app.backend.lastCode("13800138000") != null);
-        Driver.type(bind, R.id.et_bind_verification, "1");
+        Driver.enter(bind, R.id.et_bind_verification, "12345o");
+        assertEquals("12345", text(bind, R.id.et_bind_verification));
         Driver.click(bind, R.id.btn_bind);
         TestSupport.runUntil(() -> "验证码错误".equals(Driver.toast()));
         Driver.type(bind, R.id.et_bind_verification, app.backend.lastCode("13800138000"));
@@ -78,7 +82,8 @@ public class AccountJobsTest {
         TestSupport.runUntil(bind::isFinishing);
         app.returnTo(profile, bind);
         assertTrue(Driver.shows(profile, "更换手机"));
-        assertTrue(app.backend.counted("bindcallback:2:") > 0);
+        assertEquals("13800138000", ((JSONObject) app.backend.account("/plugin/login", "account", "lanlan", "md5pwd",
+                Backend.md5("secretlanlan"))).getJSONObject("user").getString("mobile"));
 
         Driver.click(main, R.id.more_seting_lay);
         Activity settings = app.next(main);
@@ -143,44 +148,71 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void aSocialAccountLogsInAndIsBoundThroughTheAccountPagesBridge() throws Exception {
+    public void sinaAndTencentSignInAndBindThroughTheAccountPages() throws Exception {
         Driver app = new Driver();
-        app.person("weibo1", "微博用户");
-        JSONObject oauth = (JSONObject) app.backend.account("/plugin/login", "account", "weibo1", "md5pwd", Backend.md5("secretweibo1"));
         Activity main = app.start();
         Driver.click(main, R.id.activity_group_radioButton4);
         Driver.click(main, R.id.more_my_home_lay);
         Activity login = app.next(app.next(main));
         Driver.click(login, R.id.tv_oauth_xinlang);
         Activity page = app.next(login);
-        android.webkit.WebView web = findWebView(page.getWindow().getDecorView());
-        bridge(web, "callBackForOauth", oauth.put("channel", 1));
+        answerFromPage(page);
         TestSupport.runUntil(page::isFinishing);
         app.returnTo(login, page);
         TestSupport.runUntil(login::isFinishing);
         assertTrue(CLApp.isLoadBitmapInWifi());
+        int sina = CLApp.getCurrentUserId();
 
         login.finish();
         Driver.click(main, R.id.more_my_home_lay);
         Activity home = app.next(main);
         Driver.click(home, R.id.btn_my_profile);
         Activity profile = app.next(home);
-        Driver.click(profile, R.id.tv_bind_xinlang);
+        Driver.click(profile, R.id.tv_bind_tx);
         Activity bind = app.next(profile);
-        bridge(findWebView(bind.getWindow().getDecorView()), "callBackForBindSns", new JSONObject());
+        answerFromPage(bind);
         TestSupport.runUntil(bind::isFinishing);
         assertEquals("绑定成功", Driver.toast());
         app.returnTo(profile, bind);
-        TestSupport.runUntil(() -> app.backend.counted("bindcallback:3:1") == 1);
+        profile.finish();
+        Driver.click(home, R.id.btn_my_profile);
+        Activity again = app.next(home);
+        TestSupport.runUntil(() -> "解除绑定".equals(text(again, R.id.tv_bind_tx)));
+        assertEquals(android.view.View.GONE, again.findViewById(R.id.tv_bind_xinlang).getVisibility());
+
+        Driver.click(main, R.id.more_seting_lay);
+        Activity settings = app.next(main);
+        Driver.click(settings, R.id.setting_signout);
+        Driver.answer(android.content.DialogInterface.BUTTON_POSITIVE);
+        Driver.click(main, R.id.more_my_home_lay);
+        Activity tencent = app.next(app.next(main));
+        Driver.click(tencent, R.id.tv_oauth_tx);
+        Activity txPage = app.next(tencent);
+        answerFromPage(txPage);
+        TestSupport.runUntil(txPage::isFinishing);
+        app.returnTo(tencent, txPage);
+        TestSupport.runUntil(tencent::isFinishing);
+        assertEquals(sina, CLApp.getCurrentUserId());
     }
 
-    private static void bridge(android.webkit.WebView web, String method, JSONObject data) throws Exception {
-        String answer = new JSONObject().put("status", 0).put("code", 0).put("msg", "")
-                .put("data", com.braletia.account.util.CryptoUtils.encrypt(data.toString())).toString();
-        Object android = org.robolectric.Shadows.shadowOf(web).getJavascriptInterface("android");
-        java.lang.reflect.Method call = android.getClass().getMethod(method, String.class);
+    /**
+     * What the account page's script does, which Robolectric does not run: the page is asked for
+     * as the web view posts it, and the answer in its script goes to the bridge method that it
+     * names, which must be open to pages on the SDK that the app targets.
+     */
+    private static void answerFromPage(Activity page) throws Exception {
+        String url = "http://accounts.example/plugin/" + (page.getIntent().getBooleanExtra("isoauth", false) ? "oauth" : "bindsns");
+        java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        post.setDoOutput(true);
+        post.getOutputStream().write((byte[]) org.robolectric.util.ReflectionHelpers.getField(page, "data"));
+        String html = new String(post.getInputStream().readAllBytes(), "UTF-8");
+        java.util.regex.Matcher script = java.util.regex.Pattern.compile("android\\.(\\w+)\\('([^']*)'\\)").matcher(html);
+        assertTrue(html, script.find());
+        Object bridge = org.robolectric.Shadows.shadowOf(findWebView(page.getWindow().getDecorView())).getJavascriptInterface("android");
+        java.lang.reflect.Method call = bridge.getClass().getMethod(script.group(1), String.class);
+        assertTrue(call.isAnnotationPresent(android.webkit.JavascriptInterface.class));
         call.setAccessible(true);
-        call.invoke(android, java.net.URLEncoder.encode(answer, "UTF-8"));
+        call.invoke(bridge, script.group(2));
         TestSupport.run(300);
     }
 
@@ -197,6 +229,10 @@ public class AccountJobsTest {
             }
         }
         return null;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static JSONObject profile(Driver app, int uid) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.braletia.cryptolalia.Driver;
 import com.braletia.cryptolalia.R;
@@ -70,6 +71,7 @@ public class FeedJobsTest {
         assertTrue(Driver.texts(main).indexOf("情感二：今天收到了一封手写信。") < Driver.texts(main).indexOf("情感一：和好朋友吵架了，不知道怎么开口道歉。"));
 
         Driver.click(main, R.id.tv_header_title);
+        assertFalse(Driver.shows(Driver.popup(), "黑名单"));
         Driver.tap(Driver.popup(), "最多评论");
         TestSupport.runUntil(() -> Driver.texts(main).indexOf("情感一：和好朋友吵架了，不知道怎么开口道歉。")
                 < Driver.texts(main).indexOf("情感二：今天收到了一封手写信。"));
@@ -134,7 +136,14 @@ public class FeedJobsTest {
         Driver.shareTarget();
         Activity main = app.startLoggedIn("lanlan");
         Driver.click(main, R.id.activity_group_radioButton2);
-        TestSupport.runUntil(() -> Driver.shows(main, "和家人好好说话"));
+        TestSupport.runUntil(() -> Driver.shows(main, "和家人好好说话") && Driver.shows(main, "怎样挑选护肤品"));
+        View list = Driver.find(main.getWindow().getDecorView(), "和家人好好说话");
+        while (!(list instanceof com.braletia.cryptolalia.view.PullToRefreshView)) {
+            list = (View) list.getParent();
+        }
+        ((com.braletia.cryptolalia.view.PullToRefreshView) list).startHeaderRefresh();
+        TestSupport.run(1000);
+        assertEquals(1, java.util.Collections.frequency(Driver.texts(main), "怎样挑选护肤品"));
         Driver.tap(main, "和家人好好说话");
         Activity article = app.next(main);
         TestSupport.runUntil(() -> Driver.shows(article, "倾听比说更重要。"));
@@ -188,6 +197,31 @@ public class FeedJobsTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    @Test
+    public void articleCommentsPageOnAfterAPullBringsANewerOne() throws Exception {
+        Driver app = new Driver();
+        int yu = app.person("xiaoyu", "小雨");
+        for (int i = 1; i <= 22; i++) {
+            app.backend.call("/api/article/commentadd", yu, "artid", "501", "content", String.format("评论#%02d", i));
+        }
+        Activity main = app.start();
+        Driver.click(main, R.id.activity_group_radioButton2);
+        TestSupport.runUntil(() -> Driver.shows(main, "春季养生小贴士"));
+        Driver.tap(main, "春季养生小贴士");
+        Activity article = app.next(main);
+        Driver.click(article, R.id.art_detail_tv_comments);
+        TestSupport.runUntil(() -> Driver.shows(article, "评论#03"));
+        app.backend.call("/api/article/commentadd", yu, "artid", "501", "content", "评论#23");
+        Driver.pull(article);
+        TestSupport.runUntil(() -> !Driver.shows(article, "评论#03"));
+        android.widget.ListView list = (android.widget.ListView) article.findViewById(R.id.lv_article_comment);
+        list.setSelection(list.getCount() - 1);
+        TestSupport.run(300);
+        ((android.widget.AbsListView.OnScrollListener) org.robolectric.util.ReflectionHelpers.getField(list, "mOnScrollListener"))
+                .onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        TestSupport.runUntil(() -> ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 23);
     }
 
     @Test

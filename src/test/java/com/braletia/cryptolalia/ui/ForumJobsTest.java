@@ -1,6 +1,7 @@
 package com.braletia.cryptolalia.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -51,7 +52,7 @@ public class ForumJobsTest {
         int yu = app.person("xiaoyu", "小雨");
         int older = app.topic(yu, 11, "旧话题", "很久以前的一个话题，大家都来聊聊吧，说说你们的故事。");
         app.topic(yu, 11, "新话题", "刚刚发的一个话题，想听听大家的看法，欢迎留言讨论。");
-        app.backend.call("/api/forum/postadd", yu, "forumid", "11", "topicid", String.valueOf(older), "content", "顶一下旧话题");
+        app.backend.call("/api/forum/postadd", yu, "forumid", "11", "topicid", String.valueOf(older), "content", "顶一下\n旧话题");
 
         Activity main = app.startLoggedIn("lanlan");
         Driver.click(main, R.id.activity_group_radioButton3);
@@ -63,10 +64,12 @@ public class ForumJobsTest {
         Activity topics = app.next(all);
         TestSupport.runUntil(() -> Driver.shows(topics, "新话题") && Driver.shows(topics, "旧话题"));
         assertTrue(Driver.texts(topics).indexOf("旧话题") < Driver.texts(topics).indexOf("新话题"));
+        Driver.click(topics, 9000);
+        TestSupport.runUntil(() -> Driver.texts(topics).indexOf("新话题") < Driver.texts(topics).indexOf("旧话题"));
 
         Driver.tap(topics, "旧话题");
         Activity detail = app.next(topics);
-        TestSupport.runUntil(() -> Driver.shows(detail, "顶一下旧话题"));
+        TestSupport.runUntil(() -> Driver.shows(detail, "顶一下\n旧话题"));
         Driver.click(detail, R.id.header_tv_publish);
         Activity write = app.next(detail);
         Driver.type(write, R.id.publish_et_content, "我也来说两句");
@@ -124,7 +127,10 @@ public class ForumJobsTest {
         int topic = app.topic(yu, 11, "求助", "第一次养猫，有什么需要注意的吗？大家给点建议吧，谢谢！");
         app.feature(lan, topic);
         app.backend.call("/api/forum/postadd", lan, "forumid", "11", "topicid", String.valueOf(topic), "content", "记得定期驱虫");
-        app.backend.call("/api/forum/postadd", yu, "forumid", "11", "topicid", String.valueOf(topic), "content", "买点广告产品吧");
+        int lans = ((JSONObject) app.backend.call("/api/forum/postlist", 0, "topicid", String.valueOf(topic), "sort", "0"))
+                .getJSONArray("list").getJSONObject(0).getInt("postid");
+        app.backend.call("/api/forum/postadd", yu, "forumid", "11", "topicid", String.valueOf(topic), "content", "买点广告产品吧",
+                "replypostid", String.valueOf(lans), "replymsg", "定期");
 
         Activity main = app.startLoggedIn("lanlan");
         Driver.click(main, R.id.activity_group_radioButton0);
@@ -132,9 +138,11 @@ public class ForumJobsTest {
         Driver.clickInRow(main, R.id.lv_shier, 0, R.id.shier_item_right);
         Activity detail = app.next(main);
         TestSupport.runUntil(() -> Driver.shows(detail, "买点广告产品吧"));
+        assertTrue(Driver.shows(detail, "兰兰：定期") && !Driver.shows(detail, "<font"));
 
         Driver.clickInRow(detail, R.id.lv_comment, 2, R.id.comment_item_content_lay);
         Activity operate = app.next(detail);
+        assertTrue(Driver.shows(operate, "删除"));
         Driver.click(operate, R.id.detail_operete_btn_confirm);
         Driver.answer(android.content.DialogInterface.BUTTON_POSITIVE);
         TestSupport.runUntil(() -> !Driver.shows(detail, "记得定期驱虫"));
@@ -144,6 +152,7 @@ public class ForumJobsTest {
         int spam = posts.getJSONArray("list").getJSONObject(1).getInt("postid");
         Driver.clickInRow(detail, R.id.lv_comment, 2, R.id.comment_item_content_lay);
         operate = app.next(detail);
+        assertTrue(Driver.shows(operate, "举报") && !Driver.shows(operate, "删除"));
         Driver.click(operate, R.id.detail_operete_btn_confirm);
         Driver.answer(android.content.DialogInterface.BUTTON_POSITIVE);
         TestSupport.runUntil(() -> app.backend.reports().contains("forum:" + lan + ":" + spam));
@@ -168,6 +177,7 @@ public class ForumJobsTest {
         Activity home = app.next(main);
         Driver.click(home, R.id.rl_user_home_my_post);
         TestSupport.runUntil(() -> Driver.shows(home, "发错了") && Driver.shows(home, "周末计划"));
+        assertEquals(android.view.View.VISIBLE, home.findViewById(R.id.iv_header_publish_right).getVisibility());
         Driver.clickInRow(home, R.id.lv_my_post, "发错了", R.id.item_topic_iv_delete);
         Driver.answer(android.content.DialogInterface.BUTTON_POSITIVE);
         TestSupport.runUntil(() -> !Driver.shows(home, "发错了"));
@@ -180,5 +190,6 @@ public class ForumJobsTest {
         TestSupport.runUntil(() -> Driver.shows(her, "小雨"));
         Driver.click(her, R.id.rl_user_home_my_post);
         TestSupport.runUntil(() -> Driver.shows(her, "她的心事"));
+        assertEquals(android.view.View.GONE, her.findViewById(R.id.iv_header_publish_right).getVisibility());
     }
 }

@@ -1,6 +1,7 @@
 package com.braletia.cryptolalia.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -37,6 +38,7 @@ public class MeJobsTest {
         Activity home = app.next(main);
         TestSupport.runUntil(() -> "2".equals(text(home, R.id.user_home_tv_fensi)));
         assertEquals("2", text(home, R.id.user_home_tv_jifen));
+        assertEquals(android.view.View.GONE, home.findViewById(R.id.user_home_icon_jiankang).getVisibility());
 
         Driver.click(home, R.id.user_home_tv_fensi);
         TestSupport.runUntil(() -> Driver.shows(home, "小雨") && Driver.shows(home, "梅梅"));
@@ -69,6 +71,7 @@ public class MeJobsTest {
         Driver.clickInRow(main, R.id.lv_shier, 0, R.id.shier_item_avatar_lay);
         Activity her = app.next(main);
         TestSupport.runUntil(() -> "关注".equals(text(her, R.id.user_home_other_btn_guanzhu)));
+        assertTrue(Driver.shows(her, "她加入的圈子") && Driver.shows(her, "她的事儿") && !Driver.shows(her, "我的事儿"));
         Driver.click(her, R.id.user_home_other_btn_guanzhu);
         TestSupport.runUntil(() -> "取消".equals(text(her, R.id.user_home_other_btn_guanzhu)));
         JSONObject fans = (JSONObject) app.backend.call("/api/user/userrelationlist", 0, "userid", String.valueOf(yu), "type", "1");
@@ -140,6 +143,8 @@ public class MeJobsTest {
         Driver.tap(experts, "健康小达人");
         Activity expert = app.next(experts);
         TestSupport.runUntil(() -> Driver.shows(expert, "每天喝水"));
+        assertEquals(android.view.View.VISIBLE, expert.findViewById(R.id.user_home_icon_jiankang).getVisibility());
+        assertEquals(android.view.View.GONE, expert.findViewById(R.id.user_home_icon_qinggan).getVisibility());
     }
 
     @Test
@@ -147,16 +152,17 @@ public class MeJobsTest {
         Driver app = new Driver();
         int lan = app.person("lanlan", "兰兰");
         int yu = app.person("xiaoyu", "小雨");
-        int first = app.shier(yu, 11, "待审核一：今天被老板表扬了，开心。", false);
-        app.shier(yu, 11, "待审核二：今天下雨，心情有点低落。", false);
+        int first = app.topic(yu, 11, "好消息", "待审核一：今天被老板表扬了，开心。");
+        app.shier(yu, 11, "待审核二：今天下雨，心情有点低落。", true);
 
         Activity main = app.startLoggedIn("lanlan");
         Driver.click(main, R.id.more_verify_lay);
         Activity audit = app.next(main);
-        TestSupport.runUntil(() -> Driver.shows(audit, "待审核一：今天被老板表扬了，开心。"));
+        TestSupport.runUntil(() -> Driver.shows(audit, "待审核一：今天被老板表扬了，开心。") && Driver.shows(audit, "好消息"));
         Driver.click(audit, R.id.verfiy_xihuan);
         TestSupport.runUntil(() -> Driver.shows(audit, "待审核二：今天下雨，心情有点低落。"));
-        Driver.click(audit, R.id.verfiy_tiaoguo);
+        assertFalse(Driver.shows(audit, "好消息"));
+        Driver.click(audit, R.id.verfiy_wuliao);
         TestSupport.runUntil(() -> Driver.shows(audit, "已经没有审核数据"));
         JSONObject featured = (JSONObject) app.backend.call("/api/forum/summarylist", 0, "type", "0");
         assertEquals(first, featured.getJSONArray("list").getJSONObject(0).getInt("topicid"));
@@ -166,7 +172,13 @@ public class MeJobsTest {
         Activity home = app.next(main);
         Driver.click(home, R.id.rl_user_home_my_check);
         Activity judged = app.next(home);
-        TestSupport.runUntil(() -> Driver.shows(judged, "待审核一：今天被老板表扬了，开心。"));
+        TestSupport.runUntil(() -> Driver.shows(judged, "好消息") && Driver.shows(judged, "待审核二：今天下雨，心情有点低落。"));
+        Driver.clickInRow(judged, R.id.lv_comment, "待审核二：今天下雨，心情有点低落。", R.id.my_ver_item_avatar_lay);
+        assertEquals(null, org.robolectric.Shadows.shadowOf(judged).getNextStartedActivity());
+        Driver.clickInRow(judged, R.id.lv_comment, "好消息", R.id.my_ver_item_avatar_lay);
+        Activity poster = app.next(judged);
+        assertTrue(poster instanceof UserHomeOtherActivity);
+        TestSupport.runUntil(() -> Driver.shows(poster, "小雨"));
     }
 
     @Test
@@ -175,6 +187,8 @@ public class MeJobsTest {
         int lan = app.person("lanlan", "兰兰");
         Driver.shareTarget();
         Activity main = app.startLoggedIn("lanlan");
+        android.view.ViewGroup rows = (android.view.ViewGroup) main.findViewById(R.id.more_buy_lay2).getParent();
+        TestSupport.runUntil(() -> ((android.view.ViewGroup) rows.getParent()).getChildCount() == 2);
         Driver.click(main, R.id.more_interesting_tools);
         assertTrue(app.next(main) instanceof InterestingToolsActivity);
         Driver.click(main, R.id.more_seting_lay);

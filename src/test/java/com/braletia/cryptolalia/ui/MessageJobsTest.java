@@ -1,9 +1,11 @@
 package com.braletia.cryptolalia.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.braletia.cryptolalia.Driver;
 import com.braletia.cryptolalia.R;
@@ -58,9 +60,19 @@ public class MessageJobsTest {
         Driver.click(main, R.id.more_msg_lay);
         Activity conversations = app.next(main);
         TestSupport.runUntil(() -> Driver.shows(conversations, "小雨"));
+        assertFalse(Driver.shows(conversations, "删除"));
+        View row = (View) Driver.find(conversations.getWindow().getDecorView(), "小雨").getParent().getParent();
+        Driver.press(((android.view.ViewGroup) row).getChildAt(0));
+        assertTrue(app.next(conversations) instanceof UserHomeOtherActivity);
+        row.performLongClick();
+        Driver.click(Driver.dialog().getWindow().getDecorView(), R.id.recent_contacts_opt_report);
+        Driver.answer(android.content.DialogInterface.BUTTON_POSITIVE);
+        TestSupport.runUntil(() -> app.backend.reports().contains("user:" + lan + ":" + yu));
         Driver.tap(conversations, "小雨");
         Activity again = app.next(conversations);
         TestSupport.runUntil(() -> Driver.shows(again, "你好呀，我也想去看展") && Driver.shows(again, "太好了，周六见"));
+        assertEquals(R.id.left_tv_chatcontent, Driver.find(again.getWindow().getDecorView(), "太好了，周六见").getId());
+        assertEquals(R.id.right_tv_chatcontent, Driver.find(again.getWindow().getDecorView(), "你好呀，我也想去看展").getId());
     }
 
     @Test
@@ -70,10 +82,12 @@ public class MessageJobsTest {
         int yu = app.person("xiaoyu", "小雨");
         Activity chat = chatWithXiaoyu(app, yu, lan);
 
+        String followed = new java.text.SimpleDateFormat("MM-dd   HH:mm").format(new java.util.Date());
         Driver.click(chat, R.id.iv_header_menu);
         Driver.tap(Driver.popup(), "加入黑名单");
         Driver.answer(android.content.DialogInterface.BUTTON_POSITIVE);
         TestSupport.runUntil(() -> relations(app, lan, 3) == 1);
+        String shown = new java.text.SimpleDateFormat("MM-dd   HH:mm").format(new java.util.Date());
         app.backend.call("/api/message/msgadd", yu, "touserid", String.valueOf(lan), "content", "你为什么不理我");
         assertEquals(0, ((JSONObject) app.backend.call("/api/message/msglist", lan)).getInt("totalcount"));
 
@@ -81,6 +95,16 @@ public class MessageJobsTest {
         Driver.tap(Driver.popup(), "举报此人");
         Driver.answer(android.content.DialogInterface.BUTTON_POSITIVE);
         TestSupport.runUntil(() -> app.backend.reports().contains("user:" + lan + ":" + yu));
+
+        chat.finish();
+        Driver.click(main, R.id.activity_group_radioButton4);
+        Driver.click(main, R.id.more_msg_lay);
+        Activity conversations = app.next(main);
+        Driver.click(conversations, R.id.iv_header_select_contacts);
+        Driver.tap(Driver.popup(), "查看黑名单");
+        Activity blacklist = app.next(conversations);
+        TestSupport.runUntil(() -> Driver.shows(blacklist, "小雨"));
+        assertTrue(Driver.texts(blacklist).toString(), Driver.shows(blacklist, followed) || Driver.shows(blacklist, shown));
     }
 
     @Test
@@ -100,6 +124,9 @@ public class MessageJobsTest {
         Activity detail = app.next(notices);
         assertTrue(detail instanceof CommonDetailActivity);
         TestSupport.runUntil(() -> Driver.shows(detail, "推荐你看《小王子》"));
+
+        Driver.tap(notices, "系统通知");
+        TestSupport.runUntil(() -> Driver.shows(notices, "看看新手指南吧"));
     }
 
     private static int relations(Driver app, int uid, int type) {

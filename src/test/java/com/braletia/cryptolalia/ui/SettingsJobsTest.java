@@ -65,7 +65,10 @@ public class SettingsJobsTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.toast_faceback_error_lenght), Driver.toast());
         Driver.type(feedback, R.id.et_faceback_content, "希望可以增加夜间模式");
         Driver.click(feedback, R.id.faceback_btn_commit);
-        TestSupport.runUntil(() -> Driver.shows(feedback, "希望可以增加夜间模式"));
+        TestSupport.runUntil(feedback::isFinishing);
+        Driver.click(settings, R.id.setting_fackback);
+        Activity listed = app.next(settings);
+        TestSupport.runUntil(() -> Driver.shows(listed.findViewById(R.id.lv_faceback), "希望可以增加夜间模式"));
     }
 
     @Test

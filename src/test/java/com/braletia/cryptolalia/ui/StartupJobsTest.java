@@ -73,6 +73,17 @@ public class StartupJobsTest {
         app.logIn(home, "lanlan");
 
         Driver.click(main, R.id.more_password_lay);
+        Activity refused = app.next(main);
+        Driver.click(refused, R.id.setting_pwd_lay_on_off);
+        Driver.enter(refused, R.id.setting_pwd_et, "147369");
+        assertEquals("1473", ((android.widget.TextView) refused.findViewById(R.id.setting_pwd_et)).getText().toString());
+        Driver.enter(refused, R.id.setting_pwd_et_again, "1472");
+        Driver.click(refused, R.id.setting_pwd_btn_ok);
+        assertEquals("两次输入的密码不同", Driver.toast());
+        Driver.back(refused);
+        assertTrue(app.start() instanceof MainActivity);
+
+        Driver.click(main, R.id.more_password_lay);
         Activity lock = app.next(main);
         Driver.click(lock, R.id.setting_pwd_lay_on_off);
         Driver.type(lock, R.id.setting_pwd_et, "1357");

@@ -1,6 +1,7 @@
 package com.braletia.cryptolalia.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -50,7 +51,8 @@ public class ToolsJobsTest {
         Driver.type(forecast, R.id.baby_forecast_et_age, "18");
         Driver.click(forecast, R.id.baby_forecast_btn_go);
         assertEquals("请输入受孕月份", Driver.toast());
-        Driver.type(forecast, R.id.baby_forecast_et_mouth, "2");
+        Driver.enter(forecast, R.id.baby_forecast_et_mouth, "2#");
+        assertEquals("2", ((android.widget.TextView) forecast.findViewById(R.id.baby_forecast_et_mouth)).getText().toString());
         Driver.click(forecast, R.id.baby_forecast_btn_go);
         assertTrue(Driver.shows(forecast, "预测是男孩"));
     }
@@ -74,6 +76,20 @@ public class ToolsJobsTest {
         assertTrue(page instanceof CommodityDetailActivity);
         assertEquals("http://api.service.example/files/goods602.html",
                 Shadows.shadowOf(((android.webkit.WebView) page.findViewById(R.id.web_commo_detail))).getLastLoadedUrl());
+    }
+
+    @Test
+    public void onMobileDataThePushedAppIsOfferedInItsDownloadScreen() throws Exception {
+        Driver app = new Driver();
+        TestSupport.mobile();
+        Activity main = app.start();
+        Driver.click(main, R.id.activity_group_radioButton4);
+        TestSupport.runUntil(() -> Driver.shows(main, "天气小助手"));
+        Driver.click(main, R.id.more_integral_description);
+        Activity offer = app.next(main);
+        assertTrue(offer instanceof BearingNoAnimationActivity);
+        TestSupport.runUntil(() -> Driver.shows(offer, "看天气") && Driver.shows(offer, "下载"));
+        assertFalse(com.braletia.cryptolalia.CLApp.getInstance().loadBitmapInWifi);
     }
 
     @Test

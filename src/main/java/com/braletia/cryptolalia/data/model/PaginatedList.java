@@ -483,6 +483,7 @@ public abstract class PaginatedList extends RequestModel implements ListCallback
 	}
 
 	public final void reload() {
+		hasMore = true;
 		resetPaging();
 		loadPage(false);
 	}

@@ -40,6 +40,7 @@ final class ShierPageListener implements PagingListener {
 
     @Override
     public final boolean acceptItem(BaseResource item) {
+        DateUtil.getInstance();
         Date time = DateUtil.parse(((ShierItemRes) item).time, "yyyy-MM-dd HH:mm:ss");//get this shier timestamp
         Date prevTime = owner.maxTime;
 
@@ -64,6 +65,7 @@ final class ShierPageListener implements PagingListener {
         if (prevTime != owner.maxTime) {
             if (((String) owner.getParams().get("type")).equals(String.valueOf(ShierType.ChoicenessData.getValue()))) {
                 Date date = owner.maxTime;
+                DateUtil.getInstance();
                 CLService.setMaxTime(DateUtil.format(owner.maxTime, "yyyy-MM-dd HH:mm:ss"));
             }
         }

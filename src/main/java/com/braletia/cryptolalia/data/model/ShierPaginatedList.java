@@ -19,6 +19,7 @@ public class ShierPaginatedList extends ResourcePaginatedList {
 		super(initialUrl, true, true, false, true);
 		String timeStr = PreferenceHelper.getInstance(CLApp.getInstance())
 				.getString("MAXTIME", null);
+		DateUtil.getInstance();
 		maxTime = DateUtil.parse(timeStr, "yyyy-MM-dd HH:mm:ss");
 		setItemFilter(new ShierPageListener(this));
 	}

@@ -29,6 +29,7 @@ public class FlowView extends LinearLayout {
 	private int imageHeight = 0;
 	
 	private int column;
+	private int columnWidth;
 	private int row;
 	private int sortOrder;
 	private int itemHeight = 0;
@@ -219,6 +220,10 @@ public class FlowView extends LinearLayout {
 
 	public final void setColumn(int column2) {
 		column = column2;
+	}
+
+	public final void setColumnWidth(int columnWidth) {
+		this.columnWidth = columnWidth;
 	}
 
 	public final void prefetchImage() {
