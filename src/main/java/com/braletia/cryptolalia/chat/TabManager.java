@@ -114,6 +114,7 @@ public final class TabManager {
                 if ((this.currentTab != null) && ((this.currentTab.fragment instanceof ShierBaseFragment)))
                 {
                     ShierBaseFragment.setDefaultItemId();
+                    ((ShierBaseFragment)this.currentTab.fragment).onLeave();
                     ((ShierBaseFragment)this.currentTab.fragment).onHide();
                 }
                 this.currentTab = newTab;

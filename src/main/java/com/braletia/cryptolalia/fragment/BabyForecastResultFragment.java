@@ -31,7 +31,7 @@ public final class BabyForecastResultFragment extends ShierBaseFragment implemen
 		rootView = inflater.inflate(R.layout.layout_baby_forecast_yuce, null);
 		ageEdit = (EditText) rootView
 				.findViewById(R.id.baby_forecast_et_age);
-		// Both fields use the phone keypad. The values are still parsed as plain integers below.
+		// Both fields take digits only, as they are parsed as plain integers below.
 		ageEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
 		monthEdit = (EditText) rootView
 				.findViewById(R.id.baby_forecast_et_mouth);

@@ -23,8 +23,8 @@ final class PushAppImageCallback implements ResultListener {
 
     @Override
     public final void onLoadSuccess(Object result) {
-        // Restores the flag cleared in checkFirstCall, defaulting to false as the settings do. This happens even when
-        // result is null.
+        // Restores the flag cleared in checkFirstCall, defaulting to false as the settings do. This
+        // happens even when result is null.
         CLApp.getInstance().loadBitmapInWifi = owner.prefs.getBoolean("isLoadBitmapInWifi", false);
 
         // A null result keeps the drawable set earlier.

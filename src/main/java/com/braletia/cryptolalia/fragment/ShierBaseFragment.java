@@ -1,8 +1,8 @@
 package com.braletia.cryptolalia.fragment;
 
 /**
- * Base of the pages that live in the main tabs and pagers; onLeave tells a page that its hosting
- * page was left.
+ * Base of the pages that live in the main tabs and pagers; onLeave tells a page that its tab was
+ * left.
  */
 public class ShierBaseFragment extends BaseFragment {
     public void onLeave() {
