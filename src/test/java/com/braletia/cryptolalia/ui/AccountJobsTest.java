@@ -154,12 +154,7 @@ public class AccountJobsTest {
         Driver.click(main, R.id.activity_group_radioButton4);
         Driver.click(main, R.id.more_my_home_lay);
         Activity login = app.next(app.next(main));
-        Driver.click(login, R.id.tv_oauth_xinlang);
-        Activity page = app.next(login);
-        answerFromPage(page);
-        TestSupport.runUntil(page::isFinishing);
-        app.returnTo(login, page);
-        TestSupport.runUntil(login::isFinishing);
+        signInThrough(app, login, R.id.tv_oauth_xinlang);
         assertTrue(CLApp.isLoadBitmapInWifi());
         int sina = CLApp.getCurrentUserId();
 
@@ -185,14 +180,18 @@ public class AccountJobsTest {
         Driver.click(settings, R.id.setting_signout);
         Driver.answer(android.content.DialogInterface.BUTTON_POSITIVE);
         Driver.click(main, R.id.more_my_home_lay);
-        Activity tencent = app.next(app.next(main));
-        Driver.click(tencent, R.id.tv_oauth_tx);
-        Activity txPage = app.next(tencent);
-        answerFromPage(txPage);
-        TestSupport.runUntil(txPage::isFinishing);
-        app.returnTo(tencent, txPage);
-        TestSupport.runUntil(tencent::isFinishing);
+        signInThrough(app, app.next(app.next(main)), R.id.tv_oauth_tx);
         assertEquals(sina, CLApp.getCurrentUserId());
+    }
+
+    /** Signs in on the login screen through the account page of a social channel. */
+    private static void signInThrough(Driver app, Activity login, int channel) throws Exception {
+        Driver.click(login, channel);
+        Activity page = app.next(login);
+        answerFromPage(page);
+        TestSupport.runUntil(page::isFinishing);
+        app.returnTo(login, page);
+        TestSupport.runUntil(login::isFinishing);
     }
 
     /**
