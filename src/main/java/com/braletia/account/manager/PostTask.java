@@ -85,6 +85,9 @@ public final class PostTask extends AsyncTask {
                 ret.put(200, responseParser);
             }
             else {
+                if (response.getEntity() != null) {
+                    response.getEntity().consumeContent();
+                }
                 ret.put(code, null);// Return the error
             }
         } catch (ClientProtocolException e) {
