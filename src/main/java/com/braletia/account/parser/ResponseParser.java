@@ -26,7 +26,8 @@ public abstract class ResponseParser {
 			data = CryptoUtils.decrypt(data);
 
 		} catch (Exception e) {
-
+			e.printStackTrace();
+			this.data = null;
 		}
 	}
 }
