@@ -2,6 +2,7 @@ package com.braletia.account.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -57,6 +58,13 @@ public class AccountMainActivity extends Activity implements View.OnClickListene
 	    });
 	}
 	
+	private static boolean isTrustedUrl(String url){
+		if(url == null){
+			return false;
+		}
+		return "accounts.example".equals(Uri.parse(url).getHost());
+	}
+	
 	private String getPostData(int channel, String servcallback){
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.addAll(AccountSession.commonParams(this));
@@ -94,13 +102,25 @@ public class AccountMainActivity extends Activity implements View.OnClickListene
 			@JavascriptInterface
 			public void callBackForBindSns(String json) {
 			    final String data = URLDecoder.decode(json);
-			    BindSns(data);
+			    mHandler.post(new Runnable() {
+				    public void run() {
+					    if(isTrustedUrl(webview.getUrl())){
+						    BindSns(data);
+					    }
+				    }
+			    });
 			}
 			@SuppressWarnings("unused")
 			@JavascriptInterface
 			public void callBackForOauth(String json) {
 				final String data = URLDecoder.decode(json);
-				setResultForOauth(data);
+				mHandler.post(new Runnable() {
+					public void run() {
+						if(isTrustedUrl(webview.getUrl())){
+							setResultForOauth(data);
+						}
+					}
+				});
 			}
 	     }, "android");
 		

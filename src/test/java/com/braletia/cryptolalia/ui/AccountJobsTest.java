@@ -207,7 +207,9 @@ public class AccountJobsTest {
         String html = new String(post.getInputStream().readAllBytes(), "UTF-8");
         java.util.regex.Matcher script = java.util.regex.Pattern.compile("android\\.(\\w+)\\('([^']*)'\\)").matcher(html);
         assertTrue(html, script.find());
-        Object bridge = org.robolectric.Shadows.shadowOf(findWebView(page.getWindow().getDecorView())).getJavascriptInterface("android");
+        android.webkit.WebView web = findWebView(page.getWindow().getDecorView());
+        web.loadUrl(url); // the page is what the web view shows, as it is once a device has posted it
+        Object bridge = org.robolectric.Shadows.shadowOf(web).getJavascriptInterface("android");
         java.lang.reflect.Method call = bridge.getClass().getMethod(script.group(1), String.class);
         assertTrue(call.isAnnotationPresent(android.webkit.JavascriptInterface.class));
         call.setAccessible(true);
