@@ -21,12 +21,10 @@ public final class AccountSession {
 
 	public static List commonParams(Context context) {
 
-		if (cachedParams == null) {
-			AccountPrefs prefs = AccountPrefs.getInstance(context);
-			String appkey = prefs.getString("app_key", null);
+		AccountPrefs prefs = AccountPrefs.getInstance(context);
+		String appkey = prefs.getString("app_key", null);
 
-			cachedParams = buildParams(context, appkey);
-		}
+		cachedParams = buildParams(context, appkey);
 
 		return cachedParams;
 	}
