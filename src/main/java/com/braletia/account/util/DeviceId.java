@@ -35,15 +35,17 @@ public final class DeviceId {
 
 		String id = telephonyManager.getDeviceId();
 		
-		if (TextUtils.isEmpty(id) && !TextUtils.isEmpty(id)
-				&& !"9774d56d682e549c".equals(id)) {
+		if (TextUtils.isEmpty(id)) {
 
 			String androidId = Settings.Secure.getString(
 					context.getContentResolver(),
 					Settings.Secure.ANDROID_ID);
 
 			
-			id = androidId;
+			if (!TextUtils.isEmpty(androidId)
+					&& !"9774d56d682e549c".equals(androidId)) {
+				id = androidId;
+			}
 		}
 
 		if (TextUtils.isEmpty(id) || "0".equals(id)) {
