@@ -68,7 +68,7 @@ public class CLApp extends Application {
 
 	r requestQueue;
 	r imageRequestQueue;
-	private RequestFactory repository;
+	private volatile RequestFactory repository;
 	private com.a.a.a_2 bitmapCache;
 	private com.a.a.a_2 imageCache;
 	private CacheManager cacheManager;
