@@ -23,12 +23,15 @@ final class BlacklistCallback implements LoadStateListener {
     }
 
     /**
-     * Flips the cached relation between NORMAL and SHIELD, so the next long press shows the
+     * On success, flips the cached relation between NORMAL and SHIELD, so the next long press shows the
      * opposite label; any other relation is left unchanged.
      */
     @Override
     public final void onLoadResult(boolean loadResult) {
         this.confirmListener.blacklistListener.optionsListener.adapter.contactsActivity.hideLoading();
+        if (!loadResult) {
+            return;
+        }
         if (this.message.contact == FriendRelation.NORMAL) {
             this.message.contact = FriendRelation.SHIELD;
         } else if (this.message.contact == FriendRelation.SHIELD) {
