@@ -243,6 +243,8 @@ public final class PostReplyAdapter extends BaseAdapter implements View.OnClickL
 			if (null != item.getUser())
 				ItemViewHelper.loadImageFromResource(holder.avatarView, item.getUser().avatar,
 						R.drawable.def_avatar_round);
+			else
+				holder.avatarView.setImageResource(R.drawable.def_avatar_round);
 		}
 
 		if (null != item.getUser())
@@ -257,6 +259,10 @@ public final class PostReplyAdapter extends BaseAdapter implements View.OnClickL
 				// A missing or empty nickname shows as anonymous.
 				holder.nicknameView.setText("匿名");
 			}
+		}
+		else
+		{
+			holder.nicknameView.setText("匿名");
 		}
 		SpannableString emojiContent = EmojiHelper.getInstance().toSpannable(CLApp.getInstance(),
 				item.getContent());
