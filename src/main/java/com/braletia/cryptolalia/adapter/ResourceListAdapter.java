@@ -80,12 +80,12 @@ public abstract class ResourceListAdapter extends BaseAdapter implements ChangeL
      * Copies the changed content into bound items equal to the given one and rebinds their views.
      */
     static void refreshChangedItem(ResourceListAdapter adapter, BaseResource resource) {
-        // The loop stops at the first bound resource whose class differs from the changed one, so
-        // later entries are not examined.
+        // Bound resources whose class differs from the changed one are skipped; later entries are
+        // still examined.
         for (Map.Entry entry : (Set<Map.Entry>) adapter.viewResources.entrySet()) {
             BaseResource value = (BaseResource) entry.getValue();
             if (value.getClass() != resource.getClass()) {
-                break;
+                continue;
             }
             // Matching uses equals, not reference identity.
             if (value.equals(resource)) {
