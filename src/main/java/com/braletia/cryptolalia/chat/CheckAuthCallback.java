@@ -30,6 +30,8 @@ final class CheckAuthCallback implements ChangeListener {
             cam.message = jo.getString("authmsg");
         } catch (JSONException e) {
             e.printStackTrace();
+            // Callers take anything but a CheckAuthModel as a failed check.
+            cam = null;
         }
         if (callback != null) {
             callback.onLoadSuccess(cam);
