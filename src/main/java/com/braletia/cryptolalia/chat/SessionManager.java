@@ -135,8 +135,8 @@ public final class SessionManager
 
     public final void fetchProfile() {
         Map params = new HashMap();
-        // Requires user to be set; after logout user is null and this throws.
-        params.put("userid", String.valueOf(user.userId));
+        // Requires a stored user; after logout there is none and this throws.
+        params.put("userid", String.valueOf(getUser().userId));
         ParamsLoader loader = new ParamsLoader("https://api.backend.example/api/user/profile", params, false, false);
         loader.addCallback(new UserInfoLoadedCallback(this, loader));
         loader.load();
