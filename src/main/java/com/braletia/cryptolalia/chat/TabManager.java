@@ -5,7 +5,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 
-import com.braletia.cryptolalia.R;
 import com.braletia.cryptolalia.fragment.BaseFragment;
 import com.braletia.cryptolalia.fragment.ShierBaseFragment;
 
@@ -25,7 +24,7 @@ public final class TabManager {
 
 	public TabManager(FragmentActivity activity, int containerId) {
 		this.activity = activity;
-		this.containerId = R.id.realtab_content;
+		this.containerId = containerId;
 	}
 
 	/**
