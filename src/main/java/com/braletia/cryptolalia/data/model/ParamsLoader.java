@@ -33,7 +33,7 @@ public final class ParamsLoader extends RequestModel implements ObjectCallback {
             this.params.putAll(params);
         }
         this.refresh = refresh;
-        this.cached = false;
+        this.cached = cached;
     }
 
     @Override
