@@ -34,17 +34,17 @@ public class ResourcePaginatedList extends PaginatedList implements Parcelable {
 			boolean reload, boolean preferCache) {
 		super(initialUrl, autoLoad);
 		this.forceNetwork = reload;
-		this.preferCache = false;
+		this.preferCache = preferCache;
 	}
 
 	public ResourcePaginatedList(String initialUrl, boolean autoLoad,
 			boolean reload, boolean preferCache, boolean reloadFromCache,
 			boolean cacheEnabled) {
-		super(initialUrl, false);
-		this.forceNetwork = false;
-		this.preferCache = false;
-		this.reloadFromCache = false;
-		this.cacheEnabled = true;
+		super(initialUrl, autoLoad);
+		this.forceNetwork = reload;
+		this.preferCache = preferCache;
+		this.reloadFromCache = reloadFromCache;
+		this.cacheEnabled = cacheEnabled;
 	}
 
 	public ResourcePaginatedList(List items) {
@@ -84,6 +84,7 @@ public class ResourcePaginatedList extends PaginatedList implements Parcelable {
 				rawShier = new JSONObject(rawList).getString("shier");
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return items;
 			}
 			BaseResource shier = ResourceParser.parseResource(rawShier,
 					ItemType.ShierItem);
@@ -104,6 +105,7 @@ public class ResourcePaginatedList extends PaginatedList implements Parcelable {
 				rawTopic = new JSONObject(rawList).getString("topic");
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return items;
 			}
 			BaseResource topic = ResourceParser.parseResource(rawTopic,
 					ItemType.TopicItem);
@@ -117,6 +119,7 @@ public class ResourcePaginatedList extends PaginatedList implements Parcelable {
 				rawForum = new JSONObject(rawList).getString("forum");
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return items;
 			}
 			BaseResource topic = ResourceParser.parseResource(rawForum,
 					ItemType.ForumItem);
