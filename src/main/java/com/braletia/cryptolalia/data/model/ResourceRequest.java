@@ -37,8 +37,8 @@ public final class ResourceRequest extends RequestModel implements ObjectCallbac
             this.params.putAll(params);
         }
 
-        this.forceNetwork = true;
-        this.readFromCache = false;
+        this.forceNetwork = forceNetwork;
+        this.readFromCache = readFromCache;
     }
 
     @Override
