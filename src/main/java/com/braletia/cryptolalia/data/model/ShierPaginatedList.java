@@ -16,7 +16,7 @@ public class ShierPaginatedList extends ResourcePaginatedList {
 	public ShierPaginatedList(String initialUrl, boolean autoLoad,
 			boolean reload, boolean preferCache, boolean cacheEnabled) {
 
-		super(initialUrl, true, true, false, true);
+		super(initialUrl, autoLoad, reload, preferCache, cacheEnabled);
 		String timeStr = PreferenceHelper.getInstance(CLApp.getInstance())
 				.getString("MAXTIME", null);
 		DateUtil.getInstance();
