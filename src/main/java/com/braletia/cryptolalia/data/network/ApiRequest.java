@@ -77,7 +77,7 @@ public class ApiRequest extends p {
         // ApiRetryPolicy ignores these arguments and always uses 20000 ms and zero retries.
         setRetryPolicy(new ApiRetryPolicy(20000,0,0));//不重试
         this.paramSource = paramSource;
-        this.listener = null;
+        this.listener = listener;
     }
 
     /**
