@@ -34,9 +34,7 @@ final class ConnectivityReceiver extends BroadcastReceiver
       if (networkType != NetworkType.NETWORN_NONE) {
         if (networkType != this.manager.networkType) {
           this.manager.networkType = networkType;
-          if (System.currentTimeMillis() - this.manager.lastNetworkChange < 120000L) {
-            this.manager.refresh(this.manager.context, this.manager.sessionId, this.manager.sessionUid);
-          }
+          this.manager.refresh(this.manager.context, this.manager.sessionId, this.manager.sessionUid);
           this.manager.lastNetworkChange = System.currentTimeMillis();
         }
       }
