@@ -44,7 +44,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         createNotifiTable(db);
         createForumPlateTable(db);
         StringBuilder sql2 = new StringBuilder();
-        // tab_action_stat is created only here, on a fresh install.
+        // onUpgrade creates tab_action_stat for versions below 5.
         sql2.append("create table ").append("tab_action_stat").append(" ( ").append("id").append(" integer primary key AUTOINCREMENT,").append("skey").append(" varchar(100),").append("stime").append(" varchar(100));");
         db.execSQL(sql2.toString());
     }
@@ -63,10 +63,13 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                 db.execSQL("ALTER TABLE " + "collect" + " ADD COLUMN  " + "headpicurl" + " varchar(100);");
             }
             if (oldVersion < 4) {
-                // From version 4 to 5 no step runs, since these tables already exist by then.
+                // These tables already exist from version 4 on.
                 createNotifiTable(db);
                 createForumPlateTable(db);
                 createDraftTable(db);
+            }
+            if (oldVersion < 5) {
+                db.execSQL("create table if not exists " + "tab_action_stat" + " ( " + "id" + " integer primary key AUTOINCREMENT," + "skey" + " varchar(100)," + "stime" + " varchar(100));");
             }
         } catch (Exception e) {
             e.printStackTrace();
