@@ -169,7 +169,7 @@ public final class LocalStore {
         if (this.dbHelper != null) {
             try {
                 SQLiteDatabase sqdb = this.dbHelper.getReadableDatabase();
-                ret = sqdb.query("forumPalte", null, null, null, null, null, null);
+                ret = sqdb.query("forumPalte", columns, where, whereArgs, null, null, orderBy);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -202,9 +202,10 @@ public final class LocalStore {
                 // This builds the user-scoped selection. For example, where "id=?" with args ["7"]
                 // becomes "id=? and userId=?" with args ["7", current userId]. The scoping is
                 // applied only when where is non-empty.
-                String[] newWhereArgs = new String[(whereArgs.length + 1)];
+                String[] newWhereArgs = whereArgs;
                 // restrict the condition to the current user
                 if (!TextUtils.isEmpty(where) && whereArgs != null) {
+                    newWhereArgs = new String[(whereArgs.length + 1)];
                     where = where + " and userId" + "=?";
                     for (int i = 0; i < whereArgs.length; i++) {
                         newWhereArgs[i] = whereArgs[i];
@@ -228,10 +229,11 @@ public final class LocalStore {
         if (this.dbHelper != null) {
             try {
                 SQLiteDatabase sqdb = this.dbHelper.getReadableDatabase();
-                String[] newWhereArgs = new String[(whereArgs.length + 1)];
+                String[] newWhereArgs = whereArgs;
                 // Same user scoping as updateNotifi: the current userId is appended as the last
                 // bound argument.
                 if (!TextUtils.isEmpty(where) && whereArgs != null) {
+                    newWhereArgs = new String[(whereArgs.length + 1)];
                     where = where + " and userId" + "=?";
                     for (int i = 0; i < whereArgs.length; i++) {
                         newWhereArgs[i] = whereArgs[i];
@@ -251,10 +253,11 @@ public final class LocalStore {
         ensureDbHelper();
         if (this.dbHelper != null) {
             SQLiteDatabase sqdb = this.dbHelper.getWritableDatabase();
-            String[] newWhereArgs = new String[(whereArgs.length + 1)];
+            String[] newWhereArgs = whereArgs;
             // Same user scoping as updateNotifi, so only the current user's matching rows are
             // deleted.
             if (!TextUtils.isEmpty(where) && whereArgs != null) {
+                newWhereArgs = new String[(whereArgs.length + 1)];
                 where = where + " and userId" + "=?";
                 for (int i = 0; i < whereArgs.length; i++) {
                     newWhereArgs[i] = whereArgs[i];
@@ -316,11 +319,14 @@ public final class LocalStore {
                 e.printStackTrace();
             }
             listStats = new ArrayList<>();
-            while (cursor.moveToNext()) {
+            while (cursor != null && cursor.moveToNext()) {
                 StringPair newItem = new StringPair();
                 newItem.setFirst(cursor.getString(cursor.getColumnIndex("skey")));
                 newItem.setSecond(cursor.getString(cursor.getColumnIndex("stime")));
                 listStats.add(newItem);
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         }
         return listStats;
@@ -426,7 +432,7 @@ public final class LocalStore {
         if (rowCount == 0) {
             if (relation == FriendRelation.NORMAL) {
                 success = false;
-            } else if (database.insert("RecentUser", null, newValues) != 0) {
+            } else if (database.insert("RecentUser", null, newValues) != -1) {
                 success = true;
             } else {
                 success = false;
@@ -500,6 +506,9 @@ public final class LocalStore {
                 newValues.put("FLAG", -1);
                 database.update(tableName, newValues, "FLAG=?", new String[]{String.valueOf(0)});
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -535,7 +544,7 @@ public final class LocalStore {
             }
             newValues.put("IS_READ", toMe);
             rowId = database.insert(tableName, null, newValues);
-            if (rowId != 0) {
+            if (rowId != -1) {
                 int isOfficial = message.messageType;
                 try {
                     ContentValues row = new ContentValues();
@@ -686,6 +695,8 @@ public final class LocalStore {
             int userRelation = 0;
             if (curRecentUser != null && curRecentUser.moveToFirst()) {
                 userRelation = curRecentUser.getInt(curRecentUser.getColumnIndex("RELATION"));
+            }
+            if (curRecentUser != null) {
                 curRecentUser.close();
             }
             Cursor cursor = null;
