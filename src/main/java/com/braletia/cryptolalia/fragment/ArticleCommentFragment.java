@@ -108,7 +108,7 @@ public final class ArticleCommentFragment extends ShierBaseFragment implements V
 		footerLoading.setVisibility(View.GONE);
 		// Added before setAdapter, as older platform versions require; the ListView count then
 		// includes this row.
-		commentList.addFooterView(footerLoading);
+		commentList.addFooterView(footerLoading, null, false);
 
 		commentList.setAdapter(commentAdapter);
 		commentList.setOnItemClickListener(this);

@@ -212,12 +212,12 @@ public class FeedJobsTest {
         Driver.tap(main, "春季养生小贴士");
         Activity article = app.next(main);
         Driver.click(article, R.id.art_detail_tv_comments);
-        TestSupport.runUntil(() -> Driver.shows(article, "评论#03"));
+        android.widget.ListView list = (android.widget.ListView) article.findViewById(R.id.lv_article_comment);
+        TestSupport.runUntil(() -> Driver.shows(article, "评论#22") && list.getCount() == 21);
         app.backend.call("/api/article/commentadd", yu, "artid", "501", "content", "评论#23");
         Driver.pull(article);
-        TestSupport.runUntil(() -> !Driver.shows(article, "评论#03"));
-        android.widget.ListView list = (android.widget.ListView) article.findViewById(R.id.lv_article_comment);
-        list.setSelection(list.getCount() - 1);
+        TestSupport.runUntil(() -> Driver.shows(article, "评论#23"));
+        list.setSelection(list.getCount() - 2); // the last comment; the footer row takes no selection
         TestSupport.run(300);
         ((android.widget.AbsListView.OnScrollListener) org.robolectric.util.ReflectionHelpers.getField(list, "mOnScrollListener"))
                 .onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
