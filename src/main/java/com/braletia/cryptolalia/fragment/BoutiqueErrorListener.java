@@ -32,7 +32,7 @@ final class BoutiqueErrorListener implements com.a.a.u {
 		// onClick, which calls loadData.
 		if(boutique.emptyView.getVisibility() == View.VISIBLE){
 			// The resource text is rendered as HTML markup.
-			String string = ((this.boutique.getActivity()).getResources().getString(R.string.tv_error_refreh));
+			String string = boutique.emptyText.getResources().getString(R.string.tv_error_refreh);
 			boutique.emptyText.setText(Html.fromHtml(string));
 			boutique.emptyView.setOnClickListener(boutique);
 		}
