@@ -23,11 +23,13 @@ final class BoutiqueLoadCallback implements
 		if (boutique.loadingView != null) {
 			boutique.loadingView.setVisibility(View.GONE);
 		}
-		// Shows the empty view when there are no items, but never hides it again.
+		// Shows the empty view when there are no items, and hides it otherwise.
 		if (boutique.paginatedList == null
 				|| boutique.paginatedList.getItemCount() == 0) {
 			boutique.emptyView.setVisibility(View.VISIBLE);
 			boutique.emptyText.setText(R.string.tv_boutique_null);
+		} else {
+			boutique.emptyView.setVisibility(View.GONE);
 		}
 		// Cleared last, so a new load can start only after the views are updated.
 		boutique.requesting = false;
