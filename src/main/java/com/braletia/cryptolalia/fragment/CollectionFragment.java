@@ -201,6 +201,9 @@ public final class CollectionFragment extends ShierBaseFragment implements View.
             final long itemId) {
         // position indexes collections directly, which holds only while no header rows come before
         // the items.
+        if (position >= collections.size()) {
+            return;
+        }
         final Collection collection = collections.get(position);
         switch (collection.getItemType()) {
             case 1:
