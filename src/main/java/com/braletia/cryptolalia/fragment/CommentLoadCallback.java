@@ -48,8 +48,8 @@ final class CommentLoadCallback implements ChangeListener {
                     fragment.showHeaderLoading = false;
                 }
                 if (fragment.refreshing) {
-                    // 刷新时只有出现更新的评论才替换列表
-                    if (i > fragment.pendingCount) {
+                    // 刷新时只有出现更新的评论或列表已清空时才替换列表
+                    if ((i > fragment.pendingCount) || (fragment.comments.isEmpty())) {
                         fragment.comments.clear();
                         fragment.paging = new Pagination();
                         // Paging restarts as on a first load: page 1 is the one requested, and
