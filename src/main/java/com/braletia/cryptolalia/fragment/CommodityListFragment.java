@@ -219,7 +219,7 @@ public class CommodityListFragment extends ShierBaseFragment
                 index = 0;
             } else {
                 page--;
-                index = pageSize * page + 1;
+                index = pageSize * page;
             }
             int column = 0;
             for (; index < fragment.list.getItemCount(); index++) {
@@ -418,7 +418,12 @@ public class CommodityListFragment extends ShierBaseFragment
                 case R.id.rl_common_null:
                     // The listener is cleared so repeat taps do nothing while the list loads.
                     emptyView.setOnClickListener(null);
-                    loadList();
+                    if (list != null) {
+                        requesting = true;
+                        list.reload();
+                    } else {
+                        loadList();
+                    }
                     break;
                 case R.id.header_pic_lay:
                     String detailUrl = (String) v.getTag();
