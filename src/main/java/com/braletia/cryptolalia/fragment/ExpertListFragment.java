@@ -130,6 +130,7 @@ public class ExpertListFragment extends ShierBaseFragment implements View.OnClic
                 // again.
                 this.emptyLayout.setOnClickListener(null);
                 this.requestList();
+                this.listView.setAdapter(this.adapter);
                 break;
             default:
                 break;
