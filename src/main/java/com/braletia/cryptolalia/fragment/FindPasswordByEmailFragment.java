@@ -77,6 +77,15 @@ public final class FindPasswordByEmailFragment extends BaseFragment implements O
     }
     
     EmailCodeTimer codeTimer;
+
+    @Override
+    public void onDestroyView() {
+        if (codeTimer != null) {
+            codeTimer.cancel();
+            codeTimer = null;
+        }
+        super.onDestroyView();
+    }
     /**
      * Handles the send-code reply. Code 0 means the code was sent; any other code shows the
      * message returned with it. The header spinner is hidden on every path, including a network
@@ -192,7 +201,7 @@ public final class FindPasswordByEmailFragment extends BaseFragment implements O
 			// Goes back by replacing this fragment with a new chooser, using the slide animations
 			// in the reverse direction.
 			transaction = getFragmentManager().beginTransaction();
-			transaction.setCustomAnimations(R.anim.slide_right_out,R.anim.slide_left_in);
+			transaction.setCustomAnimations(R.anim.slide_left_in,R.anim.slide_right_out);
 			transaction.replace(R.id.find_pwd_fragment_container, new FindPasswordWayFragment());
 			transaction.commit();
 			break;
