@@ -67,6 +67,15 @@ public final class FindPasswordByPhoneFragment extends BaseFragment implements O
 		rootView.findViewById(R.id.btn_reset).setOnClickListener(this);
 		return rootView;
     }
+
+    @Override
+	public void onDestroyView() {
+		if (codeTimer != null) {
+			codeTimer.cancel();
+			codeTimer = null;
+		}
+		super.onDestroyView();
+	}
     
     Button sendCodeButton;
     /**
@@ -192,7 +201,7 @@ public final class FindPasswordByPhoneFragment extends BaseFragment implements O
 			// Goes back by replacing this fragment with a new chooser, using the slide animations
 			// in the reverse direction.
 			transaction = getFragmentManager().beginTransaction();
-			transaction.setCustomAnimations(R.anim.slide_right_out,R.anim.slide_left_in);
+			transaction.setCustomAnimations(R.anim.slide_left_in,R.anim.slide_right_out);
 			transaction.replace(R.id.find_pwd_fragment_container, new FindPasswordWayFragment());
 			transaction.commit();
 			break;

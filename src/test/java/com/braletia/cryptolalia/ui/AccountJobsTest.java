@@ -99,6 +99,11 @@ public class AccountJobsTest {
         Driver.type(find, R.id.et_find_pwd_phone, "13800138000");
         Driver.click(find, R.id.btn_get_verification);
         TestSupport.runUntil(() -> app.backend.lastCode("13800138000") != null);
+        // Back to the choice while the code's countdown runs, and the countdown ends.
+        Driver.click(find, R.id.iv_header_back);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(3));
+        Driver.click(find, R.id.btn_find_pwd_by_phone);
+        Driver.type(find, R.id.et_find_pwd_phone, "13800138000");
         Driver.type(find, R.id.et_reset_pwd_version, app.backend.lastCode("13800138000"));
         Driver.type(find, R.id.user_reset_et_userpaw, "newsecret");
         Driver.type(find, R.id.user_reset_et_userpaw_agian, "newsecret");
