@@ -28,12 +28,12 @@ final class MoreIconPlacer implements Runnable {
 
     @Override
     public final void run() {
-        if (owner.pushIconViews.get(anchorView) == null) {
+        if (owner.isAdded() && owner.pushIconViews.get(anchorView) == null) {
             int[] location = new int[2];
             anchorView.getLocationOnScreen(location);
-            // An x of 0 means the anchor is not positioned yet, so the placer reposts itself
+            // A width of 0 means the anchor is not laid out yet, so the placer reposts itself
             // through showPushIconDelayed and tries again 500 ms later.
-            if (location[0] == 0) {
+            if (anchorView.getWidth() == 0) {
                 owner.showPushIconDelayed(context, container, anchorView);
             } else {
                 int[] containerLocation = new int[2];
