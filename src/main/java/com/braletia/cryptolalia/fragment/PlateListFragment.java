@@ -42,8 +42,7 @@ public class PlateListFragment extends ShierBaseFragment implements View.OnClick
     private BaseActivity activity;
     private boolean offlineMode;
     /**
-     * Registered in onCreate for every instance. release unregisters it only when isLoginUser
-     * is set.
+     * Registered in onCreate for every instance. release unregisters it.
      */
     private BroadcastReceiver receiver = new PlateReceiver(this);
 //    页面内容最后一个Thread刷新时的页面内容
@@ -180,9 +179,7 @@ public class PlateListFragment extends ShierBaseFragment implements View.OnClick
         if (adapter != null) {
             adapter.unregisterReceiver();
         }
-        if (isLoginUser) {
-            CLApp.getInstance().unregisterReceiverSafely(receiver);
-        }
+        CLApp.getInstance().unregisterReceiverSafely(receiver);
         super.release();
     }
 
@@ -196,7 +193,7 @@ public class PlateListFragment extends ShierBaseFragment implements View.OnClick
                 // Detached before retrying, so the empty view stays inert until PlateErrorListener
                 // attaches it again after another failure.
                 emptyView.setOnClickListener(null);
-                requestPlates();
+                paginatedList.reload();
                 break;
             default:
         }
