@@ -45,8 +45,9 @@ public class PushDownloadDialog extends ShierBaseFragment implements View.OnClic
     builder.setTitle("提示");
     builder.setPositiveButton("确定", new CancelConfirmListener(this));
     builder.setNegativeButton("取消", new DismissDialogListener(this));
-    builder.create().show();
-    return builder.create().isShowing();
+    AlertDialog dialog = builder.create();
+    dialog.show();
+    return dialog.isShowing();
   }
 
   final void installDownloaded()
