@@ -52,7 +52,7 @@ final class TagLoadListener implements ChangeListener {
             showError();
         }
         // Only a non-empty list marks loading as done.
-        if (paginatedList.getItemCount() > 0) {
+        if (paginatedList != null && paginatedList.getItemCount() > 0) {
             fragment.loaded = true;
         }
     }
