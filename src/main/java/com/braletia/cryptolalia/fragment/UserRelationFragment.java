@@ -104,7 +104,7 @@ public final class UserRelationFragment extends BaseFragment implements View.OnC
             ParamsLoader request = new ParamsLoader("http://api.backend.example/api/user/userrelationlist", params, isReload, false);
             request.addCallback(new RelationLoadListener(this, request));
             request.addListener(new RelationErrorListener(this));
-            if (this.loadingHint != null && !this.loaded) {
+            if (this.loadingHint != null && !this.loaded && !this.fromCache) {
                 this.loadingHint.setVisibility(View.VISIBLE);
             }
             // After the first page, only the footer spinner marks that more rows are loading.
@@ -232,6 +232,9 @@ public final class UserRelationFragment extends BaseFragment implements View.OnC
     }
 
     @Override public final void onItemClick(AdapterView parent, View view, int position, long id) {
+        if (position >= this.users.size()) {
+            return;
+        }
         UserInfo userInfo = (UserInfo)this.users.get(position);
         UserHomeOtherActivity.start(this.getActivity(), userInfo);
     }
