@@ -33,7 +33,7 @@ final class AvatarLoadCallback implements ImageLoadListener<ImageContainer> {
     ImageContainer tag = (ImageContainer) callbackView.getTag();
     // Applies the bitmap only while the view's tag still holds this url. Otherwise, or for a null
     // bitmap, the listener gets onLoadSuccess(null).
-    if (bitmap != null && url.equals(tag.getUrl())) {
+    if (bitmap != null && tag != null && url.equals(tag.getUrl())) {
       // maxWidth 0 turns off capping. For example, 1000x500 with maxWidth 500 gives height 250.
       if (maxWidth > 0 && bitmap.getWidth() > maxWidth) {
         float ratio = (float) bitmap.getWidth() / bitmap.getHeight();
