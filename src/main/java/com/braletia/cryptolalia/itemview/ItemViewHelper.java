@@ -203,8 +203,8 @@ public abstract class ItemViewHelper {
     loadImage(icon, url, defaultBitmap, callback);
   }
   /**
-   * Core loader; only the first callback is used. For an empty or null url it only shows a
-   * non-null placeholder: no callback fires and the tag is left unchanged.
+   * Core loader; only the first callback is used. For an empty or null url it shows a
+   * non-null placeholder: no callback fires, any pending request is cancelled and the tag cleared.
    */
   private static void loadImageInternal(ImageView icon, String url, Bitmap defaultBitmap,
       BitmapProcessor processor, String key,int targetWidth, ResultListener... callback) {
@@ -213,6 +213,11 @@ public abstract class ItemViewHelper {
       cb = callback[0];
     }
     if (TextUtils.isEmpty(url)) {
+      ImageContainer oldContainer = (ImageContainer) icon.getTag();
+      if(oldContainer!=null && oldContainer.getUrl()!=null){
+        oldContainer.cancel();
+      }
+      icon.setTag(null);
       if (defaultBitmap != null)
         icon.setImageBitmap(defaultBitmap);
     }
