@@ -40,7 +40,10 @@ public class App extends BaseResource
      */
     public App(Parcel p)
     {
+    	this();
+    	
     	versionCode = p.readInt();
+    	id = p.readInt();
     	iconUrl = p.readString();
     	url = p.readString();
     	description = p.readString();
@@ -179,12 +182,12 @@ public class App extends BaseResource
     }
     
     /**
-     * The hash comes from toString, so it depends on name as well as id.
+     * The hash comes from id alone, matching equals.
      */
     @Override
     public int hashCode()
     {
-    	return this.toString().hashCode();
+    	return this.id;
     }
     
     @Override
@@ -198,6 +201,7 @@ public class App extends BaseResource
 	public void writeToParcel(Parcel dest, int flags) {
 		// Field order here must match the Parcel constructor.
 		dest.writeInt(versionCode);
+		dest.writeInt(id);
 		dest.writeString(iconUrl);
 		dest.writeString(url);
 		dest.writeString(description);
