@@ -39,6 +39,7 @@ public class Collection extends BaseResource
 		// Objects rebuilt from a Parcel are tagged ShierItem. Reads follow writeToParcel's order
 		// exactly.
 		super.itemType = ItemType.ShierItem;
+		this.favorite = 1;
 		id = parcel.readInt();
 		content = parcel.readString();
 		name = parcel.readString();
