@@ -9,7 +9,7 @@ import com.braletia.cryptolalia.res.BaseResource;
 import org.json.JSONObject;
 
 /**
- * Equality follows userId only. Hash and toString use nickname and the inherited id, which
+ * Equality and hash follow userId only. toString uses nickname and the inherited id, which
  * fromJson keeps equal to userId.
  */
 public class UserInfo extends BaseResource implements Parcelable
@@ -92,8 +92,7 @@ public class UserInfo extends BaseResource implements Parcelable
                 }
                 
                 user.userId = json.optInt("userid");
-                // Keeps the inherited id equal to userId, so toString and hashCode match the
-                // parsed user.
+                // Keeps the inherited id equal to userId, so toString matches the parsed user.
                 user.id = user.userId;
                 user.birth = json.optString("birth");
                 user.sign = json.optString("sign");
@@ -167,7 +166,7 @@ public class UserInfo extends BaseResource implements Parcelable
     @Override
     public int hashCode()
     {
-        return this.toString().hashCode();
+        return this.userId;
     }
 
     @Override
