@@ -3,7 +3,7 @@ package com.braletia.cryptolalia.res;
 import com.braletia.cryptolalia.parser.ItemType;
 
 /**
- * Article detail item. Equality uses only id, while the hash also includes the title.
+ * Article detail item. Equality and the hash use only id.
  */
 public class AritcleDetailRes extends BaseResource {
     public String uniqueKey;
@@ -30,7 +30,7 @@ public class AritcleDetailRes extends BaseResource {
 
     @Override
     public int hashCode() {
-        return toString().hashCode();
+        return String.valueOf(id).hashCode();
     }
 
     @Override
