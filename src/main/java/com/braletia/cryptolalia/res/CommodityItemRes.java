@@ -32,7 +32,7 @@ public class CommodityItemRes extends BaseResource {
 
     @Override
     public int hashCode() {
-        return toString().hashCode();
+        return String.valueOf(id).hashCode();
     }
 
     @Override
