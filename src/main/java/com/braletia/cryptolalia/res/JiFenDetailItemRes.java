@@ -27,7 +27,7 @@ public class JiFenDetailItemRes extends BaseResource {
 
     @Override
     public int hashCode() {
-        return toString().hashCode();
+        return String.valueOf(id).hashCode();
     }
 
     @Override
