@@ -30,7 +30,7 @@ public class MyVerifiedItemRes extends BaseResource {
 
     @Override
     public int hashCode() {
-        return toString().hashCode();
+        return String.valueOf(id).hashCode();
     }
 
     @Override
