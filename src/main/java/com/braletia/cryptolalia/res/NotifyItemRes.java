@@ -28,10 +28,11 @@ public class NotifyItemRes extends BaseResource {
 
     @Override
     public boolean equals(Object o) {
+        if (this == o) return true;
         boolean same = false;
         if (o instanceof NotifyItemRes)
         {
-            // An empty or null uniqueKey makes this entry unequal to everything, including itself.
+            // An empty or null uniqueKey makes this entry unequal to everything except itself.
             if (!TextUtils.isEmpty(uniqueKey))
             {
                 same = uniqueKey.equals(((NotifyItemRes) o).uniqueKey);
@@ -42,12 +43,12 @@ public class NotifyItemRes extends BaseResource {
 
     @Override
     public int hashCode() {
-        return toString().hashCode();
+        return TextUtils.isEmpty(uniqueKey) ? 0 : uniqueKey.hashCode();
     }
 
     @Override
     public String toString() {
-        // The hash is built from title and id, not from uniqueKey.
+        // Built from title and id, not from uniqueKey.
         return String.format("%s_%d", title, id);
     }
 
