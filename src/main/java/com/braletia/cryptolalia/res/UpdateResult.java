@@ -90,8 +90,8 @@ public class UpdateResult implements Parcelable {
             JSONObject obj = new JSONObject(json);
             int needupdate = obj.getInt("needupdate");
             if (needupdate == 1) {
-                // A missing key after this point throws after info is set, so a partly filled
-                // result is still returned.
+                // A missing key after this point throws after info is set, and the partly filled
+                // result is then discarded.
                 info = new UpdateResult();
 
                 info.updateType = obj.getInt("updatetype");
@@ -118,8 +118,9 @@ public class UpdateResult implements Parcelable {
                 );
             }
         } catch (Exception e) {
-            // Errors are only logged, and the caller sees null or a partial result.
+            // Errors are only logged, and the caller sees null.
             e.printStackTrace();
+            info = null;
         }
 
         return info;
