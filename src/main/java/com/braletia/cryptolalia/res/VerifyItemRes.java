@@ -22,7 +22,7 @@ public class VerifyItemRes extends BaseResource {
 
     @Override
     public int hashCode() {
-        return toString().hashCode();
+        return String.valueOf(id).hashCode();
     }
 
     @Override
