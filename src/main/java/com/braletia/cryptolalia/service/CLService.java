@@ -87,6 +87,14 @@ public class CLService extends Service {
 		super.onDestroy();
 		this.settingsHelper.unregisterReceiver();
 		CLApp.getInstance().unregisterReceiverSafely(appStateReceiver) ;
+		if(timerTask != null) {
+			timerTask.cancel() ;
+			timerTask = null;
+		}
+		if(timer != null) {
+			timer.cancel() ;
+			timer = null;
+		}
 	}
 	
 	private BroadcastReceiver appStateReceiver = new AppStateReceiver(this) ;
