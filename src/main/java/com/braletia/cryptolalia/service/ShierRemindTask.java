@@ -49,13 +49,13 @@ final class ShierRemindTask extends TimerTask {
 			ActivityManager am = (ActivityManager)service.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
 	        List<RunningTaskInfo> run = am.getRunningTasks(1);
 	        String ac = null;
-	        if(run != null) {
+	        if(run != null && !run.isEmpty()) {
 				RunningTaskInfo appTask = run.get(0);
 				ac = appTask.topActivity.toString();
 			}
 	    	
 	    	boolean isAppDestory = false;
-			isAppDestory = !( ac.contains(service.getPackageName()));
+			isAppDestory = ac == null || !( ac.contains(service.getPackageName()));
 			
 	    	boolean isRemindToday = false;
 	        // NoticeCheckCallback writes LAST_SHIER_REMIND_DAY when it shows a shier notification,
