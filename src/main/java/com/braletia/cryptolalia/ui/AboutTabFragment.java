@@ -13,22 +13,30 @@ import com.braletia.cryptolalia.fragment.BaseFragment;
 /**
  * type 0 loads the terms page. Any other value loads the help page.
  */
-final class AboutTabFragment extends BaseFragment {
+public final class AboutTabFragment extends BaseFragment {
 	TextView agreementText;
 	View loadingView;
 	private View rootView;
 	private int type;
-	final AboutActivity activity;
+	AboutActivity activity;
 
 	public AboutTabFragment(final AboutActivity activity, final int type) {
 		this.type = 0;
 		this.activity = activity;
 		this.type = type;
+		final Bundle arguments = new Bundle();
+		arguments.putInt("type", type);
+		setArguments(arguments);
+	}
+
+	public AboutTabFragment() {
 	}
 
 	@Override
 	public final void onActivityCreated(final Bundle bundle) {
 		super.onActivityCreated(bundle);
+		this.activity = (AboutActivity) getActivity();
+		this.type = getArguments().getInt("type");
 		// rootView is assigned in onCreateView, which runs before onActivityCreated, so it is set
 		// here.
 		this.agreementText = (TextView)this.rootView.findViewById(R.id.user_register_dialog_tv_agreement);

@@ -19,8 +19,8 @@ import com.braletia.cryptolalia.fragment.BaseFragment;
 /**
  * Built by AboutActivity through the package-private constructor. The byte argument is not used.
  */
-final class AboutTabsOneFragment extends BaseFragment implements View.OnClickListener {
-    final AboutActivity activity;
+public final class AboutTabsOneFragment extends BaseFragment implements View.OnClickListener {
+    AboutActivity activity;
     private Context context;
     private View rootView;
     private TextView versionText;
@@ -32,6 +32,10 @@ final class AboutTabsOneFragment extends BaseFragment implements View.OnClickLis
 
     AboutTabsOneFragment(AboutActivity activity, byte unused) {
         this(activity);
+    }
+
+    public AboutTabsOneFragment() {
+        this(null);
     }
 
     /**
@@ -58,6 +62,7 @@ final class AboutTabsOneFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        this.activity = (AboutActivity) getActivity();
         // versionText must be found before loadVersionName, which writes to it. These views come
         // from the activity, so they must be in its layout.
         versionText = (TextView) this.activity.findViewById(R.id.text_version);

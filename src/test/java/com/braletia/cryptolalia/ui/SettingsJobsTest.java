@@ -47,6 +47,9 @@ public class SettingsJobsTest {
         Activity about = app.next(settings);
         Driver.click(about, R.id.tv_about_tabs_two);
         TestSupport.runUntil(() -> Driver.shows(about, "服务条款：尊重他人，保护隐私。"));
+        Activity turned = Driver.host(about).recreate().get();
+        Driver.click(turned, R.id.tv_about_tabs_two);
+        TestSupport.runUntil(() -> Driver.shows(turned, "服务条款：尊重他人，保护隐私。"));
         Driver.click(settings, R.id.setting_newbie_guide);
         Activity guide = app.next(settings);
         TestSupport.runUntil(() -> Driver.shows(guide, "新手指南：先加入感兴趣的圈子，再发表你的第一件事儿。"));
