@@ -52,7 +52,9 @@ public class ArticleDetailActivity extends BaseActivity {
 		if(openedFromNotify) {
 			commentMode = true;
 		}
-		transaction.add(R.id.rl_article_fragment_container, new ArticleDetailFragment());
+		if(bundle == null) {
+			transaction.add(R.id.rl_article_fragment_container, new ArticleDetailFragment());
+		}
 		transaction.commit() ;
 	}
 	
