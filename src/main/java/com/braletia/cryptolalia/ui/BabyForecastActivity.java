@@ -28,9 +28,11 @@ public class BabyForecastActivity extends BaseActivity {
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		setContentView(R.layout.layout_baby_main) ;
-		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction() ;
-		transaction.add(R.id.rl_baby_home_fragment_container, new BabyForecastMenuFragment(), BabyForecastMenuFragment.class.getName()) ;
-		transaction.commit() ;
+		if (bundle == null) {
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction() ;
+			transaction.add(R.id.rl_baby_home_fragment_container, new BabyForecastMenuFragment(), BabyForecastMenuFragment.class.getName()) ;
+			transaction.commit() ;
+		}
 	}
 
 	@Override
