@@ -101,13 +101,13 @@ public class BaseActivity extends FragmentActivity {
     	ActivityManager am = (ActivityManager)getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
         List<RunningTaskInfo> run = am.getRunningTasks(1);
         String ac = null;
-        if(run != null) {
+        if(run != null && !run.isEmpty()) {
 			RunningTaskInfo appTask = run.get(0);
 			ac = appTask.topActivity.toString();
 		}
 
 		//如果程序不在前台运行
-		if(!ac.contains("com.braletia.cryptolalia")){
+		if(ac != null && !ac.contains("com.braletia.cryptolalia")){
 			//发送程序从后台运行到队列广播
 			BroadcastSender.sendAppBackStack();
 			CLApp.getInstance().loadFlag = true;
