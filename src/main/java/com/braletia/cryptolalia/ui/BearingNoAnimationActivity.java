@@ -20,7 +20,7 @@ public class BearingNoAnimationActivity extends BaseActivity {
 	private static LoadStateListener finishCallback ;
 	
 	public static void start(Context context, int type, Bundle bundle) {
-		start(context, 1, bundle, null) ;
+		start(context, type, bundle, null) ;
 	}
 	
 	public static void start(Context context, int idType, Bundle bundle, LoadStateListener callback){
@@ -39,7 +39,7 @@ public class BearingNoAnimationActivity extends BaseActivity {
 	
 	public static void notifyResult(boolean success){
 		if(finishCallback != null){
-			finishCallback.onLoadResult(true) ;
+			finishCallback.onLoadResult(success) ;
 		}
 	}
 	
