@@ -83,7 +83,7 @@ public class BindContactWayActivity extends BaseActivity implements
 				// what gets bound.
 				this.account = this.keyInput.getText().toString();
 				if (TextUtils.isEmpty(this.account)) {
-					ToastUtil.getInstance(CLApp.getInstance()).show("请输入手机号码");
+					ToastUtil.getInstance(CLApp.getInstance()).show(hintText);
 					return;
 				}
 				if (TextUtils.isEmpty(accode)) {
