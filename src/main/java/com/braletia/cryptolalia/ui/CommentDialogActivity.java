@@ -40,6 +40,8 @@ public class CommentDialogActivity extends Activity implements View.OnClickListe
     
 	private boolean submitting = false;
 
+	private Timer timer;
+
     private PreferenceHelper preferences;
 
 	EditText contentEdit;
@@ -96,6 +98,7 @@ public class CommentDialogActivity extends Activity implements View.OnClickListe
 	   			if (loadingView != null) {
 	   				loadingView.setVisibility(View.VISIBLE);
 	   			}
+	   			submitting = true;
 	   			req.execute();
 	           } else {
 	        	   ToastUtil.getInstance(CLApp.getInstance()).show(R.string.toast_network_invalid);
@@ -160,8 +163,18 @@ public class CommentDialogActivity extends Activity implements View.OnClickListe
     {
         super.onResume();
         // The keyboard is shown 500 ms after each resume. Every resume creates its own Timer.
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new ShowKeyboardTask(this), 500);
+    }
+
+    @Override
+    protected void onPause()
+    {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onPause();
     }
 
     @Override
@@ -172,6 +185,7 @@ public class CommentDialogActivity extends Activity implements View.OnClickListe
 		if (keyCode == KeyEvent.KEYCODE_BACK && submitting) {
     		loadingView.setVisibility(View.GONE);
     		contentLayout.setVisibility(View.VISIBLE);
+    		submitting = false;
     		ret = true;
 		} else {
     		ret = super.onKeyDown(keyCode, keyEvent);
