@@ -291,7 +291,7 @@ public class CommentPublishActivity extends BaseActivity implements View.OnClick
 			titleView.setText("事儿回复");
 			contentEdit.setHint(R.string.hint_shier_comment_content);
 		} else if (publishType == 2) {
-			titleView.setText("事儿回复");
+			titleView.setText("帖子回复");
 			contentEdit.setHint(R.string.hint_topci_comment_content);
 		} else {
 			titleView.setText("贴士评论");
@@ -335,10 +335,9 @@ public class CommentPublishActivity extends BaseActivity implements View.OnClick
 	@Override
 	protected void onResume() {
 		super.onResume();
-		Timer timer = new Timer();
 		// The keyboard is requested 500 ms after every resume. ShowKeyboardTask runs on the
-		// Timer's own thread, not the main thread.
-		timer.schedule(new ShowKeyboardTask(this), 500);
+		// main thread.
+		CLApp.getInstance().getMainHandler().postDelayed(new ShowKeyboardTask(this), 500);
 	}
 
 }

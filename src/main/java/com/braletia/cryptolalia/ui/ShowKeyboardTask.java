@@ -5,7 +5,7 @@ import android.view.inputmethod.InputMethodManager;
 import java.util.TimerTask;
 
 /**
- * Runs on a Timer thread and opens the soft keyboard for contentEdit.
+ * Runs on the main thread and opens the soft keyboard for contentEdit.
  */
 final class ShowKeyboardTask extends TimerTask {
     final CommentPublishActivity activity;
