@@ -50,7 +50,9 @@ final class CommentPublishCallback
     }
     catch (JSONException localJSONException)
     {
-      // Unparsable JSON sets no result and shows no toast, but still records not published.
+      // Unparsable JSON is treated like any reply other than 1: result 201, not published.
+      activity.setResult(201, null);
+      ToastUtil.getInstance(activity.context).show(R.string.toast_comment_ok);
       bool = false;
       localJSONException.printStackTrace();
     }
