@@ -34,19 +34,19 @@ public class CommodityListActivity extends BaseActivity implements View.OnClickL
 	View loadingIndicator;
 	Activity hostActivity;
 
-	// Builds the tabs once the categories arrived, or shows a retry hint when there is no list.
+	// Builds the tabs once the categories arrived, or shows a retry hint when the list is missing or empty.
 	static void onCategoryListLoaded(CommodityListActivity host, boolean fromCache) {
 		// The loading indicator is hidden whether or not a list arrived.
 		if (host.loadingIndicator != null) {
 			host.loadingIndicator.setVisibility(View.GONE);
 		}
-		if (host.categoryList != null) {
+		if (host.categoryList != null && host.categoryList.getItemCount() > 0) {
 			if (host.emptyView != null) {
 				host.emptyView.setVisibility(View.GONE);
 			}
 			List<ShoppingTagItemRes> tags = new ArrayList<>();
 			// Copies items in list order, so the tab order follows the list. Every item must be a
-			// ShoppingTagItemRes or the cast throws. An empty list builds no tabs.
+			// ShoppingTagItemRes or the cast throws.
 			for (int i = 0; i < host.categoryList.getItemCount(); i++) {
 				tags.add((ShoppingTagItemRes) host.categoryList.getItem(i));
 			}
