@@ -280,7 +280,7 @@ public class CommonDetailActivity extends BaseActivity implements OnRefreshListe
 				i.putExtra("INTENT_KEY_4", "回复&nbsp;&nbsp;" + item.floor + "L-" + replyName + ":&nbsp;");
 			}
 			// forumId is sent only when not replying to the topic and only when it is nonzero.
-			if (!replyToTopic && this.topic.forumId != 0) {
+			if (!replyToTopic && this.topic != null && this.topic.forumId != 0) {
 				i.putExtra("INTENT_KEY_5", this.topic.forumId);
 			}
 			// Request code 100 is what onActivityResult checks for.
