@@ -50,16 +50,27 @@ final class CoverDownloadTask extends AsyncTask {
 				final int statusCode = response.getStatusLine().getStatusCode();
 				if (statusCode == HttpStatus.SC_OK) {
 					final InputStream input = response.getEntity().getContent();
-					FileOutputStream output = new FileOutputStream(coverPath);
-
-					byte buffer[] = new byte[512];
-					int len;
-					while ((len = input.read(buffer)) != -1) {
-						output.write(buffer, 0, len);
+					try {
+						FileOutputStream output = new FileOutputStream(coverPath);
+						boolean complete = false;
+						try {
+							byte buffer[] = new byte[512];
+							int len;
+							while ((len = input.read(buffer)) != -1) {
+								output.write(buffer, 0, len);
+							}
+							output.flush();
+							output.close();
+							complete = true;
+						} finally {
+							if (!complete) {
+								coverPath.delete();
+								output.close();
+							}
+						}
+					} finally {
+						input.close();
 					}
-					output.flush();
-					output.close();
-					input.close();
 				}
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
@@ -69,13 +80,13 @@ final class CoverDownloadTask extends AsyncTask {
 				if (response != null) {
 					try {
 						response.getEntity().consumeContent();
-						client.getConnectionManager().shutdown();
 					} catch (IllegalStateException e) {
 						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
 				}
+				client.getConnectionManager().shutdown();
 			}
 		}
 		// Delete cover if instructed.
