@@ -351,12 +351,14 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
 			}
 			break;
 		case 2:// 拍照取回的照片
-			// Crops the fixed temp file on external storage whatever the resultCode, so a
-			// cancelled capture still reaches startCrop.
+			// Crops the fixed temp file on external storage only when the capture returned
+			// RESULT_OK.
 			File picture = new File(Environment.getExternalStorageDirectory()
 					+ "/hulutantemp.jpg");
 			Uri uri = Uri.fromFile(picture);
-			startCrop(uri);
+			if (resultCode == RESULT_OK) {
+				startCrop(uri);
+			}
 			break;
 		case 1001:// 新浪微博
 			// The code defaults to 10, so a missing extra never counts as success (0).
@@ -376,7 +378,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
 		case 3:
 			if (data != null) {
 				Bundle extras = data.getExtras();
-				if (null != extras) {
+				if (null != extras && null != extras.getParcelable("data")) {
 					// Recycles the previous avatar bitmap before replacing it, freeing its pixels.
 					if (null != avatarBitmap && !avatarBitmap.isRecycled()) {
 						avatarBitmap.recycle();
