@@ -114,6 +114,8 @@ public class MyVerifiedActivity extends BaseActivity implements View.OnClickList
                 return;
             case R.id.rl_common_null:
                 this.emptyView.setOnClickListener(null);
+                this.listAdapter.unregisterReceiver();
+                this.loaded = false;
                 loadAudits();
                 return;
             default:
