@@ -75,8 +75,8 @@ public class RecentContactsActivity extends BaseActivity implements View.OnClick
 	@Override
 	public void finish()
 	{
-		// The chat receiver is released here rather than in onDestroy, so exits that skip finish()
-		// leave it registered.
+		// The chat receiver is released here and again in onDestroy, so exits that skip finish()
+		// also release it.
 		CLApp.getInstance().unregisterReceiverSafely(receiver);
 		super.finish();
 	}
@@ -208,6 +208,7 @@ public class RecentContactsActivity extends BaseActivity implements View.OnClick
 	{
 		// adapter is non-null here, because onCreate always calls loadSessions.
 		adapter.unregisterReceiver();
+		CLApp.getInstance().unregisterReceiverSafely(receiver);
 		super.unregisterNetworkReceiver();
 		super.onDestroy();
 	}
