@@ -146,7 +146,7 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener,
 			LoginActivity.startForResult(activity, requestLogin);
 			return;
 		}
-		if (!ForumPlateRepository.getInstance(activity).isJoined(
+		if (destPlate != null && !ForumPlateRepository.getInstance(activity).isJoined(
 				destPlate.id)) {
 			ToastUtil.getInstance(activity).show("尚未加入该圈子");
 			return;
