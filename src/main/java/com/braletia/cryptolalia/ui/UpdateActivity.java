@@ -133,7 +133,11 @@ public class UpdateActivity extends Activity {
 				if (!parent.exists()) {
 					parent.mkdirs();
 				}
-				f.delete();
+				if (f.exists() && !f.delete()) {
+					name = realName + "(" + (i + 1) + ").apk";
+					apkPath = parentPath + name;
+					continue;
+				}
 			} catch (SecurityException e) {
 				e.printStackTrace();
 				name = realName + "(" + (i + 1) + ").apk";
