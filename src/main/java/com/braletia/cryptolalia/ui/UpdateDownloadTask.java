@@ -56,6 +56,7 @@ final class UpdateDownloadTask extends AsyncTask {
 					ElapsedTimer timer = new ElapsedTimer();
 					FileOutputStream output = new FileOutputStream(
 							UpdateActivity.apkPath);
+					try {
 
 					byte buffer[] = new byte[512];
 					int len;
@@ -76,7 +77,9 @@ final class UpdateDownloadTask extends AsyncTask {
 						}
 					}
 					output.flush();
-					output.close();
+					} finally {
+						output.close();
+					}
 				  	success = true;
 					break;
 				case 1:
