@@ -18,7 +18,7 @@ public class UserHomeActivity extends BaseActivity {
 		FragmentTransaction trans = fm.beginTransaction();
 		trans.setCustomAnimations(R.anim.slide_left_in, R.anim.slide_right_out);
 		trans.replace(R.id.rl_user_home_fragment_container,
-				new UserHomeFragment());
+				new UserHomeFragment(), UserHomeFragment.class.getName());
 		trans.commit();
 		fragmentShowing = false;
 	}
@@ -41,9 +41,9 @@ public class UserHomeActivity extends BaseActivity {
 				UserHomeFragment fragment = (UserHomeFragment)this.getSupportFragmentManager()
 						.findFragmentByTag(UserHomeFragment.class.getName());
 				String sign = data.getStringExtra("sign");
-				if(TextUtils.isEmpty(sign)){
+				if(data.hasExtra("sign") && TextUtils.isEmpty(sign)){
 					fragment.setSign("当前还没有签名");
-				}else{
+				}else if(sign != null){
 					fragment.setSign(sign);
 				}
 				fragment.setNickname(data.getStringExtra("nickname"));
