@@ -152,10 +152,12 @@ public class FlowView extends LinearLayout {
 		if (lp == null) {
 			lp = new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		}
-		// A zero parent spec is UNSPECIFIED, so a MATCH_PARENT or WRAP_CONTENT width is measured
-		// unconstrained. Only an explicit width stays exact.
+		// The parent spec is the column width when it is set, so a MATCH_PARENT or WRAP_CONTENT
+		// width is bounded by the column and the title wraps as it will on screen. Without a
+		// column width the spec is UNSPECIFIED. An explicit width stays exact.
 		int viewWidth = ViewGroup.getChildMeasureSpec(
-				0, 0, lp.width);
+				columnWidth > 0 ? MeasureSpec.makeMeasureSpec(columnWidth, MeasureSpec.EXACTLY) : 0,
+				0, lp.width);
 		int lpHeight = lp.height;
 		int viewHeight;
 		// Only a positive height is exact. MATCH_PARENT (-1) and WRAP_CONTENT (-2) fall through to
