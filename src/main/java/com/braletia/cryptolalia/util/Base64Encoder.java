@@ -105,7 +105,7 @@ public final class Base64Encoder
 
         while(sac%4!=0)
         {
-            srcChars[sac++]='0';
+            srcChars[sac++]='=';
         }
         if (sac % 4 != 0)
         {
