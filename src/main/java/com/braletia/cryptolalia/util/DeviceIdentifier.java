@@ -37,9 +37,11 @@ public final class DeviceIdentifier
   public final String getDeviceId()
   {
     String deviceId = this.telephonyManager.getDeviceId();
-    if (TextUtils.isEmpty(deviceId) && !TextUtils.isEmpty(deviceId) && !"9774d56d682e549c".equals(deviceId))
+    if (TextUtils.isEmpty(deviceId))
     {
       deviceId = Settings.Secure.getString(this.context.getContentResolver(), "android_id");
+      if ("9774d56d682e549c".equals(deviceId))
+        deviceId = "";
     }
     // The fallback UUID is saved under PHONE_STATE_ID so later calls return the same value.
     if (TextUtils.isEmpty(deviceId) || "0".equals(deviceId))
