@@ -186,7 +186,7 @@ public final class EmojiHelper
                     faceEntry.setValue(resourceNameString);
                     emojiList.add(faceEntry);
                 }
-                int pageCount = (int) Math.ceil(emojiList.size() / 20 + 0.1) + 0;
+                int pageCount = (int) Math.ceil(emojiList.size() / (double) emojisPerPage);
                 for (int i = 0; i < pageCount; i++)
                 {
                     int start = i * emojisPerPage;
