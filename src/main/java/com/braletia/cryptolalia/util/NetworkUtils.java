@@ -23,7 +23,8 @@ public final class NetworkUtils {
 			}
 			else {
 				// Wi-Fi takes precedence over mobile when both report connected.
-				if ((connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)).getState() == NetworkInfo.State.CONNECTED) {
+				NetworkInfo wifiNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+				if (wifiNetworkInfo != null && wifiNetworkInfo.getState() == NetworkInfo.State.CONNECTED) {
 					networkType = NetworkType.NETWORN_WIFI;
 				}
 				else {
