@@ -152,6 +152,19 @@ public final class PermissionUtil extends StoragePaths
              e.printStackTrace();
              emojiInfos = null;
          }
+         finally
+         {
+             if (reader != null)
+             {
+                 try
+                 {
+                     reader.close();
+                 }
+                 catch (IOException e)
+                 {
+                 }
+             }
+         }
          return emojiInfos;
      }
 
