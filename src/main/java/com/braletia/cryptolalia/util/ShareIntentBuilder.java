@@ -56,7 +56,15 @@ public final class ShareIntentBuilder
           ResolveInfo resolveInfo = (ResolveInfo)iterator.next();
           Intent shareIntent = new Intent("android.intent.action.SEND");
           String packageName = resolveInfo.activityInfo.packageName;
-          PackageInfo packageInfo = this.packageManager.getPackageInfo(packageName, 0);
+          PackageInfo packageInfo;
+          try
+          {
+            packageInfo = this.packageManager.getPackageInfo(packageName, 0);
+          }
+          catch (PackageManager.NameNotFoundException e)
+          {
+            continue;
+          }
           String appLabel = packageInfo.applicationInfo.loadLabel(this.packageManager).toString();
           shareIntent.setType("text/plain");
           String deviceId = DeviceIdentifier.getInstance(CLApp.getInstance()).getStableDeviceId();
