@@ -125,13 +125,13 @@ public final class CustomDialogBuilder {
     }
 
     public final CustomDialogBuilder setTitleResource(int resourceId) {
-        this.title = context.getString(R.string.alert_title_need_update);
+        this.title = context.getString(resourceId);
         return this;
     }
 
     public final CustomDialogBuilder setPositiveButton(int resourceId,
                                                        DialogInterface.OnClickListener listener) {
-        this.positiveText = context.getString(R.string.alert_btn_update);
+        this.positiveText = context.getString(resourceId);
         this.positiveListener = listener;
         return this;
     }
@@ -190,7 +190,7 @@ public final class CustomDialogBuilder {
      * Set a message as the content of your dialog.
      */
     public final CustomDialogBuilder setMessageResource(int resourceId) {
-        message = context.getString(R.string.alert_msg_must_update);
+        message = context.getString(resourceId);
         return this;
     }
 
