@@ -58,11 +58,11 @@ public class PhotoView extends ImageView {
 	}
 
 	/**
-	 * Draws only while a bitmap passed to setImageBitmap is held and not recycled, since drawing a
+	 * Skips drawing while a bitmap passed to setImageBitmap is held and recycled, since drawing a
 	 * recycled bitmap throws.
 	 */
 	protected void onDraw(Canvas canvas) {
-		if (bitmap != null && !bitmap.isRecycled()) {
+		if (bitmap == null || !bitmap.isRecycled()) {
 			super.onDraw(canvas);
 		}
 	}
