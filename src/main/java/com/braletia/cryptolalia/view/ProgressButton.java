@@ -44,7 +44,7 @@ public class ProgressButton extends RelativeLayout {
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		progressImage.setLayoutParams(params);
 		// Attribute indices 1, 2 and 3 refer to StyleableIds.quadAttrIds.
-		int backgroundId = typedArray.getResourceId(3, 0xFFFFFFFF);
+		int backgroundId = typedArray.getResourceId(3, 0);
 		progressImage.setBackgroundResource(backgroundId);
 		progressImage.setVisibility(View.GONE);
 
@@ -60,6 +60,7 @@ public class ProgressButton extends RelativeLayout {
 		label.setTextColor(colorValue);
 
 		String labelText = typedArray.getString(2);
+		typedArray.recycle();
 		this.setLabel(labelText);
 
 		this.addView(progressImage);
