@@ -111,7 +111,10 @@ public final class ProgressDialogHelper {
 				}
 			}
 			if (this.progress > 0) {
-				setProgress(this.progress);
+				if (this.progressBar != null) {
+					this.progressBar.setProgress(this.progress);
+					this.sendUpdate();
+				}
 			}
 			if (this.secondaryProgress > 0) {
 				int secondaryProgress = this.secondaryProgress;
