@@ -152,7 +152,7 @@ public class PullToRefreshView extends LinearLayout {
 
 		// In the pull-down direction, an upward move stops once the header is fully hidden again.
 		if (deltaY < 0 && pullDirection == 1
-				&& Math.abs(layoutParams.topMargin) >= headerHeight) {
+				&& layoutParams.topMargin <= -headerHeight) {
 			return layoutParams.topMargin;
 		}
 
@@ -503,9 +503,10 @@ public class PullToRefreshView extends LinearLayout {
 							headerArrow.startAnimation(flipUpAnimation);
 							headerRefreshState = HEADER_RELEASE_TO_REFRESH;
 						} else if (bottomMargin < 0
-								&& bottomMargin > -(headerHeight)) {
+								&& bottomMargin > -(headerHeight)
+								&& headerRefreshState == HEADER_RELEASE_TO_REFRESH) {
 							headerArrow.clearAnimation();
-							headerArrow.startAnimation(flipUpAnimation);
+							headerArrow.startAnimation(flipDownAnimation);
 							headerText.setText(R.string.pull_to_refresh_pull_label);
 							headerRefreshState = HEADER_PULL_TO_REFRESH;
 						}
@@ -522,9 +523,10 @@ public class PullToRefreshView extends LinearLayout {
 							footerArrow.clearAnimation();
 							footerArrow.startAnimation(flipUpAnimation);
 							footerRefreshState = FOOTER_RELEASE_TO_REFRESH;
-						} else if (Math.abs(topMargin) < (headerHeight + footerHeight)) {
+						} else if (Math.abs(topMargin) < (headerHeight + footerHeight)
+								&& footerRefreshState == FOOTER_RELEASE_TO_REFRESH) {
 							footerArrow.clearAnimation();
-							footerArrow.startAnimation(flipUpAnimation);
+							footerArrow.startAnimation(flipDownAnimation);
 							footerText
 									.setText(R.string.pull_to_refresh_footer_pull_label);
 							footerRefreshState = FOOTER_PULL_TO_REFRESH;
@@ -536,6 +538,10 @@ public class PullToRefreshView extends LinearLayout {
 				break;
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
+				// 解除ListView的测量锁定
+				if (adapterView instanceof RefreshListView) {
+					((RefreshListView) adapterView).setMeasureLocked(false);
+				}
 				// 当上拉或下拉到一定程度松开手时，要执行加载的操作
 				int topMargin = ((LayoutParams) headerView.getLayoutParams()).topMargin;
 				// On release, a fully pulled header starts a refresh. Otherwise the header snaps
