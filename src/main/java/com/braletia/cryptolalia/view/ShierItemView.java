@@ -63,8 +63,7 @@ public final class ShierItemView extends LinearLayout {
         this.hotView = this.itemView.findViewById(R.id.shier_item_iv_hot);
         this.recomView = this.itemView.findViewById(R.id.shier_item_iv_recom);
         this.topView = this.itemView.findViewById(R.id.shier_item_iv_top);
-        // The delete view keeps the visibility it has in the layout until bindDelete receives a
-        // listener.
+        // The delete view keeps the visibility it has in the layout until bindDelete is called.
         this.deleteView = (ImageView) this.itemView.findViewById(R.id.shier_item_iv_del);
     }
 
@@ -175,12 +174,16 @@ public final class ShierItemView extends LinearLayout {
     }
 
     public final void bindDelete(View.OnClickListener listener, ShierItemRes data) {
-        // A null listener changes nothing, so a reused row keeps whatever delete visibility,
-        // listener and tag it had before.
+        // A null listener hides the delete view and clears its listener and tag, so a reused row
+        // keeps nothing from its previous item.
         if (listener != null) {
             this.deleteView.setVisibility(0);
             this.deleteView.setOnClickListener(listener);
             this.deleteView.setTag(data);
+        } else {
+            this.deleteView.setVisibility(8);
+            this.deleteView.setOnClickListener(null);
+            this.deleteView.setTag(null);
         }
     }
 }
