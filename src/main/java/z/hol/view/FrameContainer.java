@@ -34,8 +34,8 @@ public class FrameContainer extends FrameLayout {
         for (int ix = 0; ix < this.childCount; ix++) {
             View child = this.getChildAt(ix);
             this.children[ix] = child;
-            // Every child starts hidden; only edit mode shows one again.
-            child.setVisibility(GONE);
+            // Every child except the selected one starts hidden.
+            child.setVisibility(ix == this.selectedIndex ? VISIBLE : GONE);
         }
         // In the layout editor, show the selected child
         if (this.isInEditMode()) {
