@@ -56,7 +56,7 @@ public class CLApp extends Application {
 		return instance.getApplicationContext();
 	}
 
-	public static boolean isLoadBitmapInWifi() {
+	public static boolean isLoggedIn() {
 		final HeaderManager header = HeaderManager.getInstance();
 		return header.isLoggedIn();
 	}

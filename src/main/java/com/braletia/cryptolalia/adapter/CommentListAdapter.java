@@ -204,9 +204,9 @@ public final class CommentListAdapter extends BaseAdapter implements
 		holder.report.setOnClickListener(this);
 		holder.report.setTag(ac);
 
-		// The label is "删除" only when isLoadBitmapInWifi() is true and the comment's userId
+		// The label is "删除" only when isLoggedIn() is true and the comment's userId
 		// matches the current user; otherwise it is "举报".
-		if (CLApp.getInstance().isLoadBitmapInWifi()) {
+		if (CLApp.getInstance().isLoggedIn()) {
 			int uid = CLApp.getInstance().getCurrentUserId();
 			if (uid == ac.user.userId) {
 				holder.report.setText("删除");
@@ -245,9 +245,9 @@ public final class CommentListAdapter extends BaseAdapter implements
 			alert.show();
 			break;
 		case R.id.item_article_comment_iv_posts:
-			// When isLoadBitmapInWifi() is false the user goes to login instead of the reply
+			// When isLoggedIn() is false the user goes to login instead of the reply
 			// screen.
-			if (!CLApp.getInstance().isLoadBitmapInWifi()) {
+			if (!CLApp.getInstance().isLoggedIn()) {
 				LoginActivity.start(context);
 			} else {
 				ArticleComment comment = (ArticleComment) v.getTag();

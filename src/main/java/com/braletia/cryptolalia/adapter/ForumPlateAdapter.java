@@ -82,8 +82,8 @@ public final class ForumPlateAdapter extends ResourceListAdapter
       TextView localTextView = new TextView(this.activity);
       localTextView.setId(100101);
       localTextView.setGravity(17);
-      // When isLoadBitmapInWifi() is false the text asks the user to log in.
-      if (CLApp.getInstance().isLoadBitmapInWifi())
+      // When isLoggedIn() is false the text asks the user to log in.
+      if (CLApp.getInstance().isLoggedIn())
         localTextView.setText("你尚未加入任何圈子");
       else
         localTextView.setText("登录后才可加入圈子");

@@ -33,7 +33,7 @@ final class PlateJoinClickListener
       if (localForumPlateItemRes != null)
       {
         // Request code 0 is used when starting login for a result.
-        if (!CLApp.getInstance().isLoadBitmapInWifi())
+        if (!CLApp.getInstance().isLoggedIn())
           LoginActivity.startForResult(this.owner.activity, 0);
         else if (ForumPlateRepository.getInstance(this.owner.activity).isJoined(localForumPlateItemRes.id))
         {

@@ -45,7 +45,7 @@ public final class TopicListAdapter extends ResourceListAdapter {
 		// "已加入" with the unjoin drawable marks a joined plate. Every other path shows "加入" with
 		// the join drawable.
 		if (ForumPlateRepository.getInstance(activity3).isJoined(model.id)) {
-			if (CLApp.getInstance().isLoadBitmapInWifi()) {
+			if (CLApp.getInstance().isLoggedIn()) {
 				joinButton.setCompoundDrawablesWithIntrinsicBounds(null, activity3.getResources().getDrawable(R.drawable.forum_topic_unjoin_bg), null, null);
 				joinButton.setText("已加入");
 			} else {

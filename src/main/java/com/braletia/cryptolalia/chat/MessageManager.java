@@ -114,7 +114,7 @@ public final class MessageManager {
         //创建定时器
         timer = new Timer();
         this.timerTask = createTimerTask();
-        if (!CLApp.getInstance().isLoadBitmapInWifi()) {
+        if (!CLApp.getInstance().isLoggedIn()) {
             pageState = null;
             return;
         }
@@ -148,7 +148,7 @@ public final class MessageManager {
     }
 
     public final void setMessageType(int userId, FriendRelation messageType) {
-        if (CLApp.getInstance().isLoadBitmapInWifi()) {
+        if (CLApp.getInstance().isLoggedIn()) {
             store.updateRelation(userId, messageType);
             BroadcastSender.sendHasNewChat();
         }
@@ -184,7 +184,7 @@ public final class MessageManager {
     }
 
     public final boolean sendMessage(ChatMsgEntityRes message) {
-        if (!CLApp.getInstance().isLoadBitmapInWifi() && !NetworkUtils.isNetworkAvailable()) {
+        if (!CLApp.getInstance().isLoggedIn() && !NetworkUtils.isNetworkAvailable()) {
             Toast.makeText(context, "网络连接错误，请检查网络", Toast.LENGTH_LONG).show();
         } else if (HeaderManager.getInstance().getUserId() == message.sender.userId) {
             ToastUtil.getInstance(context).show("不能给自己发消息");
@@ -225,7 +225,7 @@ public final class MessageManager {
         filter.addAction("ACTION_USER_INFO_CHANGE");
         filter.addAction("ACTION_EXIT_APP");
         CLApp.getInstance().registerAppReceiver(filter, this.receiver);
-        if (CLApp.getInstance().isLoadBitmapInWifi()) {
+        if (CLApp.getInstance().isLoggedIn()) {
             setRunningInBackground(false);
         }
 
@@ -233,7 +233,7 @@ public final class MessageManager {
         messageList.addCallback(new MessageLoadedCallback(this));
         messageList.addListener(new NoOpErrorListener(this));
         timerTask = createTimerTask();
-        if (CLApp.getInstance().isLoadBitmapInWifi()) {
+        if (CLApp.getInstance().isLoggedIn()) {
             messageList.reload();
         }
     }

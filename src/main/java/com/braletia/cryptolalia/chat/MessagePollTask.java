@@ -13,7 +13,7 @@ final class MessagePollTask extends TimerTask {
 
     @Override
     public final void run() {
-        if (CLApp.getInstance().isLoadBitmapInWifi()) {
+        if (CLApp.getInstance().isLoggedIn()) {
             owner.messageList.refresh();
         }
     }

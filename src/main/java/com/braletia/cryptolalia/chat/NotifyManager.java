@@ -144,8 +144,8 @@ public final class NotifyManager
    */
   public final void toggleFavorite(BaseResource resource,LoadStateListener loadstatelistener)
   {
-    // When isLoadBitmapInWifi is false, LoginActivity opens instead and nothing is sent.
-    if (!CLApp.getInstance().isLoadBitmapInWifi())
+    // When isLoggedIn is false, LoginActivity opens instead and nothing is sent.
+    if (!CLApp.getInstance().isLoggedIn())
     {
       LoginActivity.start(context);
       return ;

@@ -45,8 +45,8 @@ final class ReloadCallback
         (LoadStateListener)manager.observers.get(j);
       localLoadStateListener.onLoadResult(localArrayList.size() > 0);
     }
-    // Broadcasts only when notices arrived, manager.loading is true and isLoadBitmapInWifi holds.
-    if ((localArrayList.size() > 0) && (manager.loading) && (CLApp.getInstance().isLoadBitmapInWifi()))
+    // Broadcasts only when notices arrived, manager.loading is true and isLoggedIn holds.
+    if ((localArrayList.size() > 0) && (manager.loading) && (CLApp.getInstance().isLoggedIn()))
       BroadcastSender.sendMyReplyNewData(arrayOfInt);
   }
 }

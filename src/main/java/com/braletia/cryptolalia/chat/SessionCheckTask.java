@@ -12,7 +12,7 @@ final class SessionCheckTask implements Runnable {
 
     @Override
     public final void run() {
-        if (CLApp.getInstance().isLoadBitmapInWifi()) {
+        if (CLApp.getInstance().isLoggedIn()) {
             owner.manager.setRunningInBackground(false);
         } else {
             owner.manager.popPage(PageType.LOGIN_OUT);

@@ -211,7 +211,7 @@ public final class SocialManager {
      * reportKeys.
      */
     public final void reportResource(BaseResource item, boolean hasImage, LoadStateListener callback) {
-        if (!CLApp.getInstance().isLoadBitmapInWifi()) {
+        if (!CLApp.getInstance().isLoggedIn()) {
             LoginActivity.start(CLApp.getInstance());
         } else {
             String key = "";

@@ -175,9 +175,9 @@ public final class ArticleCommentFragment extends ShierBaseFragment implements V
 			break;
 		case R.id.header_tv_publish:
 			CLApp.getInstance();
-			// When CLApp.isLoadBitmapInWifi() returns false, LoginActivity opens instead of the
+			// When CLApp.isLoggedIn() returns false, LoginActivity opens instead of the
 			// publish screen.
-			if (!CLApp.isLoadBitmapInWifi()) {
+			if (!CLApp.isLoggedIn()) {
 				LoginActivity.start(context);
 				return;
 			}
@@ -324,11 +324,11 @@ public final class ArticleCommentFragment extends ShierBaseFragment implements V
 
 	/**
 	 * Shows or hides the report label on the tapped row and hides it on the previously tapped row,
-	 * so at most one label is shown. Does nothing when CLApp.isLoadBitmapInWifi() is false.
+	 * so at most one label is shown. Does nothing when CLApp.isLoggedIn() is false.
 	 */
 	private void toggleReportVisibility(View view) {
 		CLApp.getInstance();
-		if (!CLApp.isLoadBitmapInWifi()) {
+		if (!CLApp.isLoggedIn()) {
 			return;
 		}
 		if (selectedItemView != null && selectedItemView != view) {

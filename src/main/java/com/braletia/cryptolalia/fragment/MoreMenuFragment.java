@@ -164,16 +164,16 @@ public class MoreMenuFragment extends ShierBaseFragment implements
         Intent intent = null;
         switch (viewId) {
             case R.id.more_msg_lay:
-                // When isLoadBitmapInWifi() returns false, this row opens LoginActivity instead of
+                // When isLoggedIn() returns false, this row opens LoginActivity instead of
                 // the contacts screen.
-                if (!CLApp.getInstance().isLoadBitmapInWifi()) {
+                if (!CLApp.getInstance().isLoggedIn()) {
                     LoginActivity.start(context);
                 } else {
                     startActivity(new Intent(getActivity(), RecentContactsActivity.class));
                 }
                 break;
             case R.id.more_verify_lay:
-                if (!CLApp.getInstance().isLoadBitmapInWifi()) {
+                if (!CLApp.getInstance().isLoggedIn()) {
                     LoginActivity.start(context);
                     return;
                 }
@@ -190,7 +190,7 @@ public class MoreMenuFragment extends ShierBaseFragment implements
 
                 break;
             case R.id.more_notifi_lay:
-                if (!CLApp.getInstance().isLoadBitmapInWifi()) {
+                if (!CLApp.getInstance().isLoggedIn()) {
                     LoginActivity.start(context);
                     return;
                 }
@@ -208,7 +208,7 @@ public class MoreMenuFragment extends ShierBaseFragment implements
                 break;
             case R.id.more_password_lay:
                 // The password row shows a toast instead of opening LoginActivity.
-                if (!CLApp.getInstance().isLoadBitmapInWifi()) {
+                if (!CLApp.getInstance().isLoggedIn()) {
                     ToastUtil.getInstance(CLApp.getInstance()).show(R.string.no_login);
                     return;
                 }

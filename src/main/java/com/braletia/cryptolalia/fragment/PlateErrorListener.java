@@ -28,7 +28,7 @@ final class PlateErrorListener implements com.a.a.u {
         if (fragment.paginatedList == null
                 || fragment.paginatedList.getItemCount() == 0) {
             if (fragment.isLoginUser) {
-                boolean networkIsAvailable = CLApp.getInstance().isLoadBitmapInWifi();
+                boolean networkIsAvailable = CLApp.getInstance().isLoggedIn();
                 if (!networkIsAvailable) {
                     fragment.emptyText.setText(R.string.no_login);
                 } else

@@ -33,7 +33,7 @@ final class PlateListCallback implements ChangeListener {
             // Only login-user pages change the empty text here. Other pages keep the text set in
             // bindViews.
             if (fragment.isLoginUser) {
-                boolean networkIsAvailable = CLApp.getInstance().isLoadBitmapInWifi();
+                boolean networkIsAvailable = CLApp.getInstance().isLoggedIn();
                 if (!networkIsAvailable) {
                     fragment.emptyText.setText(R.string.no_login);
                 } else

@@ -17,12 +17,12 @@ final class PlateRefreshTask implements Runnable {
     public final void run() {
         if (receiver.plateFragment.pageType == PlateType.UserJoinPlate
                 || receiver.plateFragment.pageType == PlateType.AllPlate) {
-            // userId follows isLoadBitmapInWifi(). When it is true and userId is still 0, the id
+            // userId follows isLoggedIn(). When it is true and userId is still 0, the id
             // is taken from CLApp; when it is false, userId is reset to 0.
-            if (receiver.plateFragment.userId == 0 && CLApp.getInstance().isLoadBitmapInWifi()) {
+            if (receiver.plateFragment.userId == 0 && CLApp.getInstance().isLoggedIn()) {
                 receiver.plateFragment.userId = CLApp.getInstance().getCurrentUserId();
             }
-            if(receiver.plateFragment.userId != 0 && !CLApp.getInstance().isLoadBitmapInWifi()) {
+            if(receiver.plateFragment.userId != 0 && !CLApp.getInstance().isLoggedIn()) {
                 receiver.plateFragment.userId = 0;
             }
             receiver.plateFragment.bindViews();

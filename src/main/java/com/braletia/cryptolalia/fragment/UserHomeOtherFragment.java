@@ -243,7 +243,7 @@ public final class UserHomeOtherFragment extends ShierBaseFragment
 				break;
 			case R.id.btn_chat:
 
-				if (!CLApp.getInstance().isLoadBitmapInWifi()) {
+				if (!CLApp.getInstance().isLoggedIn()) {
 					LoginActivity.start(context);
 					return;
 				}

@@ -190,7 +190,7 @@ public final class UserPostFragment extends ShierBaseFragment implements View.On
 		case R.id.iv_header_publish_right:
 			{
 				// A user who is not logged in is sent to login instead of publishing.
-				if (!CLApp.isLoadBitmapInWifi()) {
+				if (!CLApp.isLoggedIn()) {
 					LoginActivity.start(context);
 					break;
 				}

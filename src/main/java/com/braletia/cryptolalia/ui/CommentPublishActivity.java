@@ -118,7 +118,7 @@ public class CommentPublishActivity extends BaseActivity implements View.OnClick
 				imm.hideSoftInputFromWindow(contentEdit.getWindowToken(), 0);
 
 				CLApp.getInstance();
-				if (!CLApp.isLoadBitmapInWifi()) {
+				if (!CLApp.isLoggedIn()) {
 					ToastUtil.getInstance(CLApp.getInstance()).show(R.string.no_login);
 					LoginActivity.startForResult(this, 20);
 				} else {

@@ -248,12 +248,12 @@ public class CommonDetailActivity extends BaseActivity implements OnRefreshListe
 	}
 
 	/**
-	 * Requires CLApp.isLoadBitmapInWifi() to be true; otherwise the login screen opens. A topic
+	 * Requires CLApp.isLoggedIn() to be true; otherwise the login screen opens. A topic
 	 * with status 0 or lower takes no comment.
 	 */
 	public final void publishComment(CommentItemRes item) {
 		CLApp.getInstance();
-		if (CLApp.isLoadBitmapInWifi()) {
+		if (CLApp.isLoggedIn()) {
 			if (this.topic != null && this.topic.status <= 0) {
 				return;
 			}

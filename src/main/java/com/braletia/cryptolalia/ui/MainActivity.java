@@ -279,9 +279,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             case R.id.iv_header_publish:
                 //----判断登录
                 CLApp app = CLApp.getInstance();
-                // When isLoadBitmapInWifi() is false, the login screen opens instead of
+                // When isLoggedIn() is false, the login screen opens instead of
                 // PublishActivity.
-                if (!app.isLoadBitmapInWifi()) {
+                if (!app.isLoggedIn()) {
                     LoginActivity.start(activity);
                     return;
                 }

@@ -103,9 +103,9 @@ public class RecentContactsActivity extends BaseActivity implements View.OnClick
 			this.finish();
 			break;
 		case R.id.tv_reply_type_1:
-			// FansActivity opens only when isLoadBitmapInWifi() is true; otherwise the tap does
+			// FansActivity opens only when isLoggedIn() is true; otherwise the tap does
 			// nothing.
-			if (CLApp.getInstance().isLoadBitmapInWifi())
+			if (CLApp.getInstance().isLoggedIn())
 			{
 				Intent intent = new Intent(RecentContactsActivity.this, FansActivity.class);
 				Bundle bundle = new Bundle();
@@ -118,7 +118,7 @@ public class RecentContactsActivity extends BaseActivity implements View.OnClick
 			}
 			break;
 		case R.id.tv_reply_type_3:
-			if (CLApp.getInstance().isLoadBitmapInWifi())
+			if (CLApp.getInstance().isLoggedIn())
 			{
 				Intent intent = new Intent(self, FansActivity.class);
 				Bundle bundle = new Bundle();

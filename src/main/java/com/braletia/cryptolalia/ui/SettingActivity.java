@@ -123,7 +123,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				return;
 			case R.id.setting_signout:
 				CLApp.getInstance();
-				if (CLApp.isLoadBitmapInWifi()) {
+				if (CLApp.isLoggedIn()) {
 					AlertDialog.Builder builder = new AlertDialog.Builder(this);
 					builder.setMessage(R.string.msg_exit_login).setCancelable(false);
 					builder.setPositiveButton(R.string.btn_yes, new LogoutConfirmListener(this));
@@ -162,7 +162,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		this.signOutView = ((TextView) findViewById(R.id.setting_signout));
 		this.signOutView.setOnClickListener(this);
 		CLApp.getInstance();
-		if (CLApp.isLoadBitmapInWifi()) {
+		if (CLApp.isLoggedIn()) {
 			this.signOutView.setText("注销登录");
 		} else {
 			this.signOutView.setText("登录");
@@ -193,7 +193,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		super.onResume();
 		CLApp.getInstance();
 		// Refreshed on every resume, since login can happen in another activity.
-		if ((CLApp.isLoadBitmapInWifi()) && (this.signOutView != null))
+		if ((CLApp.isLoggedIn()) && (this.signOutView != null))
 			this.signOutView.setText("注销登录");
 		else
 			this.signOutView.setText("登录");

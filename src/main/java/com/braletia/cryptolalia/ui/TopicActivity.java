@@ -142,7 +142,7 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	public final void publishTopic(ForumPlateItemRes destPlate) {
-		if(!CLApp.getInstance().isLoadBitmapInWifi()){
+		if(!CLApp.getInstance().isLoggedIn()){
 			LoginActivity.startForResult(activity, requestLogin);
 			return;
 		}
@@ -164,7 +164,7 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	public final void submitPost(boolean join, LoadStateListener rl) {
-		if(!CLApp.getInstance().isLoadBitmapInWifi()){
+		if(!CLApp.getInstance().isLoggedIn()){
 			LoginActivity.startForResult(activity,	requestLogin);
 			return;
 		}

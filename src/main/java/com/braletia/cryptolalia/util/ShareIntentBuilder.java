@@ -76,7 +76,7 @@ public final class ShareIntentBuilder
 
         CLApp.getInstance();
         	// When this flag is set the user ID goes first, giving fruid=...&frapp=...&frid=....
-        	if (CLApp.isLoadBitmapInWifi()){
+        	if (CLApp.isLoggedIn()){
         		CLApp.getInstance();
         		query = "fruid=" + CLApp.getCurrentUserId() + "&" + query;
         	}

@@ -82,7 +82,7 @@ public final class CommentItemView extends LinearLayout {
 
     public static void initApp() {
         CLApp.getInstance();
-        CLApp.isLoadBitmapInWifi();
+        CLApp.isLoggedIn();
     }
 
     public final void setLevel(int i) {

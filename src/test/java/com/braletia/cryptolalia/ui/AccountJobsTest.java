@@ -56,7 +56,7 @@ public class AccountJobsTest {
         Driver.type(login, R.id.et_pwd, "secret1");
         Driver.click(login, R.id.btn_login);
         TestSupport.runUntil(login::isFinishing);
-        assertTrue(CLApp.isLoadBitmapInWifi());
+        assertTrue(CLApp.isLoggedIn());
     }
 
     @Test
@@ -89,7 +89,7 @@ public class AccountJobsTest {
         Activity settings = app.next(main);
         Driver.click(settings, R.id.setting_signout);
         Driver.answer(android.content.DialogInterface.BUTTON_POSITIVE);
-        assertTrue(!CLApp.isLoadBitmapInWifi());
+        assertTrue(!CLApp.isLoggedIn());
 
         Driver.click(main, R.id.more_my_home_lay);
         Activity login = app.next(app.next(main));
@@ -160,7 +160,7 @@ public class AccountJobsTest {
         Driver.click(main, R.id.more_my_home_lay);
         Activity login = app.next(app.next(main));
         signInThrough(app, login, R.id.tv_oauth_xinlang);
-        assertTrue(CLApp.isLoadBitmapInWifi());
+        assertTrue(CLApp.isLoggedIn());
         int sina = CLApp.getCurrentUserId();
 
         login.finish();
