@@ -3,7 +3,7 @@ package com.braletia.cryptolalia.ui;
 import android.content.DialogInterface;
 
 /**
- * Yes button of the blacklist dialog; passes the activity to ChatActivity.access$500.
+ * Yes button of the blacklist dialog; passes the activity to ChatActivity.toggleBlacklist.
  */
 final class BlacklistConfirmListener
   implements DialogInterface.OnClickListener

@@ -33,7 +33,7 @@ final class CheckAuthCallback
       // Only status 1 goes on; the loading hint stays visible for that load.
       if (localCheckAuthModel.status == 1)
       {
-        UserVerfiyActivity.access$200(activity, FeedType.StartLoad);
+        UserVerfiyActivity.submitAudit(activity, FeedType.StartLoad);
         return;
       }
       // Any other status hides the hint and shows the server's message in the empty view.

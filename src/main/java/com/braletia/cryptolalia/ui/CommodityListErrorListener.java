@@ -14,7 +14,7 @@ final class CommodityListErrorListener implements u {
 
     @Override
     public final void a(final aa error) {
-        // The failure path passes false to access$100, where the change listener passes true, and
+        // The failure path passes false to onCategoryListLoaded, where the change listener passes true, and
         // then shows the error as a toast.
         CommodityListActivity.onCategoryListLoaded(this.activity, false);
         ToastUtil.getInstance(this.activity.hostActivity).showError(error);

@@ -12,7 +12,7 @@ final class CommodityListLoadListener implements ChangeListener {
 
     @Override
     public final void onChanged() {
-        // access$100 gets true on every change. access$300 runs only when categoryList has
+        // onCategoryListLoaded gets true on every change. markDataLoaded runs only when categoryList has
         // entries.
         CommodityListActivity.onCategoryListLoaded(this.activity, true);
         if (this.activity.categoryList.getItemCount() > 0) {

@@ -14,7 +14,7 @@ final class CommonDetailErrorListener implements u {
 
     @Override
     public final void a(final aa error) {
-        // Runs onRequestFinished and access$1600 before the toast, even though the request failed.
+        // Runs onRequestFinished and showLoadError before the toast, even though the request failed.
         this.activity.onRequestFinished();
         CommonDetailActivity.showLoadError(this.activity);
         ToastUtil.getInstance(this.activity.activity).showError(error);

@@ -3,7 +3,7 @@ package com.braletia.cryptolalia.ui;
 import android.content.DialogInterface;
 
 /**
- * Yes button of the delete dialog; passes the activity to ChatActivity.access$300.
+ * Yes button of the delete dialog; passes the activity to ChatActivity.deleteSessionAndFinish.
  */
 final class DeleteConfirmListener
   implements DialogInterface.OnClickListener

@@ -28,6 +28,6 @@ final class LoadFinishCallback
     if ((feedType != FeedType.StartLoad) && (activity.loadingHint != null)) {
       activity.loadingHint.setVisibility(8);
     }
-    UserVerfiyActivity.access$100(activity, resource.getResource());
+    UserVerfiyActivity.showAuditItem(activity, resource.getResource());
   }
 }

@@ -18,7 +18,7 @@ final class PublishSpeechListener implements RecognizerDialogListener {
 	@Override
 	public final void onEnd(final SpeechError speechError) {
 		// Guarded so that onEnd with no dialog does nothing. Otherwise the dialog is destroyed and
-		// access$200 gets null.
+		// voiceDialog is set to null.
 		if (this.activity.voiceDialog != null) {
 			this.activity.voiceDialog.destory();
 			this.activity.voiceDialog = null;

@@ -13,7 +13,7 @@ final class PublishSubmitCallback implements ResultListener {
 
 	@Override
 	public final void onLoadStart() {
-		// access$500 gets true on both start and success.
+		// sending is set on both start and success.
 		this.activity.sending = true;
 		this.activity.showLoading();
 	}
@@ -22,7 +22,7 @@ final class PublishSubmitCallback implements ResultListener {
 	public final void onLoadSuccess(final Object o) {
 		this.activity.sending = true;
 		this.activity.hideLoading();
-		// o must be an Integer. 1 sets result 200 and 0 sets 201, and both call access$1400. -1
+		// o must be an Integer. 1 sets result 200 and 0 sets 201, and both call clearAndFinish. -1
 		// sets 202 only. Other values change nothing.
 		final int intValue = (Integer)o;
 		if (intValue == 1) {

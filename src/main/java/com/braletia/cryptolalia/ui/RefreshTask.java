@@ -9,7 +9,7 @@ final class RefreshTask implements Runnable {
     }
 
     public final void run() {
-        // access$500 runs with true before commentList.refresh(), in that order.
+        // markLoadingMore runs with true before commentList.refresh(), in that order.
         CommonDetailActivity.markLoadingMore(this.activity, true);
         this.activity.commentList.refresh();
     }

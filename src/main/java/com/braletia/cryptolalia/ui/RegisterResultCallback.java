@@ -17,7 +17,7 @@ final class RegisterResultCallback implements Callback {
 
 	@Override
 	public final void onError(final int i) {
-		// Both paths hide the spinner and call access$100 with false before reporting.
+		// Both paths hide the spinner and call resetRegistering with false before reporting.
 		this.activity.loadingView.setVisibility(8);
 		RegisterActivity.resetRegistering(this.activity, false);
 		// Shows the raw error code as a short toast (0 is LENGTH_SHORT).
@@ -30,7 +30,7 @@ final class RegisterResultCallback implements Callback {
 		final BindSnsResult result = (BindSnsResult)o;
 		this.activity.loadingView.setVisibility(8);
 		RegisterActivity.resetRegistering(this.activity, false);
-		// Only code 0 succeeds and finishes the activity. The account is stored, and access$800
+		// Only code 0 succeeds and finishes the activity. The account is stored, and setAccountResult
 		// called, only in set-account mode when no account was saved before.
 		if (result.code == 0) {
 			ToastUtil.getInstance(this.activity.getApplicationContext()).show(this.activity.resultMessage);

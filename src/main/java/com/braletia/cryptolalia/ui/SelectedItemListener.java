@@ -11,7 +11,7 @@ final class SelectedItemListener implements ChangeListener {
 
 	@Override
 	public final void onChanged() {
-		// During a refresh, access$100 gets false if the list's firstPageContent still equals
+		// During a refresh, showRefreshResult gets false if the list's firstPageContent still equals
 		// pendingQuery, and true otherwise.
 		if (this.activity.refreshing) {
 			// equals is called on firstPageContent, so it must not be null here.

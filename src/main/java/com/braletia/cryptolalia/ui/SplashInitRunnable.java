@@ -9,7 +9,7 @@ final class SplashInitRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// Wraps access$000 so the splash step can be posted or delayed.
+		// Wraps openNextScreen so the splash step can be posted or delayed.
 		SplashActivity.openNextScreen(this.activity);
 	}
 }

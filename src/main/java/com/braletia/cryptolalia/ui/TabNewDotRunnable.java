@@ -30,7 +30,7 @@ final class TabNewDotRunnable implements Runnable {
 		this.activity.tabPager.getLocationOnScreen(array);
 		final int[] array2 = new int[2];
 		this.button.getLocationOnScreen(array2);
-		// When the button's on-screen x is 0, access$000 is called again instead of placing the
+		// When the button's on-screen x is 0, showTabBadge is called again instead of placing the
 		// dot.
 		if (array2[0] == 0) {
 			NotifiActivity.showTabBadge(this.activity, this.index);

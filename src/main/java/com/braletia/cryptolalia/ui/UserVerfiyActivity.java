@@ -47,7 +47,7 @@ public class UserVerfiyActivity extends BaseActivity implements View.OnClickList
     private final String topicIdKey = "VERIFY_TOPIC_ID_KEY";
 
     // Shows the loaded item to be audited and remembers its topic id
-    static void access$100(UserVerfiyActivity verifyActivity, BaseResource resource) {
+    static void showAuditItem(UserVerfiyActivity verifyActivity, BaseResource resource) {
         // The loading indicators are hidden before the null check, so they go away even when no
         // resource arrived.
         verifyActivity.hideLoading();
@@ -90,7 +90,7 @@ public class UserVerfiyActivity extends BaseActivity implements View.OnClickList
     /**
      * Lets code outside this class call submitAudit with a given type.
      */
-    static void access$200(UserVerfiyActivity verifyActivity, FeedType type) {
+    static void submitAudit(UserVerfiyActivity verifyActivity, FeedType type) {
         verifyActivity.submitAudit(type);
     }
 

@@ -13,7 +13,7 @@ final class VerifiedErrorListener implements u {
 
 	@Override
 	public final void a(final aa response) {
-		// onRefreshStarted and access$500 run before the toast, which is built from response by
+		// onRefreshStarted and showLoadError run before the toast, which is built from response by
 		// showError.
 		this.activity.onRefreshStarted();
 		MyVerifiedActivity.showLoadError(this.activity);

@@ -22,7 +22,7 @@ final class VerifyErrorListener
   public final void a(aa paramError)
   {
     // Called with null before the hint is hidden, the same call and order as the success path.
-    UserVerfiyActivity.access$100(activity, null);
+    UserVerfiyActivity.showAuditItem(activity, null);
     if ((feedType != FeedType.StartLoad) && (activity.loadingHint != null)) {
       activity.loadingHint.setVisibility(8);
     }
