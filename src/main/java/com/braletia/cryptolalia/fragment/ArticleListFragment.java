@@ -27,7 +27,7 @@ public class ArticleListFragment extends ShierBaseFragment implements View.OnCli
     TextView emptyText;
     PullToRefreshView refreshView;
     private View rootView;
-    private boolean cacheEnabled;
+    private boolean isOnline;
     ResourcePaginatedList paginatedList;
     View emptyView;
     ArticleAdapter adapter;
@@ -46,7 +46,7 @@ public class ArticleListFragment extends ShierBaseFragment implements View.OnCli
         CLApp.getInstance().registerAppReceiver(filter, this.commentReceiver);
         // Set only when the network is available at creation time; refresh checks it.
         if (NetworkUtils.isNetworkAvailable()) {
-            this.cacheEnabled = true;
+            this.isOnline = true;
         }
         this.loadingHint = this.rootView.findViewById(R.id.detail_loading_hint);
         this.listView = (ListView) this.rootView.findViewById(R.id.lv_invitation);
@@ -97,7 +97,7 @@ public class ArticleListFragment extends ShierBaseFragment implements View.OnCli
 
     @Override
     public final void refresh() {
-        if (this.cacheEnabled && this.paginatedList.getQueue() == null) {
+        if (this.isOnline && this.paginatedList.getQueue() == null) {
             return;
         }
         if (this.paginatedList != null) {

@@ -26,7 +26,7 @@ import com.braletia.cryptolalia.view.PullToRefreshView;
 public class ExpertListFragment extends ShierBaseFragment implements View.OnClickListener, OnRefreshListener {
     private View rootView;
     private ExpertType pageType;
-    private boolean loggedIn;
+    private boolean isOnline;
     private BroadcastReceiver refreshReceiver; // ACTION_CHANGE_MY_COMMENT
     boolean loaded = false;
     View loadingHint;
@@ -49,7 +49,7 @@ public class ExpertListFragment extends ShierBaseFragment implements View.OnClic
         intent.addAction("ACTION_CHANGE_MY_COMMENT");
         CLApp.getInstance().registerAppReceiver(intent, this.refreshReceiver);
         if (NetworkUtils.isNetworkAvailable()) {
-            this.loggedIn = true;
+            this.isOnline = true;
         }
         Bundle arguments = this.getArguments();
         // The argument must be an ExpertType constant name exactly; Enum.valueOf throws
@@ -111,7 +111,7 @@ public class ExpertListFragment extends ShierBaseFragment implements View.OnClic
     }
 
     @Override public final void refresh() {
-        if (!this.loggedIn || this.expertList.getQueue() != null) {
+        if (!this.isOnline || this.expertList.getQueue() != null) {
             if (this.expertList != null) {
                 this.refreshView.startHeaderRefresh();
             }

@@ -40,7 +40,7 @@ public class PlateListFragment extends ShierBaseFragment implements View.OnClick
     int userId ;
     private View rootView;
     private BaseActivity activity;
-    private boolean offlineMode;
+    private boolean isOnline;
     /**
      * Registered in onCreate for every instance. release unregisters it.
      */
@@ -118,7 +118,7 @@ public class PlateListFragment extends ShierBaseFragment implements View.OnClick
         preferences = PreferenceHelper.getInstance(activity);
         rootView = inflater.inflate(R.layout.layout_plate, null);
         if (NetworkUtils.isNetworkAvailable()) {
-            offlineMode = true;
+            isOnline = true;
         }
         // A missing or empty "PLATE_FRAGMENT_TYPE" leaves pageType null and throws below. A name
         // that is not a PlateType constant makes valueOf throw IllegalArgumentException.
@@ -160,7 +160,7 @@ public class PlateListFragment extends ShierBaseFragment implements View.OnClick
 
     @Override
     public final void refresh() {
-        if (offlineMode && paginatedList.getQueue() == null
+        if (isOnline && paginatedList.getQueue() == null
                 || paginatedList == null) {
             return;
         }

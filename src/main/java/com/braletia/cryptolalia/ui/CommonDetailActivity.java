@@ -53,7 +53,7 @@ public class CommonDetailActivity extends BaseActivity implements OnRefreshListe
 	private int topicId;
 	private boolean requested;
 	TopicItemRes topic;
-	private boolean skipRefresh;
+	private boolean isOnline;
 
 	/**
 	 * Picks the true or false refresh alert text, then hands refreshCountText to ViewAnimator.
@@ -292,9 +292,9 @@ public class CommonDetailActivity extends BaseActivity implements OnRefreshListe
 
 	@Override
 	public final void onNetworkAvailable() {
-		// skipRefresh is set when the network was up at onCreate, so only a screen opened offline
+		// isOnline is set when the network was up at onCreate, so only a screen opened offline
 		// refreshes here.
-		if (!this.skipRefresh && this.commentList != null) {
+		if (!this.isOnline && this.commentList != null) {
 			this.commentList.refresh();
 		}
 	}
@@ -358,7 +358,7 @@ public class CommonDetailActivity extends BaseActivity implements OnRefreshListe
 		}
 
 		if (NetworkUtils.isNetworkAvailable()) {
-			this.skipRefresh = true;
+			this.isOnline = true;
 		}
 
 		this.pageToolBar = (PageToolBarView) findViewById(R.id.page_tool_view);

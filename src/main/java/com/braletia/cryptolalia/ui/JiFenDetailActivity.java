@@ -28,7 +28,7 @@ public class JiFenDetailActivity extends BaseActivity implements
 	private PullToRefreshView refreshView;
 	ResourcePaginatedList resourceList;
 
-	private boolean isVip;
+	private boolean isOnline;
 	String pendingUrl = null;
 	boolean hasData = false;
 
@@ -93,9 +93,9 @@ public class JiFenDetailActivity extends BaseActivity implements
 
 	@Override
 	public final void onNetworkAvailable() {
-		// isVip is true only when a network was available at creation. Load more refreshes only
+		// isOnline is true only when a network was available at creation. Load more refreshes only
 		// when it is false.
-		if (!isVip && resourceList != null)
+		if (!isOnline && resourceList != null)
 			resourceList.refresh();
 	}
 
@@ -134,7 +134,7 @@ public class JiFenDetailActivity extends BaseActivity implements
 		registerNetworkReceiver();
 		// Checked once at creation and not updated later.
 		if (NetworkUtils.isNetworkAvailable())
-			isVip = true;
+			isOnline = true;
 		listView = (RefreshListView) findViewById(R.id.lv_comment);
 		emptyView = findViewById(R.id.rl_common_null);
 		loadingHint = findViewById(R.id.detail_loading_hint);

@@ -27,7 +27,7 @@ public class MyVerifiedActivity extends BaseActivity implements View.OnClickList
     private View loadingHint;
     private PullToRefreshView pullRefreshView;
 
-    private boolean skipAutoLoad;
+    private boolean isOnline;
     ResourcePaginatedList auditList;
     private boolean loaded;
     boolean refreshing;
@@ -69,7 +69,7 @@ public class MyVerifiedActivity extends BaseActivity implements View.OnClickList
         this.host = this;
         super.registerNetworkReceiver();
         if (NetworkUtils.isNetworkAvailable()) {
-            this.skipAutoLoad = true;
+            this.isOnline = true;
         }
         this.listView = (RefreshListView) findViewById(R.id.lv_comment);
         this.emptyView = findViewById(R.id.rl_common_null);
@@ -151,7 +151,7 @@ public class MyVerifiedActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public final void onNetworkAvailable() {
-        if (!this.skipAutoLoad && this.auditList != null) {
+        if (!this.isOnline && this.auditList != null) {
             this.auditList.refresh();
         }
     }
