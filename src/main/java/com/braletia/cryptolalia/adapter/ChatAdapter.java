@@ -212,14 +212,14 @@ public final class ChatAdapter extends BaseAdapter implements View.OnClickListen
 				holder.leftMsgView.setVisibility(View.GONE);
 				holder.officialMsgView.setVisibility(View.VISIBLE);
 				
-				// In every branch the bubble text comes from msg.sendTime and the time label from
-				// msg.text.
+				// In every branch the bubble text comes from msg.text and the time label from
+				// msg.sendTime.
 				SpannableString sContent = EmojiHelper.getInstance().toSpannable(context,
-						msg.sendTime);
+						msg.text);
 				holder.officialContent.setText(sContent);
 				
 				holder.officialSendTime
-						.setText(DateUtils.formatMessageTime(msg.text));
+						.setText(DateUtils.formatMessageTime(msg.sendTime));
 				
 				holder.officialContent.setTag(msg);
 				// The tags on both avatar views hold msg.sender, which onClick casts to UserInfo.
@@ -230,10 +230,10 @@ public final class ChatAdapter extends BaseAdapter implements View.OnClickListen
 				holder.leftMsgView.setVisibility(View.VISIBLE);
 				holder.officialMsgView.setVisibility(View.GONE);
 				
-				holder.leftSendTime.setText(DateUtils.formatMessageTime(msg.text));
+				holder.leftSendTime.setText(DateUtils.formatMessageTime(msg.sendTime));
 				
 				SpannableString sContent = EmojiHelper.getInstance().toSpannable(context,
-						msg.sendTime);
+						msg.text);
 				holder.leftContent.setText(sContent);
 				
 				ItemViewHelper.loadRoundAvatar(holder.leftAvatar, avatarUrl == null ? "" : avatarUrl,
@@ -256,19 +256,19 @@ public final class ChatAdapter extends BaseAdapter implements View.OnClickListen
 					.setVisibility(msg.sendStatus == -1 ? View.VISIBLE
 							: View.GONE);
 			
-			holder.rightSendTime.setText(DateUtils.formatMessageTime(msg.text));
+			holder.rightSendTime.setText(DateUtils.formatMessageTime(msg.sendTime));
 			
 			SpannableString sContent = EmojiHelper.getInstance()
-					.toSpannable(context, msg.sendTime);
+					.toSpannable(context, msg.text);
 			holder.rightContent.setText(sContent);
 			
 			ItemViewHelper.loadRoundAvatar(holder.rightAvatar, userAvatar == null ? "" : userAvatar,
 					R.drawable.def_avatar_round, new ResultListener[0]);
 		}
 		
-		// init runs before parse, and msg.text is read with the pattern "yyyy-MM-dd HH:mm:ss".
+		// init runs before parse, and msg.sendTime is read with the pattern "yyyy-MM-dd HH:mm:ss".
 		DateUtil.getInstance();
-		lastSendTime = DateUtil.parse(msg.text, "yyyy-MM-dd HH:mm:ss");
+		lastSendTime = DateUtil.parse(msg.sendTime, "yyyy-MM-dd HH:mm:ss");
 		
 		return rootView;
 	}

@@ -191,7 +191,7 @@ public final class MessageManager {
         } else {
             message.isRead = true;
             message.isSelf = true;
-            message.text = timeFormatter.format(new Date(),
+            message.sendTime = timeFormatter.format(new Date(),
                     "yyyy-MM-dd HH:mm:ss");
             long messageId = store.insertMessage(message);
             BroadcastSender.sendHasNewChat();
@@ -199,7 +199,7 @@ public final class MessageManager {
             if (messageId > 0) {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("touserid", String.valueOf(message.sender.userId));
-                params.put("content", message.sendTime);
+                params.put("content", message.text);
                 ParamsLoader request = new ParamsLoader("http://backend.example/api/message/msgadd", params);
                 request.addCallback(new ChatSentCallback(this, message));
                 request.addListener(new ChatSendErrorListener(this, message));

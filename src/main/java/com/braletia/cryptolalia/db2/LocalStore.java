@@ -468,12 +468,12 @@ public final class LocalStore {
                     cme = new ChatMsgEntityRes();
                     cme.localId = cursor.getInt(cursor.getColumnIndex("MSGID"));
                     cme.sendStatus = cursor.getInt(cursor.getColumnIndex("FLAG"));
-                    cme.text = cursor.getString(cursor.getColumnIndex("TIME"));
+                    cme.sendTime = cursor.getString(cursor.getColumnIndex("TIME"));
                     int isRead = cursor.getInt(cursor.getColumnIndex("IS_READ"));
                     int isSend = cursor.getInt(cursor.getColumnIndex("IS_SEND"));
                     cme.isRead = isRead == 1;
                     cme.isSelf = isSend == 1;
-                    cme.sendTime = cursor.getString(cursor.getColumnIndex("MSG"));
+                    cme.text = cursor.getString(cursor.getColumnIndex("MSG"));
                 }
                 cursor.close();
                 if (uncursor != null) {
@@ -523,8 +523,8 @@ public final class LocalStore {
         try {
             SQLiteDatabase database = ChatDatabaseManager.getInstance(this.context).getDatabase();
             int userId = message.sender.userId;
-            String price = message.sendTime;
-            String date = message.text;
+            String content = message.text;
+            String date = message.sendTime;
             boolean isSend = message.isSelf;
             boolean toMe = message.isRead;
             String userImage = message.sender.avatar;
@@ -533,7 +533,7 @@ public final class LocalStore {
             FriendRelation relation = message.attachment;
             String tableName = ChatDatabaseManager.getInstance(this.context).createMessageTable(String.valueOf(userId));
             ContentValues newValues = new ContentValues();
-            newValues.put("MSG", price);
+            newValues.put("MSG", content);
             newValues.put("TIME", date);
             newValues.put("IS_SEND", isSend);
             newValues.put("FLAG", flag);
@@ -670,9 +670,9 @@ public final class LocalStore {
             ru.setOfficial(isOfficial);
             ru.setNickname("" + unreadCnt[0]);
             if (lastMsg != null) {
-                ru.setTime(lastMsg.sendTime);
+                ru.setTime(lastMsg.text);
                 ru.setMessageId(lastMsg.localId);
-                ru.setAvatarUrl(lastMsg.text);
+                ru.setAvatarUrl(lastMsg.sendTime);
             }
             if (lastMsg != null || single) {
                 recentMessages.add(ru);
@@ -713,12 +713,12 @@ public final class LocalStore {
                     m1.attachment = FriendRelation.fromCode(userRelation);
                     m1.sendStatus = cursor.getInt(cursor.getColumnIndex("FLAG"));
                     m1.localId = cursor.getInt(cursor.getColumnIndex("MSGID"));
-                    m1.text = cursor.getString(cursor.getColumnIndex("TIME"));
+                    m1.sendTime = cursor.getString(cursor.getColumnIndex("TIME"));
                     int isRead = cursor.getInt(cursor.getColumnIndex("IS_READ"));
                     int isSend = cursor.getInt(cursor.getColumnIndex("IS_SEND"));
                     m1.isRead = isRead == 1;
                     m1.isSelf = isSend == 1;
-                    m1.sendTime = cursor.getString(cursor.getColumnIndex("MSG"));
+                    m1.text = cursor.getString(cursor.getColumnIndex("MSG"));
                     chatMsgs.add(m1);
                 }
                 cursor.close();

@@ -18,8 +18,8 @@ final class ChatMsgParser implements ResourceParser2 {
 		ChatMsgEntityRes res = new ChatMsgEntityRes();
 		try {
 			res.id = jsonObject.optInt("id");
-			res.text = jsonObject.optString("sendtime");
-			res.sendTime = jsonObject.optString("content");
+			res.sendTime = jsonObject.optString("sendtime");
+			res.text = jsonObject.optString("content");
 			
 			UserInfo user =new UserInfo();
 			String innerJson = jsonObject.optString("fromuser");

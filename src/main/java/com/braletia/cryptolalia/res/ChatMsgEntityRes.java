@@ -9,8 +9,8 @@ import com.braletia.cryptolalia.model.UserInfo;
 public class ChatMsgEntityRes extends BaseResource {
 
     public UserInfo sender;
-    public String text;
     public String sendTime;
+    public String text;
     public int messageType;
     public FriendRelation attachment;
 

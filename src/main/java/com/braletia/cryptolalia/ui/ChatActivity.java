@@ -94,7 +94,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 				}
 				sender.userId = peerId;
 				sender.nickname = peerName;
-				entity.sendTime = inputText;
+				entity.text = inputText;
 						
 
 				entity.sender =  sender;

@@ -86,7 +86,7 @@ public class LocalStoresTest {
 
         List<ChatMsgEntityRes> history = store.listUserMessages(7);
         assertEquals(3, history.size());
-        assertEquals("hello", history.get(0).sendTime);
+        assertEquals("hello", history.get(0).text);
         assertTrue(history.get(2).isSelf);
 
         RecentMessage partner = store.listRecentUsers().get(0);
@@ -103,8 +103,8 @@ public class LocalStoresTest {
         message.sender.userId = 7;
         message.sender.nickname = "Lin";
         message.sender.avatar = "a.png";
-        message.sendTime = content;
-        message.text = "2026-01-02 10:00:00";
+        message.text = content;
+        message.sendTime = "2026-01-02 10:00:00";
         message.isSelf = mine;
         return message;
     }

@@ -96,7 +96,7 @@ public class ResourceParserTest {
         ChatMsgEntityRes message = (ChatMsgEntityRes) ResourceParser.parseResource(json("{'id':1,'sendtime':'2026-01-02 10:00:00',"
                 + "'content':'hi','fromuser':" + USER + "}"), ItemType.ChatMsgMntityItem);
         assertEquals(7, message.sender.userId);
-        assertEquals("hi", message.sendTime);
-        assertEquals("2026-01-02 10:00:00", message.text);
+        assertEquals("hi", message.text);
+        assertEquals("2026-01-02 10:00:00", message.sendTime);
     }
 }
