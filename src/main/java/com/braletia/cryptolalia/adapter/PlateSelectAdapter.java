@@ -82,8 +82,8 @@ public final class PlateSelectAdapter
         // Hide the mark on the previous row before showing it on the clicked one. 8 is GONE and 0
         // is VISIBLE.
         if(selectedView != null)
-            ((ImageView)selectedView.findViewById(R.id.publish_select_plate_item_mark)).setVisibility(8);
-        ((ImageView)view.findViewById(R.id.publish_select_plate_item_mark)).setVisibility(0);
+            ((ImageView)selectedView.findViewById(R.id.publish_select_plate_item_mark)).setVisibility(View.GONE);
+        ((ImageView)view.findViewById(R.id.publish_select_plate_item_mark)).setVisibility(View.VISIBLE);
         selectedView = view;
     }
 }

@@ -63,9 +63,8 @@ public final class ArticleDetailFragment extends BaseFragment implements View.On
         // createView.
         updateCollectIcon();
         this.rootView.findViewById(R.id.art_detail_iv_shared).setOnClickListener(this);
-        // 0 is View.VISIBLE and 8 is View.GONE throughout.
-        if (this.loadingHint.getVisibility() != 0) {
-            this.loadingHint.setVisibility(0);
+        if (this.loadingHint.getVisibility() != View.VISIBLE) {
+            this.loadingHint.setVisibility(View.VISIBLE);
         }
         this.progressBar = this.rootView.findViewById(R.id.pb_header_loading);
         loadDetail();
@@ -83,7 +82,7 @@ public final class ArticleDetailFragment extends BaseFragment implements View.On
         artdetail.addCallback(new DetailLoadCallback(this, artdetail));
         artdetail.addListener(new DetailErrorCallback(this));
         if (this.loadingHint != null) {
-            this.loadingHint.setVisibility(0);
+            this.loadingHint.setVisibility(View.VISIBLE);
         }
         artdetail.load();
     }
@@ -94,10 +93,10 @@ public final class ArticleDetailFragment extends BaseFragment implements View.On
      */
     public final void showDetail(AritcleDetailRes resource) {
         if (this.loadingHint != null) {
-            this.loadingHint.setVisibility(8);
+            this.loadingHint.setVisibility(View.GONE);
         }
         if (resource != null) {
-            this.errorView.setVisibility(8);
+            this.errorView.setVisibility(View.GONE);
             this.articleTitleView.setText(resource.title);
             this.contentView2.setText(Html.fromHtml(resource.content));
             this.commentCountView.setText(new StringBuilder(String.valueOf(resource.replyCount)).toString());
@@ -108,7 +107,7 @@ public final class ArticleDetailFragment extends BaseFragment implements View.On
             ItemViewHelper.loadArtDetailImage(this.picView, resource.uniqueKey, R.drawable.art_detail_def_pic, width, new ResultListener[0]);
             return;
         }
-        this.errorView.setVisibility(0);
+        this.errorView.setVisibility(View.VISIBLE);
     }
 
     @Override

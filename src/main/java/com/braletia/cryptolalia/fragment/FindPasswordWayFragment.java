@@ -65,8 +65,7 @@ public final class FindPasswordWayFragment extends BaseFragment
     this.rootView.setLayoutParams(layoutParams);
     ((TextView)this.rootView.findViewById(R.id.tv_header_title)).setText("找回密码");
     this.rootView.findViewById(R.id.iv_header_back).setOnClickListener(this);
-    // 0 is View.VISIBLE.
-    this.rootView.findViewById(R.id.iv_header_back).setVisibility(0);
+    this.rootView.findViewById(R.id.iv_header_back).setVisibility(View.VISIBLE);
     this.rootView.findViewById(R.id.btn_find_pwd_by_phone).setOnClickListener(this);
     this.rootView.findViewById(R.id.btn_find_pwd_by_email).setOnClickListener(this);
     return this.rootView;

@@ -1,5 +1,7 @@
 package com.braletia.cryptolalia.fragment;
 
+import android.view.View;
+
 import com.braletia.cryptolalia.util.ToastUtil;
 
 /**
@@ -17,11 +19,10 @@ final class FragmentErrorListener implements com.a.a.u {
     public final void a(com.a.a.aa error) {
         this.fragment.requesting = false;
         if (this.fragment.loadingHint != null) {
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            this.fragment.loadingHint.setVisibility(8);
+            this.fragment.loadingHint.setVisibility(View.GONE);
         }
-        if (this.fragment.headerLoading.getVisibility() == 0) {
-            this.fragment.headerLoading.setVisibility(8);
+        if (this.fragment.headerLoading.getVisibility() == View.VISIBLE) {
+            this.fragment.headerLoading.setVisibility(View.GONE);
         }
         ArticleCommentFragment.finishLoading(this.fragment);
         ArticleCommentFragment.showErrorHint(this.fragment);

@@ -37,7 +37,7 @@ final class ListErrorCallback2 implements com.a.a.u {
         }
         // The retry listener is attached only when the empty view is showing;
         // ArticleListFragment.onClick removes it again before reloading.
-        if (this.outer.emptyView.getVisibility() == 0) {
+        if (this.outer.emptyView.getVisibility() == View.VISIBLE) {
             this.outer.emptyText.setText(Html.fromHtml(this.outer.getActivity().getResources().getString(R.string.tv_error_refreh)));
             this.outer.emptyView.setOnClickListener(this.outer);
         }

@@ -47,10 +47,10 @@ public class NotifyListFragment extends ShierBaseFragment implements OnRefreshLi
     if (this.notifyList.size() == 0) {
       this.emptyView.setVisibility(View.VISIBLE);
     } else {
-      this.emptyView.setVisibility(8);
+      this.emptyView.setVisibility(View.GONE);
     }
     if (this.loadingHint != null) {
-      this.loadingHint.setVisibility(8);
+      this.loadingHint.setVisibility(View.GONE);
     }
   }
 
@@ -76,9 +76,9 @@ public class NotifyListFragment extends ShierBaseFragment implements OnRefreshLi
     this.refreshCountView = ((TextView)rootView.findViewById(R.id.tv_refresh_count));
     
     this.emptyView = rootView.findViewById(R.id.rl_common_null);
-    this.emptyView.setVisibility(0);
+    this.emptyView.setVisibility(View.VISIBLE);
     ((TextView)rootView.findViewById(R.id.tv_common_null)).setText("暂无通知");
-    this.loadingHint.setVisibility(0);
+    this.loadingHint.setVisibility(View.VISIBLE);
     return rootView;
   }
 

@@ -1,5 +1,7 @@
 package com.braletia.cryptolalia.fragment;
 
+import android.view.View;
+
 import com.braletia.cryptolalia.view.PhotoTapCallback;
 
 final class PhotoTapListener implements PhotoTapCallback
@@ -15,10 +17,10 @@ final class PhotoTapListener implements PhotoTapCallback
   @Override
   public final void onTap()
   {
-    if (outer.operatePanel.getVisibility() == 0) {
-      outer.operatePanel.setVisibility(8);
+    if (outer.operatePanel.getVisibility() == View.VISIBLE) {
+      outer.operatePanel.setVisibility(View.GONE);
     } else {
-      outer.operatePanel.setVisibility(0);
+      outer.operatePanel.setVisibility(View.VISIBLE);
     }
   }
 }

@@ -1,5 +1,7 @@
 package com.braletia.cryptolalia.fragment;
 
+import android.view.View;
+
 import com.braletia.cryptolalia.data.model.LoadStateListener;
 
 /**
@@ -16,12 +18,12 @@ final class PostListCallback implements LoadStateListener {
 	
     @Override
     public final void onLoadFinished() {
-        fragment.headerLoading.setVisibility(0);
+        fragment.headerLoading.setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void onLoadResult(boolean success) {
-        fragment.headerLoading.setVisibility(8);
+        fragment.headerLoading.setVisibility(View.GONE);
         fragment.refreshList(null);
     }
 }

@@ -17,10 +17,10 @@ final class ReloadClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (fragment.tagList != null) {
             if (fragment.loadingView != null) {
-                fragment.loadingView.setVisibility(0);
+                fragment.loadingView.setVisibility(View.VISIBLE);
             }
             if (fragment.emptyView != null) {
-                fragment.emptyView.setVisibility(8);
+                fragment.emptyView.setVisibility(View.GONE);
             }
             fragment.tagList.refresh();
         }

@@ -39,7 +39,7 @@ final class ReplyErrorListener implements u {
 		// The flags are cleared so pulling or scrolling can retry.
 		fragment.requesting = false;
 		fragment.refreshing = false;
-		if (fragment.loadingHintView.getVisibility() == 0){
+		if (fragment.loadingHintView.getVisibility() == View.VISIBLE){
 			fragment.loadingHintView.setVisibility(View.GONE);
 		}
 		if (fragment.pageInfo.reachedEnd){
@@ -50,7 +50,7 @@ final class ReplyErrorListener implements u {
 		String refresh;
 		// 0 is VISIBLE. An empty list turns the empty view into a retry button, which onClick
 		// handles.
-		if (fragment.emptyView.getVisibility() == 0) {
+		if (fragment.emptyView.getVisibility() == View.VISIBLE) {
 			refresh = fragment.getActivity().getResources().getString(R.string.tv_error_refreh);
 			fragment.emptyText.setText(Html.fromHtml(refresh));
 			fragment.emptyView.setOnClickListener(fragment);

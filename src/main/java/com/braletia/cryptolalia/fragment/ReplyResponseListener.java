@@ -56,7 +56,7 @@ final class ReplyResponseListener implements ChangeListener{
 					if (topicId <= fragment.lastId) {
 						fragment.requesting = false;
 						fragment.refreshing = false;
-						if (fragment.loadingHintView.getVisibility() == 0){
+						if (fragment.loadingHintView.getVisibility() == View.VISIBLE){
 							fragment.loadingHintView.setVisibility(View.GONE);
 						}
 						if (fragment.pageInfo.reachedEnd){
@@ -110,7 +110,7 @@ final class ReplyResponseListener implements ChangeListener{
 		// blocked.
 		fragment.requesting = false;
 		fragment.refreshing = false;
-		if (fragment.loadingHintView.getVisibility() == 0){
+		if (fragment.loadingHintView.getVisibility() == View.VISIBLE){
 			fragment.loadingHintView.setVisibility(View.GONE);
 		}
 		if (fragment.pageInfo.reachedEnd){

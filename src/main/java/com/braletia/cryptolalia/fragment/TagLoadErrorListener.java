@@ -1,5 +1,7 @@
 package com.braletia.cryptolalia.fragment;
 
+import android.view.View;
+
 import com.a.a.aa;
 import com.a.a.u;
 import com.braletia.cryptolalia.util.ToastUtil;
@@ -18,10 +20,10 @@ final class TagLoadErrorListener implements u {
     @Override
     public final void a(aa error) {
         if (fragment.loadingView != null) {
-            fragment.loadingView.setVisibility(8);
+            fragment.loadingView.setVisibility(View.GONE);
         }
         if ((fragment.emptyView != null) && (fragment.emptyText != null)) {
-            fragment.emptyView.setVisibility(0);
+            fragment.emptyView.setVisibility(View.VISIBLE);
             fragment.emptyText.setText("获取标题失败，请重试");
             // The empty area and its text both get a retry handler.
             fragment.emptyView.setOnClickListener(new RetryClickListener(fragment));

@@ -1,5 +1,7 @@
 package com.braletia.cryptolalia.fragment;
 
+import android.view.View;
+
 import com.braletia.cryptolalia.data.model.ChangeListener;
 import com.braletia.cryptolalia.data.model.ResourcePaginatedList;
 import com.braletia.cryptolalia.res.FindTagItemRes;
@@ -18,8 +20,7 @@ final class TagLoadListener implements ChangeListener {
 
     private void showError() {
         if ((fragment.emptyView != null) && (fragment.emptyText != null)) {
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            fragment.emptyView.setVisibility(0);
+            fragment.emptyView.setVisibility(View.VISIBLE);
             fragment.emptyText.setText("获取标题失败，请重试");
             fragment.emptyView.setOnClickListener(new RetryClickListener(fragment));
             fragment.emptyText.setOnClickListener(new ReloadClickListener(fragment));
@@ -30,11 +31,11 @@ final class TagLoadListener implements ChangeListener {
     public final void onChanged() {
         ResourcePaginatedList paginatedList = fragment.tagList;
         if (fragment.loadingView != null) {
-            fragment.loadingView.setVisibility(8);
+            fragment.loadingView.setVisibility(View.GONE);
         }
         if (paginatedList != null) {
             if (fragment.emptyView != null) {
-                fragment.emptyView.setVisibility(8);
+                fragment.emptyView.setVisibility(View.GONE);
             }
             ArrayList tagItems = new ArrayList();
             // Copies every loaded item into a list for setupTabs.

@@ -53,7 +53,7 @@ public final class AboutTabFragment extends BaseFragment {
 		paramsLoader.addListener(new HideOnErrorListener(this));
 		// The hint is shown just before load(). Both listeners get this fragment, which gives them
 		// access to it.
-		this.loadingView.setVisibility(0);
+		this.loadingView.setVisibility(View.VISIBLE);
 		paramsLoader.load();
 	}
 

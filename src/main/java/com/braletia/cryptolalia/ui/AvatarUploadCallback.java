@@ -1,5 +1,7 @@
 package com.braletia.cryptolalia.ui;
 
+import android.view.View;
+
 import com.braletia.cryptolalia.chat.AuthResultListener;
 import com.braletia.cryptolalia.util.ToastUtil;
 
@@ -20,7 +22,7 @@ final class AvatarUploadCallback implements AuthResultListener {
 		// outcomes.
 		this.activity.pendingUpdates.remove("avatarformat");
 		this.activity.pendingUpdates.remove("avatardata");
-		this.activity.loadingView4.setVisibility(8);
+		this.activity.loadingView4.setVisibility(View.GONE);
 		if (n == 0) {
 			ToastUtil.getInstance(this.activity.getApplicationContext()).show("上传成功");
 			return;

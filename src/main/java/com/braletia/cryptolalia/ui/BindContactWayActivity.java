@@ -66,7 +66,7 @@ public class BindContactWayActivity extends BaseActivity implements
 					ToastUtil.getInstance(CLApp.getInstance()).show(hintText);
 					return;
 				}
-				findViewById(R.id.pb_header_loading).setVisibility(0);
+				findViewById(R.id.pb_header_loading).setVisibility(View.VISIBLE);
 				SendCodeCallback callBack = new SendCodeCallback(this);
 				// bindType 1 requests an email code. Any other value requests a code for the phone
 				// number.

@@ -1,5 +1,7 @@
 package com.braletia.cryptolalia.ui;
 
+import android.view.View;
+
 import com.braletia.cryptolalia.data.model.ResultListener;
 import com.braletia.cryptolalia.model.CheckAuthModel;
 
@@ -20,7 +22,7 @@ final class CheckAuthCallback
   @Override
   public final void onLoadStart()
   {
-    activity.loadingHint.setVisibility(0);
+    activity.loadingHint.setVisibility(View.VISIBLE);
   }
   
   @Override
@@ -37,13 +39,13 @@ final class CheckAuthCallback
         return;
       }
       // Any other status hides the hint and shows the server's message in the empty view.
-      activity.loadingHint.setVisibility(8);
-      activity.emptyView.setVisibility(0);
+      activity.loadingHint.setVisibility(View.GONE);
+      activity.emptyView.setVisibility(View.VISIBLE);
       activity.emptyText.setText(localCheckAuthModel.message);
       return;
     }
-    activity.loadingHint.setVisibility(8);
-    activity.emptyView.setVisibility(0);
+    activity.loadingHint.setVisibility(View.GONE);
+    activity.emptyView.setVisibility(View.VISIBLE);
     activity.emptyText.setText("加载出错");
   }
 }

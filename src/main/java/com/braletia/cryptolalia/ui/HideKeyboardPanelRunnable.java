@@ -1,5 +1,7 @@
 package com.braletia.cryptolalia.ui;
 
+import android.view.View;
+
 final class HideKeyboardPanelRunnable implements Runnable {
 	final PublishActivity activity;
 
@@ -10,6 +12,6 @@ final class HideKeyboardPanelRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// GONE removes faceLayout from layout. The faceButton image is left as it was.
-		this.activity.faceLayout.setVisibility(8);
+		this.activity.faceLayout.setVisibility(View.GONE);
 	}
 }

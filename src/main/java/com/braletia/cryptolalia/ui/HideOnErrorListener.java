@@ -1,5 +1,7 @@
 package com.braletia.cryptolalia.ui;
 
+import android.view.View;
+
 import com.a.a.aa;
 import com.a.a.u;
 
@@ -19,6 +21,6 @@ final class HideOnErrorListener
   @Override
   public final void a(aa paramError)
   {
-    holder.loadingView.setVisibility(8);
+    holder.loadingView.setVisibility(View.GONE);
   }
 }

@@ -1,5 +1,7 @@
 package com.braletia.cryptolalia.ui;
 
+import android.view.View;
+
 final class HidePanelRunnable implements Runnable {
 	final PublishActivity activity;
 
@@ -11,6 +13,6 @@ final class HidePanelRunnable implements Runnable {
 	public final void run() {
 		// Same effect as HideKeyboardPanelRunnable: faceLayout becomes GONE and faceButton is not
 		// reset.
-		this.activity.faceLayout.setVisibility(8);
+		this.activity.faceLayout.setVisibility(View.GONE);
 	}
 }

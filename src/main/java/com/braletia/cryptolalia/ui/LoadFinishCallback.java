@@ -1,5 +1,7 @@
 package com.braletia.cryptolalia.ui;
 
+import android.view.View;
+
 import com.braletia.cryptolalia.data.model.ChangeListener;
 import com.braletia.cryptolalia.data.model.ResourceRequest;
 
@@ -26,7 +28,7 @@ final class LoadFinishCallback
     // On the StartLoad feed the hint is left visible; other feeds hide it, guarded against a null
     // hint.
     if ((feedType != FeedType.StartLoad) && (activity.loadingHint != null)) {
-      activity.loadingHint.setVisibility(8);
+      activity.loadingHint.setVisibility(View.GONE);
     }
     UserVerfiyActivity.showAuditItem(activity, resource.getResource());
   }

@@ -1,6 +1,7 @@
 package com.braletia.cryptolalia.ui;
 
 import android.text.Html;
+import android.view.View;
 
 import com.braletia.cryptolalia.data.model.ChangeListener;
 import com.braletia.cryptolalia.data.model.ParamsLoader;
@@ -20,7 +21,7 @@ final class NewbieGuideContentListener implements ChangeListener {
 	@Override
 	public final void onChanged() {
 		// The hint hides first. The result is then parsed as HTML, so tags become styled spans.
-		this.activity.loadingHint.setVisibility(8);
+		this.activity.loadingHint.setVisibility(View.GONE);
 		final String s = this.page.getResult();
 		this.activity.contentText.setText((CharSequence)Html.fromHtml(s));
 	}

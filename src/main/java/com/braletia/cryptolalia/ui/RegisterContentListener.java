@@ -1,6 +1,7 @@
 package com.braletia.cryptolalia.ui;
 
 import android.text.Html;
+import android.view.View;
 
 import com.braletia.cryptolalia.data.model.ChangeListener;
 import com.braletia.cryptolalia.data.model.ParamsLoader;
@@ -17,7 +18,7 @@ final class RegisterContentListener implements ChangeListener {
 	@Override
 	public final void onChanged() {
 		// Hides the agreement spinner, then renders the loaded result as HTML.
-		this.activity.agreementLoadingView.setVisibility(8);
+		this.activity.agreementLoadingView.setVisibility(View.GONE);
 		final String s = this.page.getResult();
 		this.activity.agreementTextView.setText((CharSequence)Html.fromHtml(s));
 	}

@@ -1,6 +1,7 @@
 package com.braletia.cryptolalia.ui;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import com.braletia.account.callback.Callback;
@@ -18,7 +19,7 @@ final class RegisterResultCallback implements Callback {
 	@Override
 	public final void onError(final int i) {
 		// Both paths hide the spinner and call resetRegistering with false before reporting.
-		this.activity.loadingView.setVisibility(8);
+		this.activity.loadingView.setVisibility(View.GONE);
 		RegisterActivity.resetRegistering(this.activity, false);
 		// Shows the raw error code as a short toast (0 is LENGTH_SHORT).
 		Toast.makeText(this.activity.getApplicationContext(), new StringBuilder(String.valueOf(i)).toString(), 0).show();
@@ -28,7 +29,7 @@ final class RegisterResultCallback implements Callback {
 	public final void onResult(final Object o) {
 		// o must be a BindSnsResult.
 		final BindSnsResult result = (BindSnsResult)o;
-		this.activity.loadingView.setVisibility(8);
+		this.activity.loadingView.setVisibility(View.GONE);
 		RegisterActivity.resetRegistering(this.activity, false);
 		// Only code 0 succeeds and finishes the activity. The account is stored, and setAccountResult
 		// called, only in set-account mode when no account was saved before.

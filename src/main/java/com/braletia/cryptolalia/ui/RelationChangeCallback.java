@@ -1,5 +1,7 @@
 package com.braletia.cryptolalia.ui;
 
+import android.view.View;
+
 import com.braletia.cryptolalia.data.model2.FriendRelation;
 
 final class RelationChangeCallback
@@ -30,10 +32,10 @@ final class RelationChangeCallback
       // NORMAL shows the view; other states make it invisible while keeping its layout space.
       if (activity.contactState == FriendRelation.NORMAL)
       {
-        activity.noReceiveView.setVisibility(0);
+        activity.noReceiveView.setVisibility(View.VISIBLE);
         return;
       }
-      activity.noReceiveView.setVisibility(4);
+      activity.noReceiveView.setVisibility(View.INVISIBLE);
     }
   }
 }

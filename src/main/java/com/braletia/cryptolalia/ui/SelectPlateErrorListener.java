@@ -1,5 +1,7 @@
 package com.braletia.cryptolalia.ui;
 
+import android.view.View;
+
 import com.a.a.aa;
 import com.a.a.u;
 import com.braletia.cryptolalia.util.ToastUtil;
@@ -14,7 +16,7 @@ final class SelectPlateErrorListener implements u {
 	@Override
 	public final void a(final aa response) {
 		// Hides the loading hint, then shows the toast that showError builds from response.
-		this.activity.loadingHint.setVisibility(8);
+		this.activity.loadingHint.setVisibility(View.GONE);
 		ToastUtil.getInstance(this.activity.context).showError(response);
 	}
 }

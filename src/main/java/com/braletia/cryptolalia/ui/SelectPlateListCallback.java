@@ -1,5 +1,6 @@
 package com.braletia.cryptolalia.ui;
 
+import android.view.View;
 import android.widget.ListAdapter;
 
 import com.braletia.cryptolalia.adapter.PlateSelectAdapter;
@@ -21,7 +22,7 @@ final class SelectPlateListCallback implements ChangeListener {
 
 	@Override
 	public final void onChanged() {
-		this.activity.loadingHint.setVisibility(8);
+		this.activity.loadingHint.setVisibility(View.GONE);
 		final ArrayList<ForumPlateItemRes> list = new ArrayList<ForumPlateItemRes>();
 		// The table is cleared before the null and empty check, so a missing or empty list leaves
 		// it empty and the grid unchanged.

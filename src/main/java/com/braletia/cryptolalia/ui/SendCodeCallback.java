@@ -1,5 +1,7 @@
 package com.braletia.cryptolalia.ui;
 
+import android.view.View;
+
 import com.braletia.account.callback.Callback;
 import com.braletia.account.parser.BindSnsResult;
 import com.braletia.cryptolalia.CLApp;
@@ -23,7 +25,7 @@ final class SendCodeCallback
   public final void onError(int paramInt)
   {
     // The header spinner is hidden on error as well as on any result.
-    activity.findViewById(R.id.pb_header_loading).setVisibility(8);
+    activity.findViewById(R.id.pb_header_loading).setVisibility(View.GONE);
     ToastUtil.getInstance(CLApp.getInstance()).show("网络连接错误");
   }
   
@@ -31,7 +33,7 @@ final class SendCodeCallback
   public final void onResult(Object paramObject)
   {
     BindSnsResult localBindSnsResult = (BindSnsResult)paramObject;
-    activity.findViewById(R.id.pb_header_loading).setVisibility(8);
+    activity.findViewById(R.id.pb_header_loading).setVisibility(View.GONE);
     if (localBindSnsResult.code == 0)
     {
       ToastUtil.getInstance(CLApp.getInstance()).show("验证已发送");

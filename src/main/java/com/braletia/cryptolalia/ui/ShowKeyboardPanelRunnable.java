@@ -1,5 +1,7 @@
 package com.braletia.cryptolalia.ui;
 
+import android.view.View;
+
 import com.braletia.cryptolalia.R;
 
 final class ShowKeyboardPanelRunnable implements Runnable {
@@ -12,7 +14,7 @@ final class ShowKeyboardPanelRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// 0 is VISIBLE. While the panel is open, faceButton shows the keyboard drawable.
-		this.activity.faceLayout.setVisibility(0);
+		this.activity.faceLayout.setVisibility(View.VISIBLE);
 		this.activity.faceButton.setImageResource(R.drawable.publish_keyboard_bg);
 	}
 }

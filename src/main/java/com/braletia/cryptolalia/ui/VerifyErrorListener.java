@@ -1,5 +1,7 @@
 package com.braletia.cryptolalia.ui;
 
+import android.view.View;
+
 import com.a.a.aa;
 import com.a.a.u;
 
@@ -24,7 +26,7 @@ final class VerifyErrorListener
     // Called with null before the hint is hidden, the same call and order as the success path.
     UserVerfiyActivity.showAuditItem(activity, null);
     if ((feedType != FeedType.StartLoad) && (activity.loadingHint != null)) {
-      activity.loadingHint.setVisibility(8);
+      activity.loadingHint.setVisibility(View.GONE);
     }
   }
 }

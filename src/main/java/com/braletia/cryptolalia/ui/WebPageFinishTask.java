@@ -1,5 +1,7 @@
 package com.braletia.cryptolalia.ui;
 
+import android.view.View;
+
 final class WebPageFinishTask implements Runnable {
     final CommodityWebViewClient owner;
 
@@ -9,14 +11,14 @@ final class WebPageFinishTask implements Runnable {
     }
 
     /**
-     * Hides loadingView2 (8 is View.GONE) only if no newer page started since the finish, then
+     * Hides loadingView2 only if no newer page started since the finish, then
      * drops the history.
      */
     public final void run() {
         if (!((Boolean) owner.loadStates.get
                 (0))) {
             this.owner.activity
-                    .loadingView2.setVisibility(8);
+                    .loadingView2.setVisibility(View.GONE);
             this.owner.loadStates
                     .clear();
         }

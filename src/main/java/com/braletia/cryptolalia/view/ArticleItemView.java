@@ -117,7 +117,7 @@ public final class ArticleItemView extends LinearLayout {
         // Hides leftover children. For example, binding 3 items into a view that once held 5 hides
         // the children at positions 3 and 4.
         for (int i2 = items.size(); i2 < this.contentLay.getChildCount(); i2++) {
-            this.contentLay.getChildAt(i2).setVisibility(8);
+            this.contentLay.getChildAt(i2).setVisibility(View.GONE);
         }
     }
 }

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.SpannableString;
 import android.text.style.StyleSpan;
+import android.view.View;
 
 final class ProgressHandler extends Handler {
 	final ProgressDialogHelper dialog;
@@ -23,9 +24,9 @@ final class ProgressHandler extends Handler {
 		// 1 is Typeface.BOLD and 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so the whole text is bold.
 		spannablestring.setSpan(new StyleSpan(1), 0, spannablestring.length(),
 				33);
-		// 0 is View.VISIBLE; this reveals the percentage hidden in show().
-		if (dialog.percentView.getVisibility() != 0) {
-			dialog.percentView.setVisibility(0);
+		// This reveals the percentage hidden in show().
+		if (dialog.percentView.getVisibility() != View.VISIBLE) {
+			dialog.percentView.setVisibility(View.VISIBLE);
 		}
 		dialog.percentView.setText(spannablestring);
 	}

@@ -128,9 +128,9 @@ public final class ShierItemView extends LinearLayout {
         }
         if (visible) {
             // 0 is VISIBLE and 8 is GONE, so a hidden badge takes no space.
-            this.hotView.setVisibility(0);
+            this.hotView.setVisibility(View.VISIBLE);
         } else {
-            this.hotView.setVisibility(8);
+            this.hotView.setVisibility(View.GONE);
         }
     }
 
@@ -150,9 +150,9 @@ public final class ShierItemView extends LinearLayout {
 
     public final void setTopVisible(boolean visible) {
         if (visible) {
-            this.topView.setVisibility(0);
+            this.topView.setVisibility(View.VISIBLE);
         } else {
-            this.topView.setVisibility(8);
+            this.topView.setVisibility(View.GONE);
         }
     }
 
@@ -167,9 +167,9 @@ public final class ShierItemView extends LinearLayout {
             return;
         }
         if (visible) {
-            this.recomView.setVisibility(0);
+            this.recomView.setVisibility(View.VISIBLE);
         } else {
-            this.recomView.setVisibility(8);
+            this.recomView.setVisibility(View.GONE);
         }
     }
 
@@ -177,11 +177,11 @@ public final class ShierItemView extends LinearLayout {
         // A null listener hides the delete view and clears its listener and tag, so a reused row
         // keeps nothing from its previous item.
         if (listener != null) {
-            this.deleteView.setVisibility(0);
+            this.deleteView.setVisibility(View.VISIBLE);
             this.deleteView.setOnClickListener(listener);
             this.deleteView.setTag(data);
         } else {
-            this.deleteView.setVisibility(8);
+            this.deleteView.setVisibility(View.GONE);
             this.deleteView.setOnClickListener(null);
             this.deleteView.setTag(null);
         }

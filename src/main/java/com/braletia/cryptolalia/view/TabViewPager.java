@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.FragmentManager;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -178,8 +179,8 @@ public class TabViewPager extends RelativeLayout {
 		this.tabType = tabType;
 		pager.setPagerType(tabType);
 		if (this.tabType != PagerType.TVP_Normal_Type) {
-			// 8 is View.GONE. The divider is hidden for every type except the normal one.
-			divider.setVisibility(8);
+			// The divider is hidden for every type except the normal one.
+			divider.setVisibility(View.GONE);
 		}
 		LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		params.addRule(RelativeLayout.ALIGN_PARENT_TOP);

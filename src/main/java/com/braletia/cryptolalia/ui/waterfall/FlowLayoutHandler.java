@@ -57,9 +57,9 @@ public final class FlowLayoutHandler extends Handler {
 	    	  int col = flowView.getColumn();
 	    	  int row = flowView.getRow();
 	    	  View child = ((LinearLayout) scrollView.columns.get(col)).getChildAt(row);
-	    	  // 8 is View.GONE. The card's column and row must match its child position in that
+	    	  // The card's column and row must match its child position in that
 	    	  // column.
-	    	  child.setVisibility(8);
+	    	  child.setVisibility(View.GONE);
 	    	  break;
 	      default: break;
 	    }
