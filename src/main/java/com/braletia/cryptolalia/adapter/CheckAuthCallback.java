@@ -43,9 +43,9 @@ final class CheckAuthCallback implements ResultListener {
 			// Only status 1 opens the chat. Any other status shows the server's message instead.
 			if(model.status == 1) {
 				Intent intent = new Intent(this.host.context, ChatActivity.class);
-				// 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed because host.context
+				// FLAG_ACTIVITY_NEW_TASK is needed because host.context
 				// may not be an Activity.
-				intent.setFlags(268435456);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.putExtra("INTENT_KEY_1", this.info.userId);
 				intent.putExtra("INTENT_KEY_2", this.info.nickname);
 				intent.putExtra("INTENT_KEY_3", this.info.avatar);

@@ -56,8 +56,7 @@ public final class NotifyListAdapter extends ResourceListAdapter
       break;
     case 5:
       Intent localIntent1 = new Intent(this.activity, NewbieGuideActivity.class);
-      // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-      localIntent1.addFlags(268435456);
+      localIntent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       this.activity.startActivity(localIntent1);
       break;
     default:

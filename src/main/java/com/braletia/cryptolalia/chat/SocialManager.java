@@ -198,7 +198,7 @@ public final class SocialManager {
             if (intent != null) {
                 intent.putExtra("android.intent.extra.INITIAL_INTENTS",
                         (Parcelable[]) intents.toArray(new Parcelable[0]));
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 appContext.startActivity(intent);
             }
         } catch (Exception e) {

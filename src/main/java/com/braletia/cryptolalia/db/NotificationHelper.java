@@ -67,7 +67,7 @@ public final class NotificationHelper
 
   public final void showFeedbackNotification(String title, String text) {
     Intent intent = new Intent(this.context, FaceBackActivity.class);
-    intent.addFlags(268435456);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     intent.putExtra("FORM_NOTIFY", true);
     PendingIntent pendingIntent = PendingIntent.getActivity(this.context, 0, intent, 134217728);
     Notification notification = new Notification(R.drawable.ic_app, null, System.currentTimeMillis());
@@ -82,14 +82,14 @@ public final class NotificationHelper
     Intent intent;
     if (userInfo != null) {
       intent = new Intent(this.context, ChatActivity.class);
-      intent.addFlags(268435456);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       intent.putExtra("INTENT_KEY_1", userInfo.userId);
       intent.putExtra("INTENT_KEY_2", userInfo.nickname);
       intent.putExtra("INTENT_KEY_3", userInfo.avatar);
       intent.setAction("ChatActivity");
     } else {
       intent = new Intent(this.context, RecentContactsActivity.class);
-      intent.addFlags(268435456);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       intent.setAction("RecentContactsActivity");
     }
     PendingIntent pendingIntent = PendingIntent.getActivity(this.context, 0, intent, 134217728);

@@ -109,7 +109,7 @@ public class ArticleListFragment extends ShierBaseFragment implements View.OnCli
     public void onClick(View v) {
         // Rapid taps only produce a toast and trigger no reload.
         if (ClickGuard.isFastClick()) {
-            Toast.makeText(this.context, R.string.toast_setting_tofast, 0).show();
+            Toast.makeText(this.context, R.string.toast_setting_tofast, Toast.LENGTH_SHORT).show();
             return;
         }
         switch (v.getId()) {

@@ -25,7 +25,7 @@ public final class FindPasswordWayFragment extends BaseFragment
     if (ClickGuard.isFastClick())
     {
       // 0 is Toast.LENGTH_SHORT.
-      Toast.makeText(getActivity(), R.string.toast_setting_tofast, 0).show();
+      Toast.makeText(getActivity(), R.string.toast_setting_tofast, Toast.LENGTH_SHORT).show();
       return;
     }
     switch (view.getId())

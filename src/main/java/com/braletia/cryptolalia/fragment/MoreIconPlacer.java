@@ -42,10 +42,9 @@ final class MoreIconPlacer implements Runnable {
                 icon.setImageResource(R.drawable.new_icon);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                // Rules 9 and 10 are ALIGN_PARENT_LEFT and ALIGN_PARENT_TOP, so the margins count
-                // from the container's top-left.
-                params.addRule(9);
-                params.addRule(10);
+                // The margins count from the container's top-left.
+                params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+                params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 // Example: anchor x=300, container x=20, width 100 gives 300-20+50=330, plus
                 // dpToPx(15).
                 params.leftMargin = location[0] - containerLocation[0] + (int) (anchorView.getWidth() / 2.0)

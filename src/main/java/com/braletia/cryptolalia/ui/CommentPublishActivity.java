@@ -208,12 +208,12 @@ public class CommentPublishActivity extends BaseActivity implements View.OnClick
 			// ms later. Otherwise the keyboard is hidden and ShowKeyboardIconTask runs after 400
 			// ms.
 			if (faceLayout.getVisibility() == View.VISIBLE) {
-				InputMethodManager localInputMethodManager = (InputMethodManager) getSystemService("input_method");
+				InputMethodManager localInputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				localInputMethodManager.showSoftInput(contentEdit, 0);
 				CLApp.getInstance().getMainHandler().postDelayed(new HideEmojiPanelTask(this), 100);
 			} else {
 				contentEdit.requestFocus();
-				((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(contentEdit.getWindowToken(), 0);
+				((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(contentEdit.getWindowToken(), 0);
 				CLApp.getInstance().getMainHandler().postDelayed(new ShowKeyboardIconTask(this), 400);
 			}
 			break;

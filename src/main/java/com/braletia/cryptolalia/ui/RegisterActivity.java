@@ -103,31 +103,31 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				}
 				this.confirmPassword = this.confirmPasswordEdit.getText().toString().trim();
 				if (TextUtils.isEmpty(this.accountName)) {
-					Toast.makeText(this, "请输入用户名 ", 0).show();
+					Toast.makeText(this, "请输入用户名 ", Toast.LENGTH_SHORT).show();
 					flag = 0;
 				} else if (TextUtils.isEmpty(this.password)) {
-					Toast.makeText(this, "请输入密码", 0).show();
+					Toast.makeText(this, "请输入密码", Toast.LENGTH_SHORT).show();
 					flag = 0;
 				} else if (!this.accountName.substring(0, 1).toString().matches("^[A-Za-z]")) {
-					Toast.makeText(this, "用户名必须以字母开头", 0).show();
+					Toast.makeText(this, "用户名必须以字母开头", Toast.LENGTH_SHORT).show();
 					flag = 0;
 				} else if (this.accountName.length() < 5) {
-					Toast.makeText(this, "用户名长度必须5位或以上", 0).show();
+					Toast.makeText(this, "用户名长度必须5位或以上", Toast.LENGTH_SHORT).show();
 					flag = 0;
 				} else if (!this.accountName.matches("^[A-Za-z][A-Za-z0-9]{4,19}$")) {
-					Toast.makeText(this, "用户名必须是字母或数字,以字母开头", 0).show();
+					Toast.makeText(this, "用户名必须是字母或数字,以字母开头", Toast.LENGTH_SHORT).show();
 					flag = 0;
 				} else if (this.password.length() < 6) {
-					Toast.makeText(this, "密码长度不足6位", 0).show();
+					Toast.makeText(this, "密码长度不足6位", Toast.LENGTH_SHORT).show();
 					flag = 0;
 				} else if (!this.password.equals(this.confirmPassword)) {
-					Toast.makeText(this, "两次密码输入不一致", 0).show();
+					Toast.makeText(this, "两次密码输入不一致", Toast.LENGTH_SHORT).show();
 					flag = 0;
 				}
 				if (flag == 0) return;
 				if (!this.agreeCheckBox.isChecked()) {
 					// The toast wording follows the mode.
-					Toast.makeText(this, "同意《服务协议》才能" + (this.isSetAccountMode ? "设置用户名" : "注册"), 0).show();
+					Toast.makeText(this, "同意《服务协议》才能" + (this.isSetAccountMode ? "设置用户名" : "注册"), Toast.LENGTH_SHORT).show();
 					return;
 				}
 				this.loadingView.setVisibility(View.VISIBLE);

@@ -21,8 +21,8 @@ final class RegisterResultCallback implements Callback {
 		// Both paths hide the spinner and call resetRegistering with false before reporting.
 		this.activity.loadingView.setVisibility(View.GONE);
 		RegisterActivity.resetRegistering(this.activity, false);
-		// Shows the raw error code as a short toast (0 is LENGTH_SHORT).
-		Toast.makeText(this.activity.getApplicationContext(), new StringBuilder(String.valueOf(i)).toString(), 0).show();
+		// Shows the raw error code as a short toast.
+		Toast.makeText(this.activity.getApplicationContext(), new StringBuilder(String.valueOf(i)).toString(), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

@@ -46,7 +46,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	public final void onNoUpdate() {
-		Toast.makeText(this.activity, R.string.toast_no_avalid_update, 0).show();
+		Toast.makeText(this.activity, R.string.toast_no_avalid_update, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.braletia.cryptolalia.ui;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 import java.util.TimerTask;
@@ -16,10 +17,9 @@ final class ShowKeyboardTask extends TimerTask {
     }
 
     public final void run() {
-        // "input_method" is the value of Context.INPUT_METHOD_SERVICE.
         final InputMethodManager inputMethodManager = (InputMethodManager)
                 this.activity.contentEdit.getContext()
-                        .getSystemService("input_method");
+                        .getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.showSoftInput(this.activity.contentEdit, 0);
     }
 }

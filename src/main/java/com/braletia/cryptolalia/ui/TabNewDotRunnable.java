@@ -37,11 +37,11 @@ final class TabNewDotRunnable implements Runnable {
 		} else {
 			this.activity.badgeViews[this.index] = new ImageView((Context)this.activity.activity);
 			// Place the dot at the top right corner of the tab button
-			final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-			// Rules 9 and 10 are ALIGN_PARENT_LEFT and ALIGN_PARENT_TOP, so both margins count
-			// from the pager's top-left. -2 is WRAP_CONTENT.
-			layoutParams.addRule(9);
-			layoutParams.addRule(10);
+			final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+					RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+			// Both margins count from the pager's top-left.
+			layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+			layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 			// Button x 300, pager x 0, width 120, and 24 px for 12 dp give leftMargin 396.
 			// topMargin is the y difference plus the 2 dp value.
 			layoutParams.leftMargin = array2[0] - array[0] + this.button.getWidth() - ClickGuard.dpToPx((Context)this.activity.activity, 12.0f);

@@ -17,7 +17,7 @@ public final class DeviceIdentifier
   private DeviceIdentifier(Context context)
   {
     this.context = context;
-    this.telephonyManager = ((TelephonyManager)context.getSystemService("phone"));
+    this.telephonyManager = ((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE));
   }
 
   /**

@@ -16,7 +16,7 @@ public final class NetworkUtils {
 			networkType = null;
 		}
 		else {
-			ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+			ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 			if (networkInfo == null || !networkInfo.isAvailable()) {
 				networkType = NetworkType.NETWORN_NONE;
