@@ -87,13 +87,9 @@ public class CLService extends Service {
 		super.onDestroy();
 		this.settingsHelper.unregisterReceiver();
 		CLApp.getInstance().unregisterReceiverSafely(appStateReceiver) ;
-		if(timerTask != null) {
-			timerTask.cancel() ;
-			timerTask = null;
-		}
+		// Cancelling the timer also drops its scheduled check.
 		if(timer != null) {
 			timer.cancel() ;
-			timer = null;
 		}
 	}
 	
