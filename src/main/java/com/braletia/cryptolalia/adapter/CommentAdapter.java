@@ -56,9 +56,6 @@ public final class CommentAdapter extends ResourceListAdapter {
 	 * @param p 评论
 	 */
 	public void openReply(CommentItemRes p) {
-		// The result of getInstance is ignored; the call is kept in front of the static getUserId
-		// read.
-		CLApp.getInstance();
 		int type = 0;
 		if (CLApp.getCurrentUserId() == p.userId) {
 			//自己

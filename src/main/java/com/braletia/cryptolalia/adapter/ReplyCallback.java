@@ -23,7 +23,6 @@ final class ReplyCallback implements LoadStateListener {
     @Override
     public void onLoadResult(boolean success) {
         if (success) {
-	        CLApp.getInstance();
 	        // Re-evaluated here, so the owner check uses the user id at result time, not when the
 	        // chooser opened.
 	        boolean isDelete = CLApp.getCurrentUserId() == comment.userId;

@@ -38,7 +38,6 @@ public final class NotificationHelper
   }
 
   public static void showTypedNotification(String message, NotifyType type) {
-    CLApp.getInstance();
     Context context = CLApp.getAppContext();
     Intent intent = new Intent("android.intent.action.MAIN");
     intent.addCategory("android.intent.category.LAUNCHER");

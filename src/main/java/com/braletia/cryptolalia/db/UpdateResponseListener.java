@@ -28,23 +28,19 @@ final class UpdateResponseListener implements ChangeListener {
         }
         if (result != null && result.needUpdate == 1) {
             updateChecker.updateResult = result;
-            CLApp.getInstance();
             PreferenceHelper.getInstance(CLApp.getAppContext()).putLong("UPDATE_INTERVAL",
                     updateChecker.updateResult.nextTimestamp * 60000L + System.currentTimeMillis());
-            CLApp.getInstance();
             NetworkType type = NetworkUtils.getNetworkType(CLApp.getAppContext());
             if (result.updateType == 0) {
                 BroadcastSender.sendNeedUpdate(true, result, true);
             } else if (result.updateType == 1) {
                 if (type == NetworkType.NETWORN_WIFI) {
-                    CLApp.getInstance();
                     PreferenceHelper.getInstance(CLApp.getAppContext()).remove("UPDATE_INTERVAL");
                     BroadcastSender.sendNeedUpdate(updateChecker.showDialog, result, false);
                 } else {
                     BroadcastSender.sendNeedUpdate(true, result, true);
                 }
             } else {
-                CLApp.getInstance();
                 PreferenceHelper.getInstance(CLApp.getAppContext()).remove("UPDATE_INTERVAL");
                 BroadcastSender.sendNeedUpdate(updateChecker.showDialog, result, false);
             }

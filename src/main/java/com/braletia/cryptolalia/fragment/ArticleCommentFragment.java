@@ -174,7 +174,6 @@ public final class ArticleCommentFragment extends ShierBaseFragment implements V
 			((ArticleDetailActivity) getActivity()).showDetailFragment();
 			break;
 		case R.id.header_tv_publish:
-			CLApp.getInstance();
 			// When CLApp.isLoggedIn() returns false, LoginActivity opens instead of the
 			// publish screen.
 			if (!CLApp.isLoggedIn()) {
@@ -327,7 +326,6 @@ public final class ArticleCommentFragment extends ShierBaseFragment implements V
 	 * so at most one label is shown. Does nothing when CLApp.isLoggedIn() is false.
 	 */
 	private void toggleReportVisibility(View view) {
-		CLApp.getInstance();
 		if (!CLApp.isLoggedIn()) {
 			return;
 		}

@@ -80,7 +80,6 @@ public final class CollectionFragment extends ShierBaseFragment implements View.
         super();
         cacheLoaded = false;
         cacheTime = 0L;
-        CLApp.getInstance();
         userId = CLApp.getCurrentUserId();
     }
 

@@ -117,7 +117,6 @@ public class CommentPublishActivity extends BaseActivity implements View.OnClick
 				InputMethodManager imm = (InputMethodManager) contentEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(contentEdit.getWindowToken(), 0);
 
-				CLApp.getInstance();
 				if (!CLApp.isLoggedIn()) {
 					ToastUtil.getInstance(CLApp.getInstance()).show(R.string.no_login);
 					LoginActivity.startForResult(this, 20);

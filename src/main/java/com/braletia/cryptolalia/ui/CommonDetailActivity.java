@@ -252,7 +252,6 @@ public class CommonDetailActivity extends BaseActivity implements OnRefreshListe
 	 * with status 0 or lower takes no comment.
 	 */
 	public final void publishComment(CommentItemRes item) {
-		CLApp.getInstance();
 		if (CLApp.isLoggedIn()) {
 			if (this.topic != null && this.topic.status <= 0) {
 				return;

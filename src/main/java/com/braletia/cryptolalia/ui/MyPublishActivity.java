@@ -107,7 +107,6 @@ public class MyPublishActivity extends BaseActivity implements View.OnClickListe
         myReplyArguments.putInt("type", 2);
         myReplyArguments.putInt("reply_type", MyReplyFragment.REPLY_TYPE_SHIER);
         Bundle draftArguments = new Bundle();
-        CLApp.getInstance();
         draftArguments.putInt("userid", CLApp.getCurrentUserId());
         draftArguments.putInt("type", 1);
 

@@ -122,7 +122,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				setRemindIcon(!isRemind, (TextView) v);
 				return;
 			case R.id.setting_signout:
-				CLApp.getInstance();
 				if (CLApp.isLoggedIn()) {
 					AlertDialog.Builder builder = new AlertDialog.Builder(this);
 					builder.setMessage(R.string.msg_exit_login).setCancelable(false);
@@ -161,7 +160,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		findViewById(R.id.setting_newbie_guide).setOnClickListener(this);
 		this.signOutView = ((TextView) findViewById(R.id.setting_signout));
 		this.signOutView.setOnClickListener(this);
-		CLApp.getInstance();
 		if (CLApp.isLoggedIn()) {
 			this.signOutView.setText("注销登录");
 		} else {
@@ -191,7 +189,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onResume() {
 		super.onResume();
-		CLApp.getInstance();
 		// Refreshed on every resume, since login can happen in another activity.
 		if ((CLApp.isLoggedIn()) && (this.signOutView != null))
 			this.signOutView.setText("注销登录");

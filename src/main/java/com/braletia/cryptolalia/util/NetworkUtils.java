@@ -67,7 +67,6 @@ public final class NetworkUtils {
 	 * A null context yields null, which is not NETWORN_NONE, so it counts as available.
 	 */
 	public static final boolean isNetworkAvailable() {
-		CLApp.getInstance();
 		return getNetworkType(CLApp.getAppContext()) != NetworkType.NETWORN_NONE;
 	}
 }

@@ -74,10 +74,8 @@ public final class ShareIntentBuilder
           // frid takes characters 8 to 23 of the hashed device ID, 16 characters in all.
           String query = queryBuilder.append(URLEncoder.encode(appLabel)).append("&").append("frid=").append(PasswordHasher.hash(deviceId).substring(8, 24)).toString();
 
-        CLApp.getInstance();
         	// When this flag is set the user ID goes first, giving fruid=...&frapp=...&frid=....
         	if (CLApp.isLoggedIn()){
-        		CLApp.getInstance();
         		query = "fruid=" + CLApp.getCurrentUserId() + "&" + query;
         	}
           // The query is joined with & if the URL already has a ?, otherwise it starts one.

@@ -81,7 +81,6 @@ public final class CommentItemView extends LinearLayout {
     }
 
     public static void initApp() {
-        CLApp.getInstance();
         CLApp.isLoggedIn();
     }
 

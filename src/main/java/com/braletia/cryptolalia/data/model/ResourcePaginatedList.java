@@ -127,7 +127,6 @@ public class ResourcePaginatedList extends PaginatedList implements Parcelable {
 			items.add(0, topic);
 			totalCount++;
 		} else if (type == ItemType.ForumItem) {
-			CLApp.getInstance();
 			// A forum list for the signed-in user (the "userid" param equals the own id) gets a
 			// FollowPlateItemRes appended at the end. It is also counted in totalCount.
 			boolean equalId = String.valueOf(CLApp.getCurrentUserId()).equals(

@@ -380,7 +380,6 @@ public class ApiRequest extends p {
                 url.equals("http://api.service.example/api/forum/topiclist")){
             useridParams.append("?");
             useridParams.append("userid=");
-            CLApp.getInstance();
             useridParams.append(CLApp.getCurrentUserId());
         }
         StringBuilder sb = new StringBuilder();

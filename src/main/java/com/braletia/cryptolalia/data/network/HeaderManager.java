@@ -64,7 +64,6 @@ public final class HeaderManager
             {
                 if(instance == null)
                 {
-                    CLApp.getInstance();
                     Context context = CLApp.getAppContext();
                     instance = new HeaderManager(
                             context, CLApp.getInstance().getBitmapCache()
