@@ -17,24 +17,18 @@ import org.apache.http.message.BasicNameValuePair;
 
 public final class AccountSession {
 
-	private static List cachedParams;
-
 	public static List commonParams(Context context) {
 
 		AccountPrefs prefs = AccountPrefs.getInstance(context);
 		String appkey = prefs.getString("app_key", null);
 
-		cachedParams = buildParams(context, appkey);
-
-		return cachedParams;
+		return buildParams(context, appkey);
 	}
 
 	public static void saveAccountKey(Context context, String appkey) {
 
 		AccountPrefs prefs = AccountPrefs.getInstance(context);
 		prefs.putString("app_key", appkey);
-
-		cachedParams = buildParams(context, appkey);
 
 	}
 
