@@ -240,11 +240,10 @@ public final class PostReplyAdapter extends BaseAdapter implements View.OnClickL
 		if (2 == replyType)
 		{
 			holder.avatarView.setVisibility(View.VISIBLE);
-			if (null != item.getUser())
-				ItemViewHelper.loadImageFromResource(holder.avatarView, item.getUser().avatar,
-						R.drawable.def_avatar_round);
-			else
-				holder.avatarView.setImageResource(R.drawable.def_avatar_round);
+			// Without a user the empty url shows the placeholder and cancels the row's earlier
+			// request, so a recycled row does not get the previous avatar later.
+			ItemViewHelper.loadImageFromResource(holder.avatarView,
+					null != item.getUser() ? item.getUser().avatar : null, R.drawable.def_avatar_round);
 		}
 
 		if (null != item.getUser())
