@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.braletia.cryptolalia.TestSupport;
+import com.braletia.cryptolalia.data.model.LoadStateListener;
 import com.braletia.cryptolalia.db2.LocalStore;
 import com.braletia.cryptolalia.model.Draft;
 import com.braletia.cryptolalia.model.RecentMessage;
@@ -57,7 +58,11 @@ public class LocalStoresTest {
     public void aRepeatedNoticeReplacesItsRowAndFetchingMarksItRead() {
         NotifyManager notices = NotifyManager.getInstance(RuntimeEnvironment.getApplication());
         notices.saveNotices(Arrays.asList(notice("old text"), notice("new text")));
-        List system = notices.getSystemNotices(null);
+        // The notice list passes itself, and hears of the feed's answer even after this test.
+        List system = notices.getSystemNotices(new LoadStateListener() {
+            public void onLoadFinished() {}
+            public void onLoadResult(boolean isSuccess) {}
+        });
         assertEquals(1, system.size());
         assertEquals("new text", ((NotifyItemRes) system.get(0)).content);
     }
