@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.braletia.cryptolalia.CLApp;
 import com.braletia.cryptolalia.R;
+import com.braletia.cryptolalia.ui.LoginActivity;
 import com.braletia.cryptolalia.ui.MyPublishActivity;
 import com.braletia.cryptolalia.util.ToastUtil;
 import com.a.a.aa;
@@ -57,11 +58,14 @@ final class ReplyErrorListener implements u {
 		}
 		if (error instanceof o) {
 			o errorResponse = (o) error;
-			// For an o error with code 10004, its message c is shown and login is started. This
-			// casts the host to MyPublishActivity.
+			// For an o error with code 10004, its message c is shown and login is started. My
+			// publish screen starts it for its result; the reply page of the user home opens it.
 			if (errorResponse.b == 10004) {
 				ToastUtil.getInstance(fragment.context).show(errorResponse.c);
-				((MyPublishActivity) fragment.getActivity()).startLogin();
+				if (fragment.getActivity() instanceof MyPublishActivity)
+					((MyPublishActivity) fragment.getActivity()).startLogin();
+				else
+					LoginActivity.start(fragment.context);
 				return;
 			}
 		}

@@ -39,10 +39,6 @@ final class ReplyResponseListener implements ChangeListener{
 			fragment.pageInfo.setItemCount(page.getTotalCount());
 			List list = page.getList();
 			if (list != null && list.size() > 0) {
-				if (fragment.hasCache) {
-					fragment.items.clear();
-					fragment.hasCache = false;
-				}
 				// Posts are compared by topicId, and other kinds by commentId.
 				int topicId = 0;
 				if (fragment.replyType == MyReplyFragment.REPLY_TYPE_POST) {
@@ -51,8 +47,8 @@ final class ReplyResponseListener implements ChangeListener{
 					topicId = ((CommentDetail) page.getList().get(0)).getCommentId();
 				}
 				if (fragment.refreshing) {
-					// Nothing newer than lastId was found, so the list is kept as is. This path
-					// returns early, so it clears the flags and ends the pull itself.
+					// Nothing newer than lastId was found, so the list, cached rows included, is kept
+					// as is. This path returns early, so it clears the flags and ends the pull itself.
 					if (topicId <= fragment.lastId) {
 						fragment.requesting = false;
 						fragment.refreshing = false;
@@ -75,6 +71,10 @@ final class ReplyResponseListener implements ChangeListener{
 					fragment.pageInfo.setItemCount(page.getTotalCount());
 					fragment.refreshCountText.setText(R.string.alert_refresh_true);
 					ViewAnimator.getInstance().fadeOut(fragment.refreshCountText);
+				}
+				if (fragment.hasCache) {
+					fragment.items.clear();
+					fragment.hasCache = false;
 				}
 				fragment.items.addAll(page.getList());
 				if (fragment.adapter != null){

@@ -125,10 +125,26 @@ public class MeJobsTest {
         Activity home = app.next(main);
         Driver.click(home, R.id.rl_user_home_my_reply);
         TestSupport.runUntil(() -> Driver.shows(home, "我回复了她") && Driver.shows(home, "她回复了我"));
+
+        // Article comments are listed apart. A pull, and at once the switch back: the stored replies stay.
+        app.backend.call("/api/article/commentadd", lan, "artid", "501", "content", "我评论了这篇文章");
+        Driver.click(home, R.id.iv_header_title_menu);
+        Driver.tap(Driver.popup(), "文章回复");
+        TestSupport.runUntil(() -> Driver.shows(home, "我评论了这篇文章"));
+        Driver.click(home, R.id.iv_header_title_menu);
+        ((com.braletia.cryptolalia.view.PullToRefreshView) home.findViewById(R.id.pull_refresh_view)).startHeaderRefresh();
+        Driver.press(Driver.popup().findViewById(R.id.tv_reply_type_1));
+        TestSupport.runUntil(() -> Driver.shows(home, "我回复了她"));
+
         Driver.clickInRow(home, R.id.lv_post_my_reply, "我回复了她", R.id.item_reply_for_post_iv_delete);
         Driver.answer(android.content.DialogInterface.BUTTON_POSITIVE);
         TestSupport.runUntil(() -> !Driver.shows(home, "我回复了她"));
         assertEquals(0, ((JSONObject) app.backend.call("/api/forum/mypostlist", lan, "type", "1")).getInt("totalcount"));
+
+        // Once the session has ended on the server, a pull asks the user to log in again.
+        app.backend.call("/api/user/logout", lan);
+        Driver.pull(home);
+        assertTrue(app.next(home) instanceof LoginActivity);
     }
 
     @Test
