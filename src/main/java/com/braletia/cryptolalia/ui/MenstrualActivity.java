@@ -122,9 +122,12 @@ public class MenstrualActivity extends Activity implements View.OnClickListener 
 
 	// type 1: cycle (20-40), otherwise duration (3-10); op 1 increments, otherwise decrements
 	private static void adjustValue(EditText editText, int type, int op) {
-		// Empty or non-numeric text throws NumberFormatException here. A step that leaves the
-		// range is dropped and the text stays unchanged, so 20 decremented stays 20.
+		// Empty text is left empty; the fields take digits only. A step that leaves the range is
+		// dropped and the text stays unchanged, so 20 decremented stays 20.
 		String valueEdit = editText.getText().toString().trim();
+		if (TextUtils.isEmpty(valueEdit)) {
+			return;
+		}
 		int value = Integer.valueOf(valueEdit);
 		if (1 == op) {
 			++value;

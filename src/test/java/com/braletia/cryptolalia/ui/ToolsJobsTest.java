@@ -36,8 +36,10 @@ public class ToolsJobsTest {
 
         Driver.click(tools, R.id.interesting_tool_tv_anquanqi);
         Activity calendar = app.next(tools);
+        Driver.type(calendar, R.id.menstrual_et_zhouqi, "");
+        Driver.click(calendar, R.id.menstrual_zhouqi_ibtn_add);
         Driver.type(calendar, R.id.menstrual_et_zhouqi, "50");
-        Driver.type(calendar, R.id.menstrual_et_xingjing, "5");
+        Driver.enter(calendar, R.id.menstrual_et_xingjing, "5天");
         Driver.click(calendar, R.id.menstrual_btn_calculate);
         assertEquals("亲,您的生理周期可能不正常哦.建议去医院检查一下！", Driver.toast());
         Driver.type(calendar, R.id.menstrual_et_zhouqi, "28");
