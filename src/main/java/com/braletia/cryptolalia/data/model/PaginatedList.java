@@ -172,9 +172,13 @@ public abstract class PaginatedList extends RequestModel implements ListCallback
 			Iterator iterator = pageUrls.iterator();
 			UrlOffsetPair req = null;
 			// Picks the first page whose offset exceeds the target, or the last page. For example,
-			// offsets 0, 20 and 40 with target 20 pick offset 40.
+			// offsets 0, 20 and 40 with target 20 pick offset 40. A placeholder picks the page
+			// before that, the one covering it: target 5 picks offset 0.
 			while (iterator.hasNext()) {
 				UrlOffsetPair p = (UrlOffsetPair) iterator.next();
+				if (itemAtIndex == null && p.offset > fetchTheseItems) {
+					break;
+				}
 				req = p;
 				if (p.offset > fetchTheseItems) {
 					break;
@@ -344,6 +348,9 @@ public abstract class PaginatedList extends RequestModel implements ListCallback
 			UrlOffsetPair req = null;
 			while (iterator.hasNext()) {
 				UrlOffsetPair p = (UrlOffsetPair) iterator.next();
+				if (visibleItems.get(index) == null && p.offset > fetchTheseItems) {
+					break;
+				}
 				req = p;
 				if (p.offset > fetchTheseItems) {
 					break;
