@@ -143,6 +143,16 @@ public class MorePageFragment extends ShierBaseFragment implements View.OnClickL
     }
 
     /**
+     * The pager that holds this page does not pass release on, so the receiver registered in
+     * createView goes when the page is destroyed with its activity.
+     */
+    @Override
+    public void onDestroy() {
+        CLApp.getInstance().unregisterReceiverSafely(pushReceiver);
+        super.onDestroy();
+    }
+
+    /**
      * The 500 ms delay gives layout time to finish so screen positions are real. MoreIconPlacer
      * calls this again while the anchor's x is still 0, so placement retries every 500 ms until
      * the anchor is positioned.
