@@ -58,7 +58,7 @@ final class EditLimitWatcher implements TextWatcher {
             // The substring assumes previousText began with the quote text before this edit.
             this.previousText = "<font color='#afafaf'>" + activity.quoteHtml + "</font>" +
                     this.previousText.substring(this.activity.quoteSpanned.toString().length());
-            final Spanned temp = Html.fromHtml(this.previousText);
+            final Spanned temp = Html.fromHtml(this.previousText.replace("\n", "<br>"));
             this.editText.setText(temp);
             this.editText.setSelection(this.activity.quoteSpanned.toString().length());
         }
@@ -88,8 +88,8 @@ final class EditLimitWatcher implements TextWatcher {
                         temp = "<font color='#afafaf'>" + activity.quoteHtml + "</font>" + temp
                                 .substring(this.activity.quoteSpanned.toString().length());
                     }
-                    temp = temp.replace("\n", "<br>");
                 }
+                temp = temp.replace("\n", "<br>");
                 final Spanned spanned = Html.fromHtml(temp);
                 final SpannableString replaced = EmojiHelper.getInstance().toSpannable(this.activity.context, spanned);
                 if ((lengthAfter - lengthBefore > 1) && (!this.pendingChange)) {

@@ -243,6 +243,8 @@ public class FeedJobsTest {
         Activity write = app.next(article);
         Driver.click(write, R.id.header_tv_publish);
         assertEquals("请输入内容", Driver.toast());
+        Driver.type(write, R.id.publish_et_content, "说得对，\n我今天就去试试");
+        assertEquals("说得对，\n我今天就去试试", ((android.widget.TextView) write.findViewById(R.id.publish_et_content)).getText().toString());
         Driver.type(write, R.id.publish_et_content, "说得对，我今天就去试试");
         Driver.click(write, R.id.header_tv_publish);
         TestSupport.runUntil(write::isFinishing);

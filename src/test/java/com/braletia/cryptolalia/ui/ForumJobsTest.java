@@ -77,6 +77,15 @@ public class ForumJobsTest {
         TestSupport.runUntil(write::isFinishing);
         app.returnTo(detail, write);
         TestSupport.runUntil(() -> Driver.shows(detail, "我也来说两句"));
+
+        Driver.clickInRow(detail, R.id.lv_comment, 2, R.id.comment_item_comment);
+        Activity quoting = app.next(detail);
+        android.widget.TextView field = (android.widget.TextView) quoting.findViewById(R.id.publish_et_content);
+        String quote = field.getText().toString();
+        assertTrue(quote.contains("小雨"));
+        Driver.type(quoting, R.id.publish_et_content, quote + "同感\n顶");
+        Driver.type(quoting, R.id.publish_et_content, quote.substring(1) + "同感\n顶");
+        assertEquals(quote + "同感\n顶", field.getText().toString());
     }
 
     @Test
